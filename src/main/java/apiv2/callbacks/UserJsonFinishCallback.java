@@ -1,0 +1,48 @@
+package apiv2.callbacks;
+
+import mic.app.gastosdecompras.json.Services;
+import mic.app.gastosdecompras.server.apiV2.RequestUser;
+
+import org.json.JSONObject;
+
+/**
+ * Hands control back to RequestUser once a JSON step finishes, passing along the JSON this
+ * instance was built with.
+ */
+public final class UserJsonFinishCallback implements Services.OnFinishHasError {
+
+    public final int kind;
+    public final RequestUser user;
+    public final JSONObject json;
+    public final Services.OnFinishHasError callback;
+
+    public UserJsonFinishCallback(final RequestUser user,
+                           final JSONObject json,
+                           final Services.OnFinishHasError callback,
+                           final int kind) {
+        this.kind = kind;
+        this.user = user;
+        this.json = json;
+        this.callback = callback;
+    }
+
+    @Override
+    public void finished(final boolean success, final boolean hasError, final String message) {
+        // Kinds 0 to 2 pick the first three handlers. Kind 3 and every other value, negatives
+        // included, go to the fourth.
+        switch (kind) {
+            case 0:
+                RequestUser.onFirstJsonFinished(user, json, callback, success, hasError, message);
+                break;
+            case 1:
+                RequestUser.onSecondJsonFinished(user, json, callback, success, hasError, message);
+                break;
+            case 2:
+                RequestUser.onThirdJsonFinished(user, json, callback, success, hasError, message);
+                break;
+            default:
+                RequestUser.onFourthJsonFinished(user, json, callback, success, hasError, message);
+                break;
+        }
+    }
+}

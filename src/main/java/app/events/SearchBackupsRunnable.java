@@ -1,0 +1,31 @@
+package app.events;
+
+import mic.app.gastosdecompras.files.SearchBackupsOnDevice;
+
+/**
+ * Runs a SearchBackupsOnDevice task. Selector 0 runs the first, and any other value runs the
+ * second.
+ */
+public final class SearchBackupsRunnable implements Runnable {
+    public final int selector;
+    public final SearchBackupsOnDevice searchBackups;
+
+    public SearchBackupsRunnable(SearchBackupsOnDevice searchBackups, int selector) {
+        this.selector = selector;
+        this.searchBackups = searchBackups;
+    }
+
+    @Override
+    public final void run() {
+        int i = selector;
+        SearchBackupsOnDevice searchBackups = this.searchBackups;
+        switch (i) {
+            case 0:
+                SearchBackupsOnDevice.runFirstTask(searchBackups);
+                return;
+            default:
+                SearchBackupsOnDevice.runSecondTask(searchBackups);
+                return;
+        }
+    }
+}

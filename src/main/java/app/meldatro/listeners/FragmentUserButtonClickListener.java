@@ -1,0 +1,39 @@
+package app.meldatro.listeners;
+
+import android.view.View;
+
+import mic.app.gastosdecompras.fragments.FragmentUser;
+
+/**
+ * Routes a click to one of four FragmentUser button handlers, chosen by selector.
+ */
+public final class FragmentUserButtonClickListener implements View.OnClickListener {
+    public final FragmentUser user;
+    public final int selector;
+
+    public FragmentUserButtonClickListener(FragmentUser user, int selector) {
+        this.selector = selector;
+        this.user = user;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int i = selector;
+        FragmentUser user = this.user;
+        switch (i) {
+            case 0:
+                FragmentUser.onFirstButtonClick(user, v);
+                return;
+            case 1:
+                FragmentUser.onSecondButtonClick(user, v);
+                return;
+            case 2:
+                FragmentUser.onThirdButtonClick(user, v);
+                return;
+            // Selector 3, and any value outside 0 to 2, reaches the fourth handler.
+            default:
+                FragmentUser.onFourthButtonClick(user, v);
+                return;
+        }
+    }
+}
