@@ -31,7 +31,7 @@ public final class DialogFinishListener implements Services.OnFinishHasError, Se
             case 1: FragmentDatabase.onDialogTaskFinished(dialog, res); break;
             // Only index 1 reaches FragmentDatabase. Index 0 and any other value dismiss the
             // dialog through FragmentUser.
-            default: FragmentUser.dismissRestoringDialog(dialog, res); break;
+            default: FragmentUser.onBackupRecovered(dialog, res); break;
         }
     }
 }

@@ -22,17 +22,17 @@ public final class FragmentUserButtonClickListener implements View.OnClickListen
         FragmentUser user = this.user;
         switch (i) {
             case 0:
-                FragmentUser.onFirstButtonClick(user, v);
+                FragmentUser.onChangePasswordClick(user, v);
                 return;
             case 1:
-                FragmentUser.onSecondButtonClick(user, v);
+                FragmentUser.onUpdateClick(user, v);
                 return;
             case 2:
-                FragmentUser.onThirdButtonClick(user, v);
+                FragmentUser.onSubscriptionClick(user, v);
                 return;
             // Selector 3, and any value outside 0 to 2, reaches the fourth handler.
             default:
-                FragmentUser.onFourthButtonClick(user, v);
+                FragmentUser.onDeleteAccountClick(user, v);
                 return;
         }
     }

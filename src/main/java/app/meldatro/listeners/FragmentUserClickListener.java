@@ -27,10 +27,10 @@ public final class FragmentUserClickListener implements View.OnClickListener {
         FragmentUser user = this.user;
         switch (i) {
             case 0:
-                FragmentUser.onFirstDialogButtonClick(user, dialog, v);
+                FragmentUser.onDeleteAccountConfirm(user, dialog, v);
                 return;
             default:
-                FragmentUser.onSecondDialogButtonClick(user, dialog, v);
+                FragmentUser.onVerifyPasswordConfirm(user, dialog, v);
                 return;
         }
     }

@@ -26,14 +26,14 @@ public final class FragmentUserDialogListener implements Services.OnFinishHasErr
         FragmentUser user = this.user;
         switch (i) {
             case 0:
-                FragmentUser.onFirstDialogServiceFinished(user, dialog, canceled, isConnected, result);
+                FragmentUser.onUserPasswordChanged(user, dialog, canceled, isConnected, result);
                 return;
             case 1:
-                FragmentUser.onSecondDialogServiceFinished(user, dialog, canceled, isConnected, result);
+                FragmentUser.onSubUserPasswordChanged(user, dialog, canceled, isConnected, result);
                 return;
             // Selector 2, and any value other than 0 or 1, reaches the third handler.
             default:
-                FragmentUser.onThirdDialogServiceFinished(user, dialog, canceled, isConnected, result);
+                FragmentUser.onPasswordVerified(user, dialog, canceled, isConnected, result);
                 return;
         }
     }

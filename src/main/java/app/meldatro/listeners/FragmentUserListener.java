@@ -24,18 +24,18 @@ public final class FragmentUserListener implements Services.OnFinishHasError, Ba
         FragmentUser user = this.user;
         switch (i) {
             case 0:
-                FragmentUser.onFirstServiceFinished(user, canceled, isConnected, result);
+                FragmentUser.onUserUpdated(user, canceled, isConnected, result);
                 return;
             case 2:
-                FragmentUser.onThirdServiceFinished(user, canceled, isConnected, result);
+                FragmentUser.onSubUserUpdated(user, canceled, isConnected, result);
                 return;
             case 3:
-                FragmentUser.onFourthServiceFinished(user, canceled, isConnected, result);
+                FragmentUser.onUserDisabled(user, canceled, isConnected, result);
                 return;
             // There is no case 1. Selector 1, and any value other than 0, 2 or 3, goes to the
             // second handler.
             default:
-                FragmentUser.onSecondServiceFinished(user, canceled, isConnected, result);
+                FragmentUser.onSubUserDisabled(user, canceled, isConnected, result);
                 return;
         }
     }
@@ -45,6 +45,6 @@ public final class FragmentUserListener implements Services.OnFinishHasError, Ba
      */
     @Override
     public final void onFinish(Boolean done, List backups) {
-        FragmentUser.onBackupsListed(user, done, backups);
+        FragmentUser.onBackupsLoaded(user, done, backups);
     }
 }

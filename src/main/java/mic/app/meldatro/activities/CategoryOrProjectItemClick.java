@@ -14,14 +14,14 @@ public final class CategoryOrProjectItemClick implements AdapterView.OnItemClick
     public final int action;
     public final Object owner;
     public final View view;
-    public final Services entity;
+    public final Object entity;
     public final Dialog dialog;
 
     /**
      * view is stored at construction and is a separate argument from root. root is the clicked row
      * and arrives with each click.
      */
-    public CategoryOrProjectItemClick(Object owner, View view, Services entity,
+    public CategoryOrProjectItemClick(Object owner, View view, Object entity,
             Dialog dialog, int action) {
         this.action = action;
         this.owner = owner;

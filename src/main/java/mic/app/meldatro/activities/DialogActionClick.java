@@ -94,11 +94,11 @@ public final class DialogActionClick implements View.OnClickListener {
                         (ModelSubuser)dialog, (Dialog) input, v);
                 break;
             case 9:
-                FragmentUser.onPasswordConfirmClick((FragmentUser)owner,
+                FragmentUser.onPasswordConfirm((FragmentUser)owner,
                         (EditText)dialog, (Dialog) input, v);
                 break;
             case 10:
-                FragmentUser.onRestoreBackupConfirmClick((FragmentUser)owner,
+                FragmentUser.onRestoreBackupConfirm((FragmentUser)owner,
                         (Dialog)input, (String)dialog, v);
                 break;
             case 11:

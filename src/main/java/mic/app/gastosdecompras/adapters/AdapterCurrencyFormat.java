@@ -1,0 +1,8 @@
+package mic.app.gastosdecompras.adapters;
+
+public class AdapterCurrencyFormat {
+
+    public interface ClickList {
+        void click(int position);
+    }
+}

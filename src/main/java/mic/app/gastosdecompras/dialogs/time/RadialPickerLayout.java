@@ -1,0 +1,4 @@
+package mic.app.gastosdecompras.dialogs.time;
+
+public class RadialPickerLayout {
+}

@@ -1,0 +1,4 @@
+package mic.app.gastosdecompras.models;
+
+public class ModelSubuser {
+}

@@ -1,0 +1,8 @@
+package mic.app.gastosdecompras.google;
+
+public class GoogleLogin {
+
+    public interface OnSignIn {
+        void onSigned(Boolean isSigned, String email);
+    }
+}
