@@ -2,20 +2,65 @@ package mic.app.gastosdecompras.graphics;
 
 import mic.app.gastosdecompras.database.entity.EntityCategory;
 import mic.app.gastosdecompras.database.entity.EntityMovement;
+import mic.app.gastosdecompras.fragments.FragmentListRecords;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.meldatro.listeners.AmountFunction;
+import app.meldatro.listeners.CategoryMovementFilter;
+import app.meldatro.listeners.ProjectCategoryFilter;
+import app.meldatro.listeners.ReportCategoryFilter;
+
+/** A bar chart of categories' totals: expenses (red) first, then incomes (green), each named below. */
 public class ChartView extends View {
+
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final List<EntityCategory> bars = new ArrayList<>();
+    private final List<Double> totals = new ArrayList<>();
 
     public ChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        paint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
     }
 
-    public static boolean filterCategory(EntityCategory entityCategory) { return false; }
+    /** One bar per category, its height the sum of the category's movements. */
+    public void setData(List<EntityCategory> categories, List<EntityMovement> movements) {
+        bars.clear();
+        totals.clear();
+        for (String sign : new String[]{"-", "+"}) {
+            for (EntityCategory category : FragmentListRecords.keep(categories, new ProjectCategoryFilter(sign, 3))) {
+                bars.add(category);
+                totals.add(FragmentListRecords.sum(movements, new ReportCategoryFilter(category, 1), new AmountFunction(2)));
+            }
+        }
+        invalidate();
+    }
 
-    public static boolean filterCategoryByText(String text, EntityCategory entityCategory) { return false; }
+    @Override
+    protected void onDraw(Canvas canvas) {
+        double max = totals.stream().mapToDouble(Double::doubleValue).max().orElse(0);
+        if (max <= 0) return;
+        float width = getWidth() / (float) bars.size(), bottom = getHeight() - paint.getTextSize() * 1.5f;
+        for (int i = 0; i < bars.size(); i++) {
+            paint.setColor(new CategoryMovementFilter(8).test(bars.get(i)) ? Color.rgb(211, 47, 47) : Color.rgb(56, 142, 60));
+            canvas.drawRect(i * width + 4, (float) (bottom * (1 - totals.get(i) / max)), (i + 1) * width - 4, bottom, paint);
+            paint.setColor(Color.DKGRAY);
+            canvas.drawText(bars.get(i).getName(), i * width + 4, getHeight() - 4, paint);
+        }
+    }
 
-    public static boolean filterMovementByCategory(EntityCategory entityCategory, EntityMovement entityMovement) { return false; }
+    public static boolean filterCategory(EntityCategory entityCategory) { return "-".equals(entityCategory.getSign()); }
+
+    /** text is a sign: the categories of that sign. */
+    public static boolean filterCategoryByText(String text, EntityCategory entityCategory) { return text.equals(entityCategory.getSign()); }
+
+    public static boolean filterMovementByCategory(EntityCategory entityCategory, EntityMovement entityMovement) { return entityMovement.getFkCategory() == entityCategory.getPkCategory(); }
 }

@@ -11,12 +11,40 @@ import android.content.Context;
 import android.view.Window;
 import android.widget.TextView;
 
+import android.util.Log;
+import android.widget.ArrayAdapter;
+import android.widget.DatePicker;
+import android.widget.ListView;
+
+import java.util.List;
+import java.util.Locale;
+import java.util.stream.Collectors;
+
+import apiv2.callbacks.SyncDialogCallback;
+import app.meldatro.listeners.ProjectCategoryFilter;
+import listeners.CustomDialogButtonClickListener;
+import listeners.CustomDialogClickListener;
+import listeners.CustomDialogDateClickListener;
 import mic.app.gastosdecompras.R;
+import mic.app.gastosdecompras.activities.DialogActionClick;
+import mic.app.gastosdecompras.activities.DialogButtonClick;
+import mic.app.gastosdecompras.activities.DialogViewClickListener;
+import mic.app.gastosdecompras.fragments.FragmentListRecords;
+import mic.app.gastosdecompras.server.apiV2.ServerDatabase;
 
 /** Builds the app's dialogs from their layouts. */
 public class CustomDialog {
 
+    private static final String TAG = "CUSTOM_DIALOG";
+
     private final Context context;
+
+    private OnCategory onCategory;
+    private OnFinished finished;
+    private ListView listCategories;
+    private List<EntityCategory> categories;
+    private EntityMovement movement;
+    private String sign;
 
     public CustomDialog(Context context) {
         this.context = context;
@@ -52,27 +80,126 @@ public class CustomDialog {
         return dialog;
     }
 
-    public static void a(CustomDialog customDialog, EntityMovement entityMovement, Room room, View view, OnFinished listener, Dialog dialog, boolean flag, boolean flag2, String text) { }
+    /** The date dialog set on date ("yyyy-MM-dd"); OK hands the chosen date to listener. */
+    public void showDate(String date, OnUpdatedDate listener) {
+        Dialog dialog = buildDialog(R.layout.dialog_date);
+        String[] part = date.split("-");
+        ((DatePicker) dialog.findViewById(R.id.datePicker)).updateDate(Integer.parseInt(part[0]), Integer.parseInt(part[1]) - 1, Integer.parseInt(part[2]));
+        dialog.findViewById(R.id.buttonOk).setOnClickListener(new CustomDialogDateClickListener(this, listener, dialog, 0));
+        dialog.findViewById(R.id.buttonClose).setOnClickListener(new CustomDialogDateClickListener(this, listener, dialog, 1));
+    }
 
-    public static boolean filterCategory(CustomDialog customDialog, EntityCategory entityCategory) { return false; }
+    /** The category picker, on the categories of sign; OK hands the checked one's pk to listener. */
+    public void showCategories(String sign, OnCategory listener) {
+        Dialog dialog = buildDialog(R.layout.dialog_categories);
+        onCategory = listener;
+        listCategories = dialog.findViewById(R.id.list);
+        int[] buttons = {R.id.buttonExpense, R.id.buttonIncome, R.id.buttonAdd};
+        for (int i = 0; i < buttons.length; i++) dialog.findViewById(buttons[i]).setOnClickListener(new CustomDialogClickListener(this, i));
+        dialog.findViewById(R.id.buttonOk).setOnClickListener(new CustomDialogButtonClickListener(this, dialog, 0));
+        dialog.findViewById(R.id.buttonClose).setOnClickListener(new CustomDialogButtonClickListener(this, dialog, 1));
+        fillCategories(sign);
+    }
 
-    public static void onFirstButtonClick(CustomDialog customDialog, View view) { }
+    private void fillCategories(String sign) {
+        this.sign = sign;
+        categories = FragmentListRecords.keep(Room.Companion.database(context).DaoCategory().getAll(new Utilities(context).userPk()), new ProjectCategoryFilter(this, 4));
+        listCategories.clearChoices();
+        listCategories.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_single_choice, categories.stream().map(EntityCategory::getName).collect(Collectors.toList())));
+    }
 
-    public static void onFirstDateClick(CustomDialog customDialog, CustomDialog.OnUpdatedDate customDialog2, Dialog dialog, View view) { }
+    /** The input dialog for a new category of sign, saved in Room and, when logged in, on the server. */
+    public void addCategory(String sign, OnFinished listener) {
+        finished = listener;
+        Dialog dialog = buildDialog(R.layout.dialog_input);
+        ((TextView) dialog.findViewById(R.id.textTitle)).setText(R.string.rec_new_category);
+        EditText editText = dialog.findViewById(R.id.editText);
+        dialog.findViewById(R.id.buttonOk).setOnClickListener(new DialogButtonClick(this, editText, sign, dialog, 12));
+        dialog.findViewById(R.id.buttonClose).setOnClickListener(new DialogViewClickListener(dialog, 0));
+    }
 
-    public static void onFirstDialogButtonClick(CustomDialog customDialog, Dialog dialog, View view) { }
+    /** The text dialog: asks to confirm text, then saves movement in Room and, when logged in, on the server. */
+    public void saveMovement(EntityMovement movement, String text, OnFinished listener) {
+        this.movement = movement;
+        finished = listener;
+        Dialog dialog = buildDialog(R.layout.dialog_confirm);
+        ((TextView) dialog.findViewById(R.id.textBody)).setText(text);
+        dialog.findViewById(R.id.buttonOk).setOnClickListener(new DialogActionClick(this, dialog, text, 12));
+        dialog.findViewById(R.id.buttonClose).setOnClickListener(new DialogViewClickListener(dialog, 0));
+    }
 
-    public static void onInputDialogClick(CustomDialog customDialog, EditText editText, String text, Dialog dialog, View view) { }
+    public static void a(CustomDialog customDialog, EntityMovement entityMovement, Room room, View view, OnFinished listener, Dialog dialog, boolean flag, boolean flag2, String text) { customDialog.saved(view, listener, dialog, flag, text); }
 
-    public static void onSecondButtonClick(CustomDialog customDialog, View view) { }
+    /** After a save: closes the dialog, shows the server's refusal or error, tells the listener. */
+    private void saved(View view, OnFinished listener, Dialog dialog, boolean success, String message) {
+        view.setEnabled(true);
+        dialog.dismiss();
+        if (!success) createDialog(R.string.server_error, message, R.layout.dialog_attention);
+        if (listener != null) listener.finished(!success);
+    }
 
-    public static void onSecondDateClick(CustomDialog customDialog, CustomDialog.OnUpdatedDate customDialog2, Dialog dialog, View view) { }
+    public static boolean filterCategory(CustomDialog customDialog, EntityCategory entityCategory) { return customDialog.sign.equals(entityCategory.getSign()); }
 
-    public static void onSecondDialogButtonClick(CustomDialog customDialog, Dialog dialog, View view) { }
+    public static void onFirstButtonClick(CustomDialog customDialog, View view) { customDialog.fillCategories("-"); }
 
-    public static void onTextDialogClick(CustomDialog customDialog, String text, Dialog dialog, View view) { }
+    public static void onFirstDateClick(CustomDialog customDialog, CustomDialog.OnUpdatedDate customDialog2, Dialog dialog, View view) { customDialog.firstDateClick(customDialog2, dialog); }
 
-    public static void onThirdButtonClick(CustomDialog customDialog, View view) { }
+    private void firstDateClick(OnUpdatedDate listener, Dialog dialog) {
+        DatePicker picker = dialog.findViewById(R.id.datePicker);
+        listener.updated(String.format(Locale.US, "%04d-%02d-%02d", picker.getYear(), picker.getMonth() + 1, picker.getDayOfMonth()));
+        dialog.dismiss();
+    }
 
-    public static void r(CustomDialog customDialog, Room room, EntityCategory entityCategory, View view, OnFinished listener, Dialog dialog, boolean flag, boolean flag2, String text) { }
+    public static void onFirstDialogButtonClick(CustomDialog customDialog, Dialog dialog, View view) { customDialog.firstDialogButtonClick(dialog); }
+
+    private void firstDialogButtonClick(Dialog dialog) {
+        int position = listCategories.getCheckedItemPosition();
+        if (position < 0 || position >= categories.size()) return;
+        onCategory.getCategory(categories.get(position).getPkCategory());
+        dialog.dismiss();
+    }
+
+    public static void onInputDialogClick(CustomDialog customDialog, EditText editText, String text, Dialog dialog, View view) { customDialog.inputDialogClick(editText, text, dialog, view); }
+
+    private void inputDialogClick(EditText editText, String sign, Dialog dialog, View view) {
+        Log.i(TAG, "inputDialogClick()");
+        String name = editText.getText().toString().trim();
+        if (name.isEmpty()) {
+            createDialog(R.string.empty_fields, context.getString(R.string.rec_category_name), R.layout.dialog_attention);
+            return;
+        }
+        Room room = Room.Companion.database(context);
+        EntityCategory category = new EntityCategory();
+        category.setFkUser(new Utilities(context).userPk());
+        category.setName(name);
+        category.setSign(sign);
+        category.setPkCategory((int) room.DaoCategory().insert(category));
+        view.setEnabled(false);
+        if (new Utilities(context).isLogged()) new ServerDatabase(context).category().requestInsert(category, new SyncDialogCallback(this, room, category, view, finished, dialog, 2));
+        else r(this, room, category, view, finished, dialog, true, false, "");
+    }
+
+    public static void onSecondButtonClick(CustomDialog customDialog, View view) { customDialog.fillCategories("+"); }
+
+    public static void onSecondDateClick(CustomDialog customDialog, CustomDialog.OnUpdatedDate customDialog2, Dialog dialog, View view) { dialog.dismiss(); }
+
+    public static void onSecondDialogButtonClick(CustomDialog customDialog, Dialog dialog, View view) { dialog.dismiss(); }
+
+    public static void onTextDialogClick(CustomDialog customDialog, String text, Dialog dialog, View view) { customDialog.textDialogClick(text, dialog, view); }
+
+    private void textDialogClick(String text, Dialog dialog, View view) {
+        Log.i(TAG, "textDialogClick(): " + text);
+        Room room = Room.Companion.database(context);
+        movement.setPkMovement((int) room.DaoMovement().insert(movement));
+        view.setEnabled(false);
+        if (new Utilities(context).isLogged()) new ServerDatabase(context).movement().requestInsert(movement, new SyncDialogCallback(this, movement, room, view, finished, dialog, 3));
+        else a(this, movement, room, view, finished, dialog, true, false, "");
+    }
+
+    public static void onThirdButtonClick(CustomDialog customDialog, View view) { customDialog.addCategory(customDialog.sign, null); }
+
+    public static void r(CustomDialog customDialog, Room room, EntityCategory entityCategory, View view, OnFinished listener, Dialog dialog, boolean flag, boolean flag2, String text) {
+        if (customDialog.listCategories != null) customDialog.fillCategories(entityCategory.getSign());
+        customDialog.saved(view, listener, dialog, flag, text);
+    }
 }
