@@ -2,117 +2,80 @@ package mic.app.gastosdecompras.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.List;
-import java.util.Locale;
+import java.util.*;
 
-import app.meldatro.listeners.AddRecordsClickListener;
-import app.meldatro.listeners.FragmentAddRecordsListener;
+import app.meldatro.listeners.*;
 import mic.app.gastosdecompras.R;
 import mic.app.gastosdecompras.database.Room;
-import mic.app.gastosdecompras.database.entity.EntityCategory;
-import mic.app.gastosdecompras.database.entity.EntityMovement;
-import mic.app.gastosdecompras.dialogs.time.RadialPickerLayout;
-import mic.app.gastosdecompras.dialogs.time.TimePickerDialog;
-import mic.app.gastosdecompras.utils.CustomDialog;
-import mic.app.gastosdecompras.utils.Functions;
-import mic.app.gastosdecompras.utils.Utilities;
+import mic.app.gastosdecompras.database.entity.*;
+import mic.app.gastosdecompras.dialogs.time.*;
+import mic.app.gastosdecompras.utils.*;
 
 /** Adds an income ("sign" "+" in the arguments) or an expense ("-") to the chosen project. */
 public class FragmentAddRecords extends Fragment {
-
-    private static final String TAG = "FRAGMENT_ADD_RECORDS";
-
-    /** AddRecordsClickListener's index of each view, in order. */
-    private static final int[] VIEWS = {R.id.buttonCategory, R.id.buttonDate, R.id.buttonTime, R.id.buttonOk, R.id.buttonClose};
 
     public FragmentAddRecords() { super(R.layout.layout_record); }
 
     private Context context;
     private CustomDialog customDialog;
-    private FragmentAddRecordsListener listener;
-
-    private EditText editAmount, editDetail;
-    private Button buttonCategory, buttonDate, buttonTime;
-
+    private final FragmentAddRecordsListener listener = new FragmentAddRecordsListener(this);
+    private View view;
     private String sign, date, time;
     private int category;
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_record, container, false);
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        this.view = view;
         init();
         findViewById(view);
         labels();
-        return view;
     }
 
     private void init() {
         context = getContext();
         customDialog = new CustomDialog(context);
-        listener = new FragmentAddRecordsListener(this);
-        sign = getArguments() == null ? "-" : getArguments().getString("sign", "-");
+        sign = requireArguments().getString("sign");
         date = new Functions(context).getDate();
         time = new SimpleDateFormat("HH:mm", Locale.US).format(new Date());
-        List<EntityCategory> categories = Room.Companion.database(context).DaoCategory().getAll(new Utilities(context).userPk());
-        for (EntityCategory c : categories) {
-            if (sign.equals(c.getSign())) {
-                category = c.getPkCategory();
-                break;
-            }
-        }
     }
 
     private void findViewById(View view) {
-        ((TextView) view.findViewById(R.id.textTitle)).setText("+".equals(sign) ? R.string.add_income : R.string.add_expense);
-        editAmount = view.findViewById(R.id.editAmount);
-        editDetail = view.findViewById(R.id.editDetail);
-        buttonCategory = view.findViewById(R.id.buttonCategory);
-        buttonDate = view.findViewById(R.id.buttonDate);
-        buttonTime = view.findViewById(R.id.buttonTime);
+        ((TextView) view.findViewById(R.id.textTitle)).setText(sign.equals("+") ? R.string.add_income : R.string.add_expense);
         view.findViewById(R.id.buttonDelete).setVisibility(View.GONE);
-        for (int i = 0; i < VIEWS.length; i++) {
-            view.findViewById(VIEWS[i]).setOnClickListener(new AddRecordsClickListener(this, i));
-        }
+        int[] views = {R.id.buttonCategory, R.id.buttonDate, R.id.buttonTime, R.id.buttonOk, R.id.buttonClose};
+        for (int i = 0; i < 5; i++) view.findViewById(views[i]).setOnClickListener(new AddRecordsClickListener(this, i));
     }
 
     private void labels() {
-        EntityCategory entityCategory = Room.Companion.database(context).DaoCategory().get(category);
-        buttonCategory.setText(entityCategory == null ? getString(R.string.rec_category) : entityCategory.getName());
-        buttonDate.setText(new Functions(context).getDateToDisplay(date));
-        buttonTime.setText(time);
+        EntityCategory c = Room.Companion.database(context).DaoCategory().get(category);
+        ((TextView) view.findViewById(R.id.buttonCategory)).setText(c == null ? getString(R.string.rec_category) : c.getName());
+        ((TextView) view.findViewById(R.id.buttonDate)).setText(new Functions(context).getDateToDisplay(date));
+        ((TextView) view.findViewById(R.id.buttonTime)).setText(time);
     }
 
-    /** Refuses an empty or zero amount; else asks to confirm and saves the record. */
+    /** Refuses an empty or zero amount; else confirms and saves the record. */
     private void save() {
-        Log.i(TAG, "save()");
-        double amount = FragmentListRecords.amount(editAmount);
-        if (amount <= 0) {
+        EntityMovement movement = new EntityMovement();
+        movement.setAmount(FragmentPeriod.amount(view.findViewById(R.id.editAmount)));
+        if (movement.getAmount() <= 0) {
             customDialog.createDialog(R.string.empty_fields, getString(R.string.rec_add_amount), R.layout.dialog_attention);
             return;
         }
-        EntityMovement movement = new EntityMovement();
         movement.setFkUser(new Utilities(context).userPk());
         movement.setFkCategory(category);
-        movement.setFkProject(FragmentListRecords.project(context));
-        movement.setAmount(amount);
+        movement.setFkProject(FragmentPeriod.project(context));
         movement.setSign(sign);
         movement.setDate(date);
         movement.setTime(time);
-        movement.setDetail(editDetail.getText().toString().trim());
-        customDialog.saveMovement(movement, FragmentListRecords.describe(context, movement), error -> close());
+        movement.setDetail(((TextView) view.findViewById(R.id.editDetail)).getText().toString());
+        customDialog.saveMovement(movement, FragmentPeriod.describe(context, movement), error -> close());
     }
 
     private void close() {

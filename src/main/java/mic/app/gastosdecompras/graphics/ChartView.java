@@ -2,7 +2,7 @@ package mic.app.gastosdecompras.graphics;
 
 import mic.app.gastosdecompras.database.entity.EntityCategory;
 import mic.app.gastosdecompras.database.entity.EntityMovement;
-import mic.app.gastosdecompras.fragments.FragmentListRecords;
+import mic.app.gastosdecompras.fragments.FragmentPeriod;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -36,9 +36,9 @@ public class ChartView extends View {
         bars.clear();
         totals.clear();
         for (String sign : new String[]{"-", "+"}) {
-            for (EntityCategory category : FragmentListRecords.keep(categories, new ProjectCategoryFilter(sign, 3))) {
+            for (EntityCategory category : FragmentPeriod.keep(categories, new ProjectCategoryFilter(sign, 3))) {
                 bars.add(category);
-                totals.add(FragmentListRecords.sum(movements, new ReportCategoryFilter(category, 1), new AmountFunction(2)));
+                totals.add(FragmentPeriod.sum(movements, new ReportCategoryFilter(category, 1), new AmountFunction(2)));
             }
         }
         invalidate();

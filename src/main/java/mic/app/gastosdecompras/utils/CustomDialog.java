@@ -12,24 +12,17 @@ import android.view.Window;
 import android.widget.TextView;
 
 import android.util.Log;
-import android.widget.ArrayAdapter;
-import android.widget.DatePicker;
-import android.widget.ListView;
+import android.widget.*;
 
 import java.util.List;
 import java.util.Locale;
-import java.util.stream.Collectors;
 
 import apiv2.callbacks.SyncDialogCallback;
 import app.meldatro.listeners.ProjectCategoryFilter;
-import listeners.CustomDialogButtonClickListener;
-import listeners.CustomDialogClickListener;
-import listeners.CustomDialogDateClickListener;
+import listeners.*;
 import mic.app.gastosdecompras.R;
-import mic.app.gastosdecompras.activities.DialogActionClick;
-import mic.app.gastosdecompras.activities.DialogButtonClick;
-import mic.app.gastosdecompras.activities.DialogViewClickListener;
-import mic.app.gastosdecompras.fragments.FragmentListRecords;
+import mic.app.gastosdecompras.activities.*;
+import mic.app.gastosdecompras.fragments.FragmentPeriod;
 import mic.app.gastosdecompras.server.apiV2.ServerDatabase;
 
 /** Builds the app's dialogs from their layouts. */
@@ -41,7 +34,7 @@ public class CustomDialog {
 
     private OnCategory onCategory;
     private OnFinished finished;
-    private ListView listCategories;
+    private ListView list;
     private List<EntityCategory> categories;
     private EntityMovement movement;
     private String sign;
@@ -83,19 +76,18 @@ public class CustomDialog {
     /** The date dialog set on date ("yyyy-MM-dd"); OK hands the chosen date to listener. */
     public void showDate(String date, OnUpdatedDate listener) {
         Dialog dialog = buildDialog(R.layout.dialog_date);
-        String[] part = date.split("-");
-        ((DatePicker) dialog.findViewById(R.id.datePicker)).updateDate(Integer.parseInt(part[0]), Integer.parseInt(part[1]) - 1, Integer.parseInt(part[2]));
+        ((DatePicker) dialog.findViewById(R.id.datePicker)).updateDate(Integer.parseInt(date.substring(0, 4)), Integer.parseInt(date.substring(5, 7)) - 1, Integer.parseInt(date.substring(8)));
         dialog.findViewById(R.id.buttonOk).setOnClickListener(new CustomDialogDateClickListener(this, listener, dialog, 0));
         dialog.findViewById(R.id.buttonClose).setOnClickListener(new CustomDialogDateClickListener(this, listener, dialog, 1));
     }
 
-    /** The category picker, on the categories of sign; OK hands the checked one's pk to listener. */
+    /** The category picker on the categories of sign; OK hands the checked one's pk to listener. */
     public void showCategories(String sign, OnCategory listener) {
         Dialog dialog = buildDialog(R.layout.dialog_categories);
         onCategory = listener;
-        listCategories = dialog.findViewById(R.id.list);
+        list = dialog.findViewById(R.id.list);
         int[] buttons = {R.id.buttonExpense, R.id.buttonIncome, R.id.buttonAdd};
-        for (int i = 0; i < buttons.length; i++) dialog.findViewById(buttons[i]).setOnClickListener(new CustomDialogClickListener(this, i));
+        for (int i = 0; i < 3; i++) dialog.findViewById(buttons[i]).setOnClickListener(new CustomDialogClickListener(this, i));
         dialog.findViewById(R.id.buttonOk).setOnClickListener(new CustomDialogButtonClickListener(this, dialog, 0));
         dialog.findViewById(R.id.buttonClose).setOnClickListener(new CustomDialogButtonClickListener(this, dialog, 1));
         fillCategories(sign);
@@ -103,12 +95,12 @@ public class CustomDialog {
 
     private void fillCategories(String sign) {
         this.sign = sign;
-        categories = FragmentListRecords.keep(Room.Companion.database(context).DaoCategory().getAll(new Utilities(context).userPk()), new ProjectCategoryFilter(this, 4));
-        listCategories.clearChoices();
-        listCategories.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_single_choice, categories.stream().map(EntityCategory::getName).collect(Collectors.toList())));
+        categories = FragmentPeriod.keep(Room.Companion.database(context).DaoCategory().getAll(new Utilities(context).userPk()), new ProjectCategoryFilter(this, 4));
+        list.clearChoices();
+        list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_single_choice, categories.stream().map(EntityCategory::getName).toArray()));
     }
 
-    /** The input dialog for a new category of sign, saved in Room and, when logged in, on the server. */
+    /** The input dialog of a new category of sign, saved like a movement. */
     public void addCategory(String sign, OnFinished listener) {
         finished = listener;
         Dialog dialog = buildDialog(R.layout.dialog_input);
@@ -118,7 +110,7 @@ public class CustomDialog {
         dialog.findViewById(R.id.buttonClose).setOnClickListener(new DialogViewClickListener(dialog, 0));
     }
 
-    /** The text dialog: asks to confirm text, then saves movement in Room and, when logged in, on the server. */
+    /** The text dialog: confirms text, then saves movement in Room and, when logged in, on the server. */
     public void saveMovement(EntityMovement movement, String text, OnFinished listener) {
         this.movement = movement;
         finished = listener;
@@ -142,19 +134,17 @@ public class CustomDialog {
 
     public static void onFirstButtonClick(CustomDialog customDialog, View view) { customDialog.fillCategories("-"); }
 
-    public static void onFirstDateClick(CustomDialog customDialog, CustomDialog.OnUpdatedDate customDialog2, Dialog dialog, View view) { customDialog.firstDateClick(customDialog2, dialog); }
-
-    private void firstDateClick(OnUpdatedDate listener, Dialog dialog) {
+    public static void onFirstDateClick(CustomDialog customDialog, CustomDialog.OnUpdatedDate customDialog2, Dialog dialog, View view) {
         DatePicker picker = dialog.findViewById(R.id.datePicker);
-        listener.updated(String.format(Locale.US, "%04d-%02d-%02d", picker.getYear(), picker.getMonth() + 1, picker.getDayOfMonth()));
+        customDialog2.updated(String.format(Locale.US, "%04d-%02d-%02d", picker.getYear(), picker.getMonth() + 1, picker.getDayOfMonth()));
         dialog.dismiss();
     }
 
-    public static void onFirstDialogButtonClick(CustomDialog customDialog, Dialog dialog, View view) { customDialog.firstDialogButtonClick(dialog); }
+    public static void onFirstDialogButtonClick(CustomDialog customDialog, Dialog dialog, View view) { customDialog.pick(dialog); }
 
-    private void firstDialogButtonClick(Dialog dialog) {
-        int position = listCategories.getCheckedItemPosition();
-        if (position < 0 || position >= categories.size()) return;
+    private void pick(Dialog dialog) {
+        int position = list.getCheckedItemPosition();
+        if (position < 0) return;
         onCategory.getCategory(categories.get(position).getPkCategory());
         dialog.dismiss();
     }
@@ -163,20 +153,20 @@ public class CustomDialog {
 
     private void inputDialogClick(EditText editText, String sign, Dialog dialog, View view) {
         Log.i(TAG, "inputDialogClick()");
-        String name = editText.getText().toString().trim();
-        if (name.isEmpty()) {
+        EntityCategory category = new EntityCategory();
+        category.setName(editText.getText().toString().trim());
+        if (category.getName().isEmpty()) {
             createDialog(R.string.empty_fields, context.getString(R.string.rec_category_name), R.layout.dialog_attention);
             return;
         }
-        Room room = Room.Companion.database(context);
-        EntityCategory category = new EntityCategory();
         category.setFkUser(new Utilities(context).userPk());
-        category.setName(name);
         category.setSign(sign);
+        Room room = Room.Companion.database(context);
         category.setPkCategory((int) room.DaoCategory().insert(category));
         view.setEnabled(false);
-        if (new Utilities(context).isLogged()) new ServerDatabase(context).category().requestInsert(category, new SyncDialogCallback(this, room, category, view, finished, dialog, 2));
-        else r(this, room, category, view, finished, dialog, true, false, "");
+        SyncDialogCallback callback = new SyncDialogCallback(this, room, category, view, finished, dialog, 2);
+        if (new Utilities(context).isLogged()) new ServerDatabase(context).category().requestInsert(category, callback);
+        else callback.finished(true, false, "");
     }
 
     public static void onSecondButtonClick(CustomDialog customDialog, View view) { customDialog.fillCategories("+"); }
@@ -192,14 +182,15 @@ public class CustomDialog {
         Room room = Room.Companion.database(context);
         movement.setPkMovement((int) room.DaoMovement().insert(movement));
         view.setEnabled(false);
-        if (new Utilities(context).isLogged()) new ServerDatabase(context).movement().requestInsert(movement, new SyncDialogCallback(this, movement, room, view, finished, dialog, 3));
-        else a(this, movement, room, view, finished, dialog, true, false, "");
+        SyncDialogCallback callback = new SyncDialogCallback(this, movement, room, view, finished, dialog, 3);
+        if (new Utilities(context).isLogged()) new ServerDatabase(context).movement().requestInsert(movement, callback);
+        else callback.finished(true, false, "");
     }
 
     public static void onThirdButtonClick(CustomDialog customDialog, View view) { customDialog.addCategory(customDialog.sign, null); }
 
     public static void r(CustomDialog customDialog, Room room, EntityCategory entityCategory, View view, OnFinished listener, Dialog dialog, boolean flag, boolean flag2, String text) {
-        if (customDialog.listCategories != null) customDialog.fillCategories(entityCategory.getSign());
+        if (customDialog.list != null) customDialog.fillCategories(entityCategory.getSign());
         customDialog.saved(view, listener, dialog, flag, text);
     }
 }

@@ -1,0 +1,161 @@
+package mic.app.gastosdecompras.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.*;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.text.*;
+import java.util.*;
+import java.util.function.*;
+import java.util.stream.Collectors;
+
+import mic.app.gastosdecompras.R;
+import mic.app.gastosdecompras.database.Room;
+import mic.app.gastosdecompras.database.entity.*;
+import mic.app.gastosdecompras.json.Services;
+import mic.app.gastosdecompras.server.apiV2.ServerDatabase;
+import mic.app.gastosdecompras.utils.*;
+
+/** The records and reports screens' part: a period, its list, refresh; and helpers of records. */
+public abstract class FragmentPeriod extends Fragment {
+
+    Context context;
+    Room room;
+    CustomDialog customDialog;
+    View view;
+    /** The period; picking: the end the date dialog sets (0 the start). */
+    String from, to;
+    int picking;
+
+    FragmentPeriod(int layout) { super(layout); }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        this.view = view;
+        context = getContext();
+        room = Room.Companion.database(context);
+        customDialog = new CustomDialog(context);
+        from = new Functions(context).getDate().substring(0, 8) + "01";
+        to = shift(from, 0, 1, -1);
+        findViewById(view);
+        load();
+    }
+
+    abstract void findViewById(View view);
+
+    abstract List<String> rows();
+
+    void load() {
+        Log.i(getClass().getSimpleName(), "load()");
+        Functions functions = new Functions(context);
+        ((TextView) view.findViewById(R.id.buttonFrom)).setText(functions.getDateToDisplay(from));
+        ((TextView) view.findViewById(R.id.buttonTo)).setText(functions.getDateToDisplay(to));
+        ((ListView) view.findViewById(R.id.list)).setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, rows()));
+    }
+
+    List<EntityMovement> movements() {
+        return room.DaoMovement().getBetween(new Utilities(context).userPk(), project(context), from, to);
+    }
+
+    void pickDate(int picking, CustomDialog.OnUpdatedDate listener) {
+        this.picking = picking;
+        customDialog.showDate(picking == 0 ? from : to, listener);
+    }
+
+    void dateUpdated(String date) {
+        if (picking == 0) from = date;
+        else to = date;
+        load();
+    }
+
+    /** Moves the period; its end stays the day before the next period. */
+    void movePeriod(int years, int months, int days) {
+        from = shift(from, years, months, days);
+        to = shift(shift(to, 0, 0, 1), years, months, days - 1);
+        load();
+    }
+
+    void refresh(Services.OnFinishHasError listener) {
+        if (new Utilities(context).isLogged()) new ServerDatabase(context).sync().requestSync(listener);
+        else finished(true, "");
+    }
+
+    /** A sync or a record's request ended: shows its error, reloads. */
+    void finished(boolean success, String message) {
+        if (!isAdded()) return;
+        ((SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh)).setRefreshing(false);
+        if (!success) customDialog.createDialog(R.string.server_error, message, R.layout.dialog_attention);
+        load();
+    }
+
+    void delete(EntityMovement movement, Services.OnFinishHasError listener) {
+        room.DaoMovement().delete(movement);
+        if (new Utilities(context).isLogged()) new ServerDatabase(context).movement().requestDelete(movement, listener);
+    }
+
+    /** The elements that pass a dispatcher's predicate. */
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> keep(List<T> list, Predicate predicate) {
+        return (List<T>) list.stream().filter(predicate).collect(Collectors.toList());
+    }
+
+    @SuppressWarnings("unchecked")
+    public static double sum(List<?> list, Predicate predicate, ToDoubleFunction amount) {
+        return list.stream().filter(predicate).mapToDouble(amount).sum();
+    }
+
+    /** An amount by the user's settings: decimals, separators, currency symbol or ISO code and its side. */
+    static String money(Context context, double amount) {
+        Utilities u = new Utilities(context);
+        String text = String.format(Locale.US, "%,." + u.getDecimals() + "f", amount);
+        if (u.getFormat() == 1) text = text.replace(',', ' ').replace('.', ',').replace(' ', '.');
+        Room room = Room.Companion.database(context);
+        EntityPreference p = u.getPkSubUser() == 0 ? room.DaoPreference().getUser(u.getPkUser()) : room.DaoPreference().getBySubUser(u.getPkSubUser());
+        EntityCurrency c = p == null ? null : room.DaoCurrency().get(p.getFkCurrency());
+        if (c == null) return text;
+        String symbol = ((u.getShowSymbol() == 1 ? c.getSymbol() : "") + (u.getShowIsoCode() == 1 ? " " + c.getIsoCode() : "")).trim();
+        return u.getSymbolSide() == 1 ? text + " " + symbol : symbol + " " + text;
+    }
+
+    /** A record in one line: date, time, category, signed amount, detail. */
+    static String describe(Context context, EntityMovement m) {
+        EntityCategory c = Room.Companion.database(context).DaoCategory().get(m.getFkCategory());
+        return new Functions(context).getDateToDisplay(m.getDate()) + " " + m.getTime() + " · " + (c == null ? "" : c.getName())
+                + " · " + m.getSign() + money(context, m.getAmount()) + " · " + m.getDetail();
+    }
+
+    /** The amount in a field; 0 when empty or not a number. */
+    static double amount(TextView field) {
+        try {
+            return Double.parseDouble(field.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A date ("yyyy-MM-dd") moved by years, months, days. */
+    static String shift(String date, int years, int months, int days) {
+        SimpleDateFormat format = new SimpleDateFormat(Functions.DATE_STORED, Locale.US);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(format.parse(date, new ParsePosition(0)));
+        calendar.add(Calendar.YEAR, years);
+        calendar.add(Calendar.MONTH, months);
+        calendar.add(Calendar.DATE, days);
+        return format.format(calendar.getTime());
+    }
+
+    /** The project chosen on home ("project" in store_values), else the user's first active one. */
+    static int project(Context context) {
+        int pk = new Functions(context).getSharedPreferences().getInt("project", 0);
+        for (EntityProject p : Room.Companion.database(context).DaoProject().getAll(new Utilities(context).userPk())) {
+            if (pk == 0 && p.getActive() == 1) return p.getPkProject();
+        }
+        return pk;
+    }
+}
