@@ -1,6 +1,5 @@
 package mic.app.gastosdecompras.fragments;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -23,9 +22,8 @@ public class FragmentAddRecords extends Fragment {
 
     public FragmentAddRecords() { super(R.layout.layout_record); }
 
-    private Context context;
-    private CustomDialog customDialog;
     private final FragmentAddRecordsListener listener = new FragmentAddRecordsListener(this);
+    private CustomDialog customDialog;
     private View view;
     private String sign, date, time;
     private int category;
@@ -35,15 +33,12 @@ public class FragmentAddRecords extends Fragment {
         this.view = view;
         init();
         findViewById(view);
-        labels();
+        update(0, new Functions(getContext()).getDate(), new SimpleDateFormat("HH:mm", Locale.US).format(new Date()));
     }
 
     private void init() {
-        context = getContext();
-        customDialog = new CustomDialog(context);
+        customDialog = new CustomDialog(getContext());
         sign = requireArguments().getString("sign");
-        date = new Functions(context).getDate();
-        time = new SimpleDateFormat("HH:mm", Locale.US).format(new Date());
     }
 
     private void findViewById(View view) {
@@ -53,10 +48,13 @@ public class FragmentAddRecords extends Fragment {
         for (int i = 0; i < 5; i++) view.findViewById(views[i]).setOnClickListener(new AddRecordsClickListener(this, i));
     }
 
-    private void labels() {
-        EntityCategory c = Room.Companion.database(context).DaoCategory().get(category);
+    private void update(int category, String date, String time) {
+        this.category = category;
+        this.date = date;
+        this.time = time;
+        EntityCategory c = Room.Companion.database(getContext()).DaoCategory().get(category);
         ((TextView) view.findViewById(R.id.buttonCategory)).setText(c == null ? getString(R.string.rec_category) : c.getName());
-        ((TextView) view.findViewById(R.id.buttonDate)).setText(new Functions(context).getDateToDisplay(date));
+        ((TextView) view.findViewById(R.id.buttonDate)).setText(new Functions(getContext()).getDateToDisplay(date));
         ((TextView) view.findViewById(R.id.buttonTime)).setText(time);
     }
 
@@ -68,33 +66,23 @@ public class FragmentAddRecords extends Fragment {
             customDialog.createDialog(R.string.empty_fields, getString(R.string.rec_add_amount), R.layout.dialog_attention);
             return;
         }
-        movement.setFkUser(new Utilities(context).userPk());
+        movement.setFkUser(new Utilities(getContext()).userPk());
         movement.setFkCategory(category);
-        movement.setFkProject(FragmentPeriod.project(context));
+        movement.setFkProject(FragmentPeriod.project(getContext()));
         movement.setSign(sign);
         movement.setDate(date);
         movement.setTime(time);
         movement.setDetail(((TextView) view.findViewById(R.id.editDetail)).getText().toString());
-        customDialog.saveMovement(movement, FragmentPeriod.describe(context, movement), error -> close());
+        customDialog.saveMovement(movement, FragmentPeriod.describe(getContext(), movement), error -> close());
     }
 
     private void close() {
         if (isAdded()) getParentFragmentManager().popBackStack();
     }
 
-    public static void onCategorySelected(FragmentAddRecords fragmentAddRecords, int value) { fragmentAddRecords.categorySelected(value); }
+    public static void onCategorySelected(FragmentAddRecords fragmentAddRecords, int value) { fragmentAddRecords.update(value, fragmentAddRecords.date, fragmentAddRecords.time); }
 
-    private void categorySelected(int category) {
-        this.category = category;
-        labels();
-    }
-
-    public static void onDateUpdated(FragmentAddRecords fragmentAddRecords, String text) { fragmentAddRecords.dateUpdated(text); }
-
-    private void dateUpdated(String date) {
-        this.date = date;
-        labels();
-    }
+    public static void onDateUpdated(FragmentAddRecords fragmentAddRecords, String text) { fragmentAddRecords.update(fragmentAddRecords.category, text, fragmentAddRecords.time); }
 
     public static void onFifthViewClick(FragmentAddRecords fragmentAddRecords, View view) { fragmentAddRecords.close(); }
 
@@ -110,12 +98,7 @@ public class FragmentAddRecords extends Fragment {
 
     public static void onThirdViewClick(FragmentAddRecords fragmentAddRecords, View view) { fragmentAddRecords.pickTime(); }
 
-    private void pickTime() { TimePickerDialog.show(context, time, listener); }
+    private void pickTime() { TimePickerDialog.show(getContext(), time, listener); }
 
-    public static void onTimeSelected(FragmentAddRecords fragmentAddRecords, RadialPickerLayout radialPickerLayout, int value, int value2, int value3) { fragmentAddRecords.timeSelected(value, value2); }
-
-    private void timeSelected(int hour, int minute) {
-        time = String.format(Locale.US, "%02d:%02d", hour, minute);
-        labels();
-    }
+    public static void onTimeSelected(FragmentAddRecords fragmentAddRecords, RadialPickerLayout radialPickerLayout, int value, int value2, int value3) { fragmentAddRecords.update(fragmentAddRecords.category, fragmentAddRecords.date, String.format(Locale.US, "%02d:%02d", value, value2)); }
 }

@@ -74,7 +74,6 @@ public class FragmentListRecords extends FragmentPeriod {
 
     public static void onListItemClick(FragmentListRecords fragmentListRecords, AdapterView<?> adapterView, View view, int value, long id) { fragmentListRecords.listItemClick(value); }
 
-    /** The record's dialog: save its amount and detail, or delete it. */
     private void listItemClick(int position) {
         EntityMovement movement = movements.get(position);
         String line = describe(context, movement);
@@ -90,7 +89,6 @@ public class FragmentListRecords extends FragmentPeriod {
 
     public static void onMovementClick(FragmentListRecords fragmentListRecords, String text, EntityMovement entityMovement, View view) { fragmentListRecords.movementClick(entityMovement); }
 
-    /** The record dialog's delete. */
     private void movementClick(EntityMovement movement) {
         delete(movement, callbacks);
         recordDialog.dismiss();

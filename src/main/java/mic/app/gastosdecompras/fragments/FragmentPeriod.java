@@ -2,7 +2,6 @@ package mic.app.gastosdecompras.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.*;
 
@@ -29,7 +28,7 @@ public abstract class FragmentPeriod extends Fragment {
     Room room;
     CustomDialog customDialog;
     View view;
-    /** The period; picking: the end the date dialog sets (0 the start). */
+    /** picking: the end of the period the date dialog sets (0 the start). */
     String from, to;
     int picking;
 
@@ -52,7 +51,6 @@ public abstract class FragmentPeriod extends Fragment {
     abstract List<String> rows();
 
     void load() {
-        Log.i(getClass().getSimpleName(), "load()");
         Functions functions = new Functions(context);
         ((TextView) view.findViewById(R.id.buttonFrom)).setText(functions.getDateToDisplay(from));
         ((TextView) view.findViewById(R.id.buttonTo)).setText(functions.getDateToDisplay(to));
@@ -74,7 +72,6 @@ public abstract class FragmentPeriod extends Fragment {
         load();
     }
 
-    /** Moves the period; its end stays the day before the next period. */
     void movePeriod(int years, int months, int days) {
         from = shift(from, years, months, days);
         to = shift(shift(to, 0, 0, 1), years, months, days - 1);
@@ -86,7 +83,6 @@ public abstract class FragmentPeriod extends Fragment {
         else finished(true, "");
     }
 
-    /** A sync or a record's request ended: shows its error, reloads. */
     void finished(boolean success, String message) {
         if (!isAdded()) return;
         ((SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh)).setRefreshing(false);
@@ -99,7 +95,7 @@ public abstract class FragmentPeriod extends Fragment {
         if (new Utilities(context).isLogged()) new ServerDatabase(context).movement().requestDelete(movement, listener);
     }
 
-    /** The elements that pass a dispatcher's predicate. */
+    /** The elements that pass a first-commit dispatcher's predicate. */
     @SuppressWarnings("unchecked")
     public static <T> List<T> keep(List<T> list, Predicate predicate) {
         return (List<T>) list.stream().filter(predicate).collect(Collectors.toList());
@@ -113,8 +109,7 @@ public abstract class FragmentPeriod extends Fragment {
     /** An amount by the user's settings: decimals, separators, currency symbol or ISO code and its side. */
     static String money(Context context, double amount) {
         Utilities u = new Utilities(context);
-        String text = String.format(Locale.US, "%,." + u.getDecimals() + "f", amount);
-        if (u.getFormat() == 1) text = text.replace(',', ' ').replace('.', ',').replace(' ', '.');
+        String text = String.format(u.getFormat() == 1 ? Locale.GERMANY : Locale.US, "%,." + u.getDecimals() + "f", amount);
         Room room = Room.Companion.database(context);
         EntityPreference p = u.getPkSubUser() == 0 ? room.DaoPreference().getUser(u.getPkUser()) : room.DaoPreference().getBySubUser(u.getPkSubUser());
         EntityCurrency c = p == null ? null : room.DaoCurrency().get(p.getFkCurrency());
@@ -130,7 +125,6 @@ public abstract class FragmentPeriod extends Fragment {
                 + " · " + m.getSign() + money(context, m.getAmount()) + " · " + m.getDetail();
     }
 
-    /** The amount in a field; 0 when empty or not a number. */
     static double amount(TextView field) {
         try {
             return Double.parseDouble(field.getText().toString());
@@ -139,7 +133,6 @@ public abstract class FragmentPeriod extends Fragment {
         }
     }
 
-    /** A date ("yyyy-MM-dd") moved by years, months, days. */
     static String shift(String date, int years, int months, int days) {
         SimpleDateFormat format = new SimpleDateFormat(Functions.DATE_STORED, Locale.US);
         Calendar calendar = Calendar.getInstance();

@@ -25,7 +25,6 @@ public class FragmentReports extends FragmentPeriod {
 
     private final FragmentReportsListener listener = new FragmentReportsListener(this);
     private ArrayAdapter<String> recordsAdapter;
-    /** The filters: text, category (0: all). */
     private String text = "";
     private int category;
     private List<EntityMovement> shown, records;
@@ -46,23 +45,23 @@ public class FragmentReports extends FragmentPeriod {
     @Override
     List<String> rows() {
         shown = keep(movements(), new FragmentReportsPredicate(this, category));
-        categories = keep(room.DaoCategory().getAll(new Utilities(context).userPk()), new ProjectCategoryFilter(this, 1));
+        categories = room.DaoCategory().getAll(new Utilities(context).userPk());
         models = keep(categories.stream().map(c -> new ModelCategory(c.getPkCategory(), c.getName(), c.getSign(),
-                sum(shown, new ReportCategoryFilter(c, 0), new AmountFunction(0)))).collect(Collectors.toList()), new MovementCategoryFilter(0, 1));
+                sum(shown, new FragmentReportsPredicate(c.getPkCategory(), text), new AmountFunction(0)))).collect(Collectors.toList()), new MovementCategoryFilter(0, 1));
         models.sort(Comparator.comparingDouble(ModelCategory::getAmount).reversed());
-        double income = sum(models, new CategoryMovementFilter(6), new AmountFunction(5)), expense = sum(models, new CategoryMovementFilter(7), new AmountFunction(6));
-        ((TextView) view.findViewById(R.id.textTotal)).setText(getString(R.string.rec_totals, money(context, income), money(context, expense), money(context, income - expense)));
-        ((ChartView) view.findViewById(R.id.chart)).setData(models.stream().map(m -> keep(categories, new ProjectCategoryFilter(m, 2)).get(0)).collect(Collectors.toList()), shown);
+        double in = sum(models, new CategoryMovementFilter(6), new AmountFunction(5)), out = sum(models, new CategoryMovementFilter(7), new AmountFunction(6));
+        ((TextView) view.findViewById(R.id.textTotal)).setText(getString(R.string.rec_totals, money(context, in), money(context, out), money(context, in - out)));
+        ((ChartView) view.findViewById(R.id.chart)).setData(keep(categories, new ProjectCategoryFilter(this, 1)), shown);
         return models.stream().map(m -> m.getName() + " · " + m.getSign() + money(context, m.getAmount())).collect(Collectors.toList());
     }
 
-    public static boolean filterCategory(FragmentReports fragmentReports, EntityCategory entityCategory) { return fragmentReports.category == 0 || entityCategory.getPkCategory() == fragmentReports.category; }
+    /** A category with a total in the report. */
+    public static boolean filterCategory(FragmentReports fragmentReports, EntityCategory entityCategory) { return !keep(fragmentReports.models, new MovementCategoryFilter(entityCategory.getPkCategory(), 2)).isEmpty(); }
 
     public static boolean filterCategoryByModel(ModelCategory modelCategory, EntityCategory entityCategory) { return entityCategory.getPkCategory() == modelCategory.getPkCategory(); }
 
     public static boolean filterEntityCategory(EntityCategory entityCategory) { return entityCategory.getSign().equals("-"); }
 
-    /** value: an amount the category's total must pass. */
     public static boolean filterFirstCategoryByValue(int value, ModelCategory modelCategory) { return modelCategory.getAmount() > value; }
 
     public static boolean filterFirstModelCategory(ModelCategory modelCategory) { return modelCategory.getSign().equals("+"); }
@@ -76,23 +75,17 @@ public class FragmentReports extends FragmentPeriod {
 
     public static boolean matchesFilter(FragmentReports fragmentReports, int value, EntityMovement entityMovement) { return matchesTextFilter(value, fragmentReports.text, entityMovement); }
 
-    /** A record of category value (0: any) whose detail holds text, ignoring case. */
+    /** A record of category value (0: any) whose detail holds text. */
     public static boolean matchesTextFilter(int value, String text, EntityMovement entityMovement) {
         return (value == 0 || entityMovement.getFkCategory() == value) && entityMovement.getDetail().toLowerCase().contains(text.toLowerCase());
     }
 
-    public static void onCategorySelected(FragmentReports fragmentReports, int value) { fragmentReports.categorySelected(value); }
-
-    private void categorySelected(int category) {
-        filter(category, text);
-        if (keep(models, new MovementCategoryFilter(category, 2)).isEmpty()) customDialog.createDialog(R.string.reports, getString(R.string.rec_no_records), R.layout.dialog_attention);
-    }
+    public static void onCategorySelected(FragmentReports fragmentReports, int value) { fragmentReports.filter(value, fragmentReports.text); }
 
     public static void onDateUpdated(FragmentReports fragmentReports, String text) { fragmentReports.dateUpdated(text); }
 
     public static void onDialogItemClick(FragmentReports fragmentReports, Dialog dialog, AdapterView<?> adapterView, View view, int value, long id) { fragmentReports.dialogItemClick(value); }
 
-    /** A record of the category's list: asks to delete it. */
     private void dialogItemClick(int position) {
         String line = recordsAdapter.getItem(position);
         Dialog dialog = customDialog.buildDialog(R.layout.dialog_confirm);
@@ -116,9 +109,8 @@ public class FragmentReports extends FragmentPeriod {
 
     public static void onListItemClick(FragmentReports fragmentReports, AdapterView<?> adapterView, View view, int value, long id) { fragmentReports.listItemClick(value); }
 
-    /** The category's records that pass the text filter, in a dialog. */
     private void listItemClick(int position) {
-        records = keep(shown, new FragmentReportsPredicate(models.get(position).getPkCategory(), text));
+        records = keep(shown, new ReportCategoryFilter(keep(categories, new ProjectCategoryFilter(models.get(position), 2)).get(0), 0));
         recordsAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, records.stream().map(m -> describe(context, m)).collect(Collectors.toList()));
         Dialog dialog = customDialog.buildDialog(R.layout.dialog_list);
         ((TextView) dialog.findViewById(R.id.textTitle)).setText(models.get(position).getName());
@@ -130,7 +122,6 @@ public class FragmentReports extends FragmentPeriod {
 
     public static void onMovementDialogClick(FragmentReports fragmentReports, Dialog dialog, EntityMovement entityMovement, int value, String text, View view) { fragmentReports.movementDialogClick(dialog, entityMovement, value, text); }
 
-    /** Deletes the record; drops it from the category's list. */
     private void movementDialogClick(Dialog dialog, EntityMovement movement, int position, String line) {
         delete(movement, listener);
         records.remove(position);
@@ -147,7 +138,6 @@ public class FragmentReports extends FragmentPeriod {
 
     public static void onThirdButtonClick(FragmentReports fragmentReports, View view) { fragmentReports.pickCategory(); }
 
-    /** The category picker, on expenses when the user has any. */
     private void pickCategory() {
         boolean expenses = !keep(room.DaoCategory().getAll(new Utilities(context).userPk()), new CategoryMovementFilter(5)).isEmpty();
         customDialog.showCategories(expenses ? "-" : "+", listener);

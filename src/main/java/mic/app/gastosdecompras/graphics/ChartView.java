@@ -2,24 +2,19 @@ package mic.app.gastosdecompras.graphics;
 
 import mic.app.gastosdecompras.database.entity.EntityCategory;
 import mic.app.gastosdecompras.database.entity.EntityMovement;
-import mic.app.gastosdecompras.fragments.FragmentPeriod;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
+import android.graphics.*;
 import android.util.AttributeSet;
 import android.view.View;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import app.meldatro.listeners.AmountFunction;
-import app.meldatro.listeners.CategoryMovementFilter;
-import app.meldatro.listeners.ProjectCategoryFilter;
-import app.meldatro.listeners.ReportCategoryFilter;
+import app.meldatro.listeners.*;
 
-/** A bar chart of categories' totals: expenses (red) first, then incomes (green), each named below. */
+import static mic.app.gastosdecompras.fragments.FragmentPeriod.*;
+
+/** A bar chart of categories' totals: expenses (red), then incomes (green), each named below. */
 public class ChartView extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -28,17 +23,16 @@ public class ChartView extends View {
 
     public ChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
+        paint.setTextSize(32);
     }
 
-    /** One bar per category, its height the sum of the category's movements. */
     public void setData(List<EntityCategory> categories, List<EntityMovement> movements) {
         bars.clear();
         totals.clear();
         for (String sign : new String[]{"-", "+"}) {
-            for (EntityCategory category : FragmentPeriod.keep(categories, new ProjectCategoryFilter(sign, 3))) {
+            for (EntityCategory category : keep(categories, new ProjectCategoryFilter(sign, 3))) {
                 bars.add(category);
-                totals.add(FragmentPeriod.sum(movements, new ReportCategoryFilter(category, 1), new AmountFunction(2)));
+                totals.add(sum(movements, new ReportCategoryFilter(category, 1), new AmountFunction(2)));
             }
         }
         invalidate();
@@ -46,20 +40,19 @@ public class ChartView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        double max = totals.stream().mapToDouble(Double::doubleValue).max().orElse(0);
-        if (max <= 0) return;
-        float width = getWidth() / (float) bars.size(), bottom = getHeight() - paint.getTextSize() * 1.5f;
+        double max = Collections.max(totals.isEmpty() ? List.of(1d) : totals);
+        float width = getWidth() / (float) bars.size(), bottom = getHeight() - 40;
         for (int i = 0; i < bars.size(); i++) {
             paint.setColor(new CategoryMovementFilter(8).test(bars.get(i)) ? Color.rgb(211, 47, 47) : Color.rgb(56, 142, 60));
             canvas.drawRect(i * width + 4, (float) (bottom * (1 - totals.get(i) / max)), (i + 1) * width - 4, bottom, paint);
             paint.setColor(Color.DKGRAY);
-            canvas.drawText(bars.get(i).getName(), i * width + 4, getHeight() - 4, paint);
+            canvas.drawText(bars.get(i).getName(), i * width + 4, getHeight() - 8, paint);
         }
     }
 
-    public static boolean filterCategory(EntityCategory entityCategory) { return "-".equals(entityCategory.getSign()); }
+    public static boolean filterCategory(EntityCategory entityCategory) { return entityCategory.getSign().equals("-"); }
 
-    /** text is a sign: the categories of that sign. */
+    /** text is a sign. */
     public static boolean filterCategoryByText(String text, EntityCategory entityCategory) { return text.equals(entityCategory.getSign()); }
 
     public static boolean filterMovementByCategory(EntityCategory entityCategory, EntityMovement entityMovement) { return entityMovement.getFkCategory() == entityCategory.getPkCategory(); }

@@ -6,12 +6,12 @@ import mic.app.gastosdecompras.database.Room;
 import mic.app.gastosdecompras.database.entity.EntityCategory;
 import mic.app.gastosdecompras.database.entity.EntityMovement;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Window;
 import android.widget.TextView;
 
-import android.util.Log;
 import android.widget.*;
 
 import java.util.List;
@@ -27,8 +27,6 @@ import mic.app.gastosdecompras.server.apiV2.ServerDatabase;
 
 /** Builds the app's dialogs from their layouts. */
 public class CustomDialog {
-
-    private static final String TAG = "CUSTOM_DIALOG";
 
     private final Context context;
 
@@ -73,12 +71,12 @@ public class CustomDialog {
         return dialog;
     }
 
-    /** The date dialog set on date ("yyyy-MM-dd"); OK hands the chosen date to listener. */
+    /** The date dialog on date ("yyyy-MM-dd"); OK hands the chosen date to listener. */
     public void showDate(String date, OnUpdatedDate listener) {
-        Dialog dialog = buildDialog(R.layout.dialog_date);
-        ((DatePicker) dialog.findViewById(R.id.datePicker)).updateDate(Integer.parseInt(date.substring(0, 4)), Integer.parseInt(date.substring(5, 7)) - 1, Integer.parseInt(date.substring(8)));
-        dialog.findViewById(R.id.buttonOk).setOnClickListener(new CustomDialogDateClickListener(this, listener, dialog, 0));
-        dialog.findViewById(R.id.buttonClose).setOnClickListener(new CustomDialogDateClickListener(this, listener, dialog, 1));
+        DatePickerDialog dialog = new DatePickerDialog(context, null, Integer.parseInt(date.substring(0, 4)), Integer.parseInt(date.substring(5, 7)) - 1, Integer.parseInt(date.substring(8)));
+        dialog.show();
+        dialog.getButton(Dialog.BUTTON_POSITIVE).setOnClickListener(new CustomDialogDateClickListener(this, listener, dialog, 0));
+        dialog.getButton(Dialog.BUTTON_NEGATIVE).setOnClickListener(new CustomDialogDateClickListener(this, listener, dialog, 1));
     }
 
     /** The category picker on the categories of sign; OK hands the checked one's pk to listener. */
@@ -100,34 +98,40 @@ public class CustomDialog {
         list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_single_choice, categories.stream().map(EntityCategory::getName).toArray()));
     }
 
-    /** The input dialog of a new category of sign, saved like a movement. */
     public void addCategory(String sign, OnFinished listener) {
-        finished = listener;
-        Dialog dialog = buildDialog(R.layout.dialog_input);
+        Dialog dialog = saving(R.layout.dialog_input, listener);
         ((TextView) dialog.findViewById(R.id.textTitle)).setText(R.string.rec_new_category);
         EditText editText = dialog.findViewById(R.id.editText);
         dialog.findViewById(R.id.buttonOk).setOnClickListener(new DialogButtonClick(this, editText, sign, dialog, 12));
-        dialog.findViewById(R.id.buttonClose).setOnClickListener(new DialogViewClickListener(dialog, 0));
     }
 
-    /** The text dialog: confirms text, then saves movement in Room and, when logged in, on the server. */
+    /** The text dialog: confirms text, then saves movement. */
     public void saveMovement(EntityMovement movement, String text, OnFinished listener) {
         this.movement = movement;
-        finished = listener;
-        Dialog dialog = buildDialog(R.layout.dialog_confirm);
+        Dialog dialog = saving(R.layout.dialog_confirm, listener);
         ((TextView) dialog.findViewById(R.id.textBody)).setText(text);
         dialog.findViewById(R.id.buttonOk).setOnClickListener(new DialogActionClick(this, dialog, text, 12));
-        dialog.findViewById(R.id.buttonClose).setOnClickListener(new DialogViewClickListener(dialog, 0));
     }
 
-    public static void a(CustomDialog customDialog, EntityMovement entityMovement, Room room, View view, OnFinished listener, Dialog dialog, boolean flag, boolean flag2, String text) { customDialog.saved(view, listener, dialog, flag, text); }
+    private Dialog saving(int layout, OnFinished listener) {
+        finished = listener;
+        Dialog dialog = buildDialog(layout);
+        dialog.findViewById(R.id.buttonClose).setOnClickListener(new DialogViewClickListener(dialog, 0));
+        return dialog;
+    }
 
-    /** After a save: closes the dialog, shows the server's refusal or error, tells the listener. */
-    private void saved(View view, OnFinished listener, Dialog dialog, boolean success, String message) {
-        view.setEnabled(true);
+    /** Sends a row stored in Room to the server when logged in; a or r handle the reply. */
+    private void send(Object row, SyncDialogCallback callback) {
+        ServerDatabase server = new ServerDatabase(context);
+        if (!new Utilities(context).isLogged()) callback.finished(true, false, "");
+        else if (row == movement) server.movement().requestInsert(movement, callback);
+        else server.category().requestInsert((EntityCategory) row, callback);
+    }
+
+    public static void a(CustomDialog customDialog, EntityMovement entityMovement, Room room, View view, OnFinished listener, Dialog dialog, boolean flag, boolean flag2, String text) {
         dialog.dismiss();
-        if (!success) createDialog(R.string.server_error, message, R.layout.dialog_attention);
-        if (listener != null) listener.finished(!success);
+        if (!flag) customDialog.createDialog(R.string.server_error, text, R.layout.dialog_attention);
+        if (listener != null) listener.finished(!flag);
     }
 
     public static boolean filterCategory(CustomDialog customDialog, EntityCategory entityCategory) { return customDialog.sign.equals(entityCategory.getSign()); }
@@ -135,38 +139,27 @@ public class CustomDialog {
     public static void onFirstButtonClick(CustomDialog customDialog, View view) { customDialog.fillCategories("-"); }
 
     public static void onFirstDateClick(CustomDialog customDialog, CustomDialog.OnUpdatedDate customDialog2, Dialog dialog, View view) {
-        DatePicker picker = dialog.findViewById(R.id.datePicker);
+        DatePicker picker = ((DatePickerDialog) dialog).getDatePicker();
         customDialog2.updated(String.format(Locale.US, "%04d-%02d-%02d", picker.getYear(), picker.getMonth() + 1, picker.getDayOfMonth()));
         dialog.dismiss();
     }
 
-    public static void onFirstDialogButtonClick(CustomDialog customDialog, Dialog dialog, View view) { customDialog.pick(dialog); }
-
-    private void pick(Dialog dialog) {
-        int position = list.getCheckedItemPosition();
+    public static void onFirstDialogButtonClick(CustomDialog customDialog, Dialog dialog, View view) {
+        int position = customDialog.list.getCheckedItemPosition();
         if (position < 0) return;
-        onCategory.getCategory(categories.get(position).getPkCategory());
+        customDialog.onCategory.getCategory(customDialog.categories.get(position).getPkCategory());
         dialog.dismiss();
     }
 
-    public static void onInputDialogClick(CustomDialog customDialog, EditText editText, String text, Dialog dialog, View view) { customDialog.inputDialogClick(editText, text, dialog, view); }
-
-    private void inputDialogClick(EditText editText, String sign, Dialog dialog, View view) {
-        Log.i(TAG, "inputDialogClick()");
+    public static void onInputDialogClick(CustomDialog customDialog, EditText editText, String text, Dialog dialog, View view) {
         EntityCategory category = new EntityCategory();
         category.setName(editText.getText().toString().trim());
-        if (category.getName().isEmpty()) {
-            createDialog(R.string.empty_fields, context.getString(R.string.rec_category_name), R.layout.dialog_attention);
-            return;
-        }
-        category.setFkUser(new Utilities(context).userPk());
-        category.setSign(sign);
-        Room room = Room.Companion.database(context);
+        if (category.getName().isEmpty()) return;
+        category.setFkUser(new Utilities(customDialog.context).userPk());
+        category.setSign(text);
+        Room room = Room.Companion.database(customDialog.context);
         category.setPkCategory((int) room.DaoCategory().insert(category));
-        view.setEnabled(false);
-        SyncDialogCallback callback = new SyncDialogCallback(this, room, category, view, finished, dialog, 2);
-        if (new Utilities(context).isLogged()) new ServerDatabase(context).category().requestInsert(category, callback);
-        else callback.finished(true, false, "");
+        customDialog.send(category, new SyncDialogCallback(customDialog, room, category, view, customDialog.finished, dialog, 2));
     }
 
     public static void onSecondButtonClick(CustomDialog customDialog, View view) { customDialog.fillCategories("+"); }
@@ -175,22 +168,16 @@ public class CustomDialog {
 
     public static void onSecondDialogButtonClick(CustomDialog customDialog, Dialog dialog, View view) { dialog.dismiss(); }
 
-    public static void onTextDialogClick(CustomDialog customDialog, String text, Dialog dialog, View view) { customDialog.textDialogClick(text, dialog, view); }
-
-    private void textDialogClick(String text, Dialog dialog, View view) {
-        Log.i(TAG, "textDialogClick(): " + text);
-        Room room = Room.Companion.database(context);
-        movement.setPkMovement((int) room.DaoMovement().insert(movement));
-        view.setEnabled(false);
-        SyncDialogCallback callback = new SyncDialogCallback(this, movement, room, view, finished, dialog, 3);
-        if (new Utilities(context).isLogged()) new ServerDatabase(context).movement().requestInsert(movement, callback);
-        else callback.finished(true, false, "");
+    public static void onTextDialogClick(CustomDialog customDialog, String text, Dialog dialog, View view) {
+        Room room = Room.Companion.database(customDialog.context);
+        customDialog.movement.setPkMovement((int) room.DaoMovement().insert(customDialog.movement));
+        customDialog.send(customDialog.movement, new SyncDialogCallback(customDialog, customDialog.movement, room, view, customDialog.finished, dialog, 3));
     }
 
     public static void onThirdButtonClick(CustomDialog customDialog, View view) { customDialog.addCategory(customDialog.sign, null); }
 
     public static void r(CustomDialog customDialog, Room room, EntityCategory entityCategory, View view, OnFinished listener, Dialog dialog, boolean flag, boolean flag2, String text) {
         if (customDialog.list != null) customDialog.fillCategories(entityCategory.getSign());
-        customDialog.saved(view, listener, dialog, flag, text);
+        a(customDialog, null, room, view, listener, dialog, flag, flag2, text);
     }
 }

@@ -36,7 +36,6 @@ public class RequestMovement extends Services {
         request("movement/" + route, json, new MovementCallback(this, listener, s), new MovementCallback(this, listener, s + 1), new MovementCallback(this, listener, s + 2));
     }
 
-    /** A saved row: stored in Room from the reply on success. */
     private void saved(Services.OnFinishHasError listener, JSONObject response, boolean success, String message) {
         JSONObject r = response.optJSONObject("movement");
         if (success && r != null) {
