@@ -6,21 +6,21 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.*;
 
 /**
- * Stands in for the app's API server (see PROTOCOL.md): a small HTTP server on 127.0.0.1 that keeps
- * accounts, sub-users, data rows, preferences, devices, subscriptions and backups in memory.
+ * Stands in for the app's API server (PROTOCOL.md): a small HTTP server on 127.0.0.1 keeping accounts,
+ * sub-users, data rows, preferences, devices, subscriptions and backups in memory.
  */
 public class ApiServer {
 
+    /** An owner (top == itself) or a sub-user (top == its owner). */
     private static class Acc {
         JSONObject row, pref;
         String password;
         boolean off;
-        Acc parent;
+        Acc top = this;
     }
 
     private final HttpServer http;
@@ -28,8 +28,8 @@ public class ApiServer {
     private final List<Acc> accounts = new ArrayList<>();
     private final Map<String, Acc> tokens = new HashMap<>(), refresh = new HashMap<>();
     private final Set<String> expired = new HashSet<>();
-    private final Map<String, JSONObject> rows = new LinkedHashMap<>(), devices = new HashMap<>(), backups = new LinkedHashMap<>();
-    private final Map<Integer, JSONObject> subscriptions = new HashMap<>();
+    /** Rows by "table/owner/pk": category, project, movement, device, subscription (pk 0), backup (no data). */
+    private final Map<String, JSONObject> rows = new LinkedHashMap<>(), backups = new HashMap<>();
     private final List<String> mails = new ArrayList<>();
 
     private ApiServer(int port) throws Exception {
@@ -37,12 +37,12 @@ public class ApiServer {
         http.createContext("/", ex -> {
             JSONObject out;
             try {
-                String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                String body = new String(ex.getRequestBody().readAllBytes(), "UTF-8");
                 out = handle(ex.getRequestURI().getPath().substring(1), new JSONObject(body.isEmpty() ? "{}" : body));
             } catch (Exception e) {
-                out = fail("bad request: " + e);
+                out = reply(false, "bad request: " + e);
             }
-            byte[] bytes = out.toString().getBytes(StandardCharsets.UTF_8);
+            byte[] bytes = out.toString().getBytes("UTF-8");
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             ex.sendResponseHeaders(200, bytes.length);
             ex.getResponseBody().write(bytes);
@@ -75,14 +75,6 @@ public class ApiServer {
         return new ArrayList<>(mails);
     }
 
-    private static JSONObject ok() {
-        return reply(true, "ok");
-    }
-
-    private static JSONObject fail(String message) {
-        return reply(false, message);
-    }
-
     private static JSONObject reply(boolean success, String message) {
         Map<String, Object> map = new HashMap<>();
         map.put("success", success);
@@ -96,22 +88,10 @@ public class ApiServer {
         return o;
     }
 
-    private Acc top(Acc a) {
-        return a.parent == null ? a : a.parent;
-    }
-
-    private int owner(Acc a) {
-        return top(a).row.optInt("pk_user");
-    }
-
-    private Acc find(String email) {
-        for (Acc a : accounts) if (a.row.optString("email").equalsIgnoreCase(email)) return a;
-        return null;
-    }
-
-    private Acc sub(Acc top, int pk) {
-        for (Acc a : accounts) if (a.parent == top && a.row.optInt("pk_sub_user") == pk) return a;
-        return null;
+    private JSONArray subs(Acc top) {
+        JSONArray array = new JSONArray();
+        for (Acc a : accounts) if (a.top == top && a != top) array.put(a.row);
+        return array;
     }
 
     private JSONArray list(String table, int owner) {
@@ -120,15 +100,8 @@ public class ApiServer {
         return array;
     }
 
-    private JSONArray subs(Acc top) {
-        JSONArray array = new JSONArray();
-        for (Acc a : accounts) if (a.parent == top) array.put(a.row);
-        return array;
-    }
-
-    private JSONObject upsert(String table, int owner, JSONObject row) throws Exception {
-        row.put("fk_user", owner);
-        rows.put(table + "/" + owner + "/" + row.getInt("pk_" + table), row);
+    private JSONObject put(String table, int owner, Object pk, JSONObject row) throws Exception {
+        rows.put(table + "/" + owner + "/" + pk, row.put("fk_user", owner));
         return row;
     }
 
@@ -138,150 +111,128 @@ public class ApiServer {
         return t;
     }
 
-    private JSONObject preference(int owner, int sub) throws Exception {
-        return obj("pk_preference", ++seq, "fk_user", owner, "fk_sub_user", sub, "fk_currency", 1, "symbol_side", 0, "show_symbol", 1,
+    private Acc add(Acc top, int sub, String password, JSONObject row) throws Exception {
+        Acc a = new Acc();
+        a.top = top == null ? a : top;
+        a.password = password;
+        a.row = row;
+        a.pref = obj("pk_preference", ++seq, "fk_user", a.top.row.get("pk_user"), "fk_sub_user", sub, "fk_currency", 1, "symbol_side", 0, "show_symbol", 1,
                 "show_iso_code", 0, "decimal_format", 0, "decimal_number", 2, "date_format", 1, "time_format", 1);
+        accounts.add(a);
+        return a;
     }
 
     private JSONObject session(Acc a) throws Exception {
-        if (a.off || top(a).off) return fail("account disabled");
-        JSONObject r = ok().put("owner", a.parent == null ? 1 : 0).put("user", top(a).row).put("subscription", subscriptions.get(owner(a)))
+        if (a.off || a.top.off) return reply(false, "account disabled");
+        JSONObject r = reply(true, "ok").put("owner", a.top == a ? 1 : 0).put("user", a.top.row).put("subscription", rows.get("subscription/" + a.top.row.get("pk_user") + "/0"))
                 .put("preference", a.pref).put("token", token(tokens, a)).put("refresh_token", token(refresh, a));
-        return a.parent == null ? r.put("sub_users", subs(a)) : r.put("sub_user", a.row);
+        return a.top == a ? r.put("sub_users", subs(a)) : r.put("sub_user", a.row);
     }
 
     private JSONObject register(String name, String email, String password) throws Exception {
-        if (email.isEmpty() || find(email) != null) return fail("email already registered");
-        Acc a = new Acc();
+        if (email.isEmpty() || find(email) != null) return reply(false, "email already registered");
         int pk = ++seq;
-        a.row = obj("pk_user", pk, "name", name, "email", email);
-        a.password = password;
-        a.pref = preference(pk, 0);
-        accounts.add(a);
-        subscriptions.put(pk, obj("pk_subscription", ++seq, "fk_user", pk, "finish", 1, "subscription_finish", JSONObject.NULL));
-        return session(a);
+        put("subscription", pk, 0, obj("pk_subscription", ++seq, "finish", 1, "subscription_finish", JSONObject.NULL));
+        return session(add(null, 0, password, obj("pk_user", pk, "name", name, "email", email)));
+    }
+
+    private Acc find(String email) {
+        for (Acc a : accounts) if (a.row.optString("email").equalsIgnoreCase(email)) return a;
+        return null;
     }
 
     private synchronized JSONObject handle(String route, JSONObject in) throws Exception {
-        String email = in.optString("email"), password = in.optString("password");
+        String email = in.optString("email"), password = in.optString("password"), today = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date());
+        Acc a = email.isEmpty() ? null : find(email);
         switch (route) {
             case "user/register":
                 return register(in.optString("name"), email, password);
-            case "user/login": {
-                Acc a = find(email);
-                return a == null || !password.equals(a.password) ? fail("wrong email or password") : session(a);
-            }
-            case "user/login_google": {
-                Acc a = find(email);
+            case "user/login":
+                return a == null || !password.equals(a.password) ? reply(false, "wrong email or password") : session(a);
+            case "user/login_google":
                 return a == null ? register(email.split("@")[0], email, null) : session(a);
-            }
             case "user/send_password":
-                if (find(email) == null) return fail("unknown email");
-                mails.add(email);
-                return ok();
-            case "user/refresh_token": {
-                Acc a = refresh.get(in.optString("refresh_token"));
-                return a == null || !accounts.contains(a) ? fail("invalid token") : ok().put("token", token(tokens, a));
-            }
+                return a == null ? reply(false, "unknown email") : reply(mails.add(email), "ok");
+            case "user/refresh_token":
+                a = refresh.get(in.optString("refresh_token"));
+                return a == null || !accounts.contains(a) ? reply(false, "invalid token") : reply(true, "ok").put("token", token(tokens, a));
         }
         String token = in.optString("token");
-        if (expired.contains(token)) return fail("token expired").put("expired", true);
-        Acc me = tokens.get(token);
-        if (me == null || !accounts.contains(me) || me.off || top(me).off) return fail("invalid token");
-        Acc top = top(me);
-        int owner = owner(me);
-        JSONObject subscription = subscriptions.get(owner);
+        if (expired.contains(token)) return reply(false, "token expired").put("expired", true);
+        Acc me = tokens.get(token), target = null;
+        if (me == null || !accounts.contains(me) || me.off || me.top.off) return reply(false, "invalid token");
+        Acc top = me.top;
+        int owner = top.row.getInt("pk_user"), pkSub = in.optInt("pk_sub_user");
+        JSONObject subscription = rows.get("subscription/" + owner + "/0"), ok = reply(true, "ok");
         String[] part = route.split("/");
-        int pkSub = in.optInt("pk_sub_user");
-        Acc target = pkSub == 0 && (part[0].equals("user") || part[1].equals("change_password")) ? me : sub(top, pkSub);
-        if (part[0].equals("sub_user") && me.parent != null && target != me) return fail("only the owner may do this");
+        for (Acc s : accounts) if (s.top == top && s != top && s.row.getInt("pk_sub_user") == pkSub) target = s;
+        if (pkSub == 0 && (part[0].equals("user") || part[1].equals("change_password"))) target = me;
+        if (part[0].equals("sub_user") && me != top && target != me) return reply(false, "only the owner may do this");
+        if (part[0].contains("user") && !part[1].equals("insert") && target == null) return reply(false, "not found");
+        if (a != null && (route.equals("sub_user/insert") || part[1].equals("update") && a != target)) return reply(false, "email already registered");
         switch (route) {
             case "user/update":
             case "sub_user/update":
-                if (target == null) return fail("not found");
-                if (find(email) != null && find(email) != target) return fail("email already registered");
                 target.row.put("name", in.optString("name")).put("email", email);
-                if (target.parent != null) for (String k : new String[]{"column_add", "column_update", "column_delete"}) target.row.put(k, in.optInt(k));
-                return ok().put(part[0], target.row);
+                if (target != top && me == top) for (String k : new String[]{"column_add", "column_update", "column_delete"}) target.row.put(k, in.optInt(k));
+                return ok.put(part[0], target.row);
             case "user/verify_password":
-                return password.equals(me.password) ? ok() : fail("wrong password");
+                return password.equals(me.password) ? ok : reply(false, "wrong password");
             case "user/disable":
-                me.off = true;
-                return ok();
-            case "sub_user/insert": {
-                if (email.isEmpty() || find(email) != null) return fail("email already registered");
-                Acc a = new Acc();
+            case "sub_user/disable":
+                target.off = true;
+                return ok;
+            case "sub_user/insert":
                 int pk = ++seq;
-                a.parent = top;
-                a.password = password;
-                a.row = obj("pk_sub_user", pk, "fk_user", owner, "name", in.optString("name"), "email", email,
-                        "column_add", in.optInt("column_add"), "column_update", in.optInt("column_update"), "column_delete", in.optInt("column_delete"));
-                a.pref = preference(owner, pk);
-                accounts.add(a);
-                return ok().put("sub_user", a.row);
-            }
+                return ok.put("sub_user", add(top, pk, password, obj("pk_sub_user", pk, "fk_user", owner, "name", in.optString("name"), "email", email,
+                        "column_add", in.optInt("column_add"), "column_update", in.optInt("column_update"), "column_delete", in.optInt("column_delete"))).row);
             case "user/change_password":
             case "sub_user/change_password":
-            case "sub_user/disable":
+                target.password = password;
+                return ok;
             case "sub_user/delete":
-                if (target == null) return fail("not found");
-                if (part[1].equals("change_password")) target.password = password;
-                else if (part[1].equals("disable")) target.off = true;
-                else accounts.remove(target);
-                return ok();
+                accounts.remove(target);
+                return ok;
             case "category/insert": case "category/update": case "project/insert": case "project/update": case "movement/insert": case "movement/update":
-                return ok().put(part[0], upsert(part[0], owner, in.getJSONObject(part[0])));
+                JSONObject row = in.getJSONObject(part[0]);
+                return ok.put(part[0], put(part[0], owner, row.getInt("pk_" + part[0]), row));
             case "category/delete": case "project/delete": case "movement/delete":
-                return rows.remove(part[0] + "/" + owner + "/" + in.optInt("pk_" + part[0])) == null ? fail("not found") : ok();
-            case "preference/update": {
+                return rows.remove(part[0] + "/" + owner + "/" + in.optInt("pk_" + part[0])) == null ? reply(false, "not found") : ok;
+            case "preference/update":
                 JSONObject p = in.getJSONObject("preference");
                 for (Iterator<String> it = p.keys(); it.hasNext(); ) {
                     String k = it.next();
                     if (!k.startsWith("pk_") && !k.startsWith("fk_user") && !k.startsWith("fk_sub_user")) me.pref.put(k, p.get(k));
                 }
-                return ok().put("preference", me.pref);
-            }
-            case "device/register": {
-                String key = owner + "/" + in.optString("device");
-                JSONObject old = devices.get(key);
-                devices.put(key, obj("pk_device", old == null ? ++seq : old.getInt("pk_device"), "fk_user", owner, "device", in.optString("device"), "model", in.optString("model")));
-                return ok().put("device", devices.get(key));
-            }
-            case "subscription/get":
-                return ok().put("subscription", subscription);
+                return ok.put("preference", me.pref);
+            case "device/register":
+                return ok.put("device", put("device", owner, in.optString("device"), obj("pk_device", ++seq, "device", in.optString("device"), "model", in.optString("model"))));
             case "subscription/update":
                 subscription.put("finish", 0).put("subscription_finish", in.getString("subscription_finish"));
-                return ok().put("subscription", subscription);
-            case "subscription/check": {
-                String end = subscription.optString("subscription_finish", "");
-                boolean paid = !subscription.isNull("subscription_finish") && end.compareTo(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())) >= 0;
-                return ok().put("subscription", subscription).put("paid", paid);
-            }
+            case "subscription/get":
+            case "subscription/check":
+                String end = subscription.optString("subscription_finish");
+                return ok.put("subscription", subscription).put("paid", !subscription.isNull("subscription_finish") && end.compareTo(today.substring(0, 10)) >= 0);
             case "sync/download":
-                return ok().put("categories", list("category", owner)).put("projects", list("project", owner)).put("movements", list("movement", owner))
+                return ok.put("categories", list("category", owner)).put("projects", list("project", owner)).put("movements", list("movement", owner))
                         .put("sub_users", subs(top)).put("preference", me.pref).put("subscription", subscription);
             case "sync/upload":
                 for (String[] t : new String[][]{{"category", "categories"}, {"project", "projects"}, {"movement", "movements"}}) {
                     JSONArray array = in.optJSONArray(t[1]);
-                    for (int i = 0; array != null && i < array.length(); i++) upsert(t[0], owner, array.getJSONObject(i));
+                    for (int i = 0; array != null && i < array.length(); i++) put(t[0], owner, array.getJSONObject(i).getInt("pk_" + t[0]), array.getJSONObject(i));
                 }
-                return ok();
-            case "backup/list": {
-                JSONArray array = new JSONArray();
-                for (JSONObject b : backups.values()) if (b.getInt("owner") == owner) array.put(obj("id", b.get("id"), "name", b.get("name"), "date", b.get("date")));
-                return ok().put("backups", array);
-            }
-            case "backup/save": {
+                return ok;
+            case "backup/list":
+                return ok.put("backups", list("backup", owner));
+            case "backup/save":
                 String id = String.valueOf(++seq);
-                backups.put(id, obj("id", id, "owner", owner, "name", in.optString("name"), "date",
-                        new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date()), "data", in.getJSONObject("data")));
-                return ok().put("id", id);
-            }
-            case "backup/recover": {
-                JSONObject b = backups.get(in.optString("id"));
-                return b == null || b.getInt("owner") != owner ? fail("backup not found") : ok().put("data", b.get("data"));
-            }
+                put("backup", owner, id, obj("id", id, "name", in.optString("name"), "date", today));
+                backups.put(id, in.getJSONObject("data"));
+                return ok.put("id", id);
+            case "backup/recover":
+                String key = "backup/" + owner + "/" + in.optString("id");
+                return rows.containsKey(key) ? ok.put("data", backups.get(in.optString("id"))) : reply(false, "backup not found");
         }
-        return fail("unknown route " + route);
+        return reply(false, "unknown route " + route);
     }
 }

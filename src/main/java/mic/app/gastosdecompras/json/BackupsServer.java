@@ -1,42 +1,97 @@
 package mic.app.gastosdecompras.json;
 
-import org.json.JSONObject;
+import static mic.app.gastosdecompras.database.SaveDataBackup.obj;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 import java.util.List;
 
+import backup.callbacks.BackupFinishListener;
+import backup.callbacks.BackupListListener;
+import backup.callbacks.BackupRequestListener;
+import mic.app.gastosdecompras.database.SaveDataBackup;
+import mic.app.gastosdecompras.models.ModelFileBackup;
+import mic.app.gastosdecompras.utils.Functions;
+
+/** The server's backups of the session's rows: list, save, recover (stored back through SaveDataBackup). */
 public class BackupsServer {
 
     private final Context context;
+    private Services.OnFinished listener;
 
     public BackupsServer(Context context) {
         this.context = context;
     }
 
-    public void getListBackups(OnFinishedList listener) { }
-
-    public void recoverBackup(String idBackup, Services.OnFinished listener) { }
-
     public interface OnFinishedList {
         void onFinish(Boolean success, List list);
     }
 
-    public static void a(BackupsServer backupsServer, Services.OnFinished onFinished, JSONObject jSONObject) { }
+    private void post(String route, JSONObject body, Response.Listener listener, Response.ErrorListener error) {
+        Services services = new Services(context);
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, services.getBaseUrl() + "backup/" + route, body, listener, error);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1));
+        Services.queue(context).add(request);
+    }
 
-    public static void b(BackupsServer backupsServer, Boolean result) { }
+    private String token() {
+        return new Services(context).getToken();
+    }
 
-    public static void c(BackupsServer backupsServer, Services.OnFinished onFinished, JSONObject jSONObject) { }
+    public void getListBackups(OnFinishedList listener) {
+        BackupListListener callback = new BackupListListener(this, listener);
+        post("list", obj("token", token()), callback, callback);
+    }
+
+    public void saveBackup(Services.OnFinished listener) {
+        BackupRequestListener callback = new BackupRequestListener(this, listener, 0);
+        post("save", obj("token", token(), "name", new Functions(context).getDate(), "data", SaveDataBackup.export(context)), callback, callback);
+    }
+
+    public void recoverBackup(String idBackup, Services.OnFinished listener) {
+        BackupRequestListener callback = new BackupRequestListener(this, listener, 1);
+        post("recover", obj("token", token(), "id", idBackup), callback, callback);
+    }
+
+    public static void a(BackupsServer backupsServer, Services.OnFinished onFinished, JSONObject jSONObject) { onFinished.onFinish(jSONObject.optBoolean("success")); }
+
+    public static void b(BackupsServer backupsServer, Boolean result) { backupsServer.listener.onFinish(result); }
+
+    public static void c(BackupsServer backupsServer, Services.OnFinished onFinished, JSONObject jSONObject) {
+        JSONObject data = jSONObject.optJSONObject("data");
+        if (data == null) {
+            onFinished.onFinish(false);
+            return;
+        }
+        backupsServer.listener = onFinished;
+        new SaveDataBackup(backupsServer.context).restore(data, new BackupFinishListener(backupsServer, 0));
+    }
 
     public static void d(BackupsServer backupsServer, Boolean result) { }
 
-    public static void e(BackupsServer backupsServer, OnFinishedList onFinishedList, VolleyError volleyError) { }
+    public static void e(BackupsServer backupsServer, OnFinishedList onFinishedList, VolleyError volleyError) { onFinishedList.onFinish(false, new ArrayList<>()); }
 
-    public static void f(BackupsServer backupsServer, Services.OnFinished onFinished, VolleyError volleyError) { }
+    public static void f(BackupsServer backupsServer, Services.OnFinished onFinished, VolleyError volleyError) { onFinished.onFinish(false); }
 
-    public static void g(BackupsServer backupsServer, OnFinishedList onFinishedList, JSONObject jSONObject) { }
+    public static void g(BackupsServer backupsServer, OnFinishedList onFinishedList, JSONObject jSONObject) {
+        List<ModelFileBackup> list = new ArrayList<>();
+        JSONArray backups = jSONObject.optJSONArray("backups");
+        for (int i = 0; backups != null && i < backups.length(); i++) {
+            JSONObject backup = backups.optJSONObject(i);
+            list.add(new ModelFileBackup(backup.optString("id"), backup.optString("name"), backup.optString("date")));
+        }
+        onFinishedList.onFinish(jSONObject.optBoolean("success"), list);
+    }
 
-    public static void h(BackupsServer backupsServer, Services.OnFinished onFinished, VolleyError volleyError) { }
+    public static void h(BackupsServer backupsServer, Services.OnFinished onFinished, VolleyError volleyError) { onFinished.onFinish(false); }
 }

@@ -1,53 +1,105 @@
 package mic.app.gastosdecompras.server.apiV2;
 
-import mic.app.gastosdecompras.database.entity.EntitySubUser;
-import org.json.JSONObject;
+import static mic.app.gastosdecompras.database.SaveDataBackup.json;
+import static mic.app.gastosdecompras.database.SaveDataBackup.obj;
+import static mic.app.gastosdecompras.database.SaveDataBackup.insert;
 
 import android.content.Context;
 
+import org.json.JSONObject;
+
+import apiv2.callbacks.SubUserCallback;
+import apiv2.callbacks.UserFinishCallback;
+import mic.app.gastosdecompras.database.Room;
+import mic.app.gastosdecompras.database.entity.EntitySubUser;
 import mic.app.gastosdecompras.json.Services;
 
+/** Sub-user requests. SubUserCallback selectors: 0-2 insert, 3-5 update, 6-8 delete, 9-11 change password, 12-14 disable. */
 public class RequestSubUser extends Services {
+
+    private JSONObject params;
 
     public RequestSubUser(Context context) {
         super(context);
     }
 
-    public static void a(Services.OnFinishHasError onFinishHasError, RequestSubUser requestSubUser, String text) { }
+    private void send(int selector, String route, JSONObject params, Services.OnFinishHasError listener) {
+        this.params = params;
+        SubUserCallback callback = new SubUserCallback(listener, this, selector);
+        request("sub_user/" + route, params, callback, callback, callback);
+    }
 
-    public static void c(RequestSubUser requestSubUser, Services.OnFinishHasError onFinishHasError, JSONObject jSONObject, boolean flag, String text) { }
+    public void requestInsert(EntitySubUser entitySubUser, String password, Services.OnFinishHasError listener) {
+        send(0, "insert", json(entitySubUser, "password", password), listener);
+    }
 
-    public static void d(Services.OnFinishHasError onFinishHasError, RequestSubUser requestSubUser, Exception exception) { }
+    public void requestUpdate(EntitySubUser entitySubUser, Services.OnFinishHasError listener) {
+        send(3, "update", json(entitySubUser), listener);
+    }
 
-    public static void e(Services.OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { }
+    public void requestDelete(EntitySubUser entitySubUser, Services.OnFinishHasError listener) {
+        send(6, "delete", obj("pk_sub_user", entitySubUser.getPkSubUser()), listener);
+    }
 
-    public static void f(Services.OnFinishHasError onFinishHasError, RequestSubUser requestSubUser, String text) { }
+    /** The caller's own password. */
+    public void requestChangePassword(String text, Services.OnFinishHasError listener) {
+        send(9, "change_password", obj("password", text), new UserFinishCallback(0, listener));
+    }
 
-    public static void g(RequestSubUser requestSubUser, Services.OnFinishHasError onFinishHasError, JSONObject jSONObject, boolean flag, String text) { }
+    public void requestChangePassword(EntitySubUser entitySubUser, String password, Services.OnFinishHasError listener) {
+        send(9, "change_password", obj("pk_sub_user", entitySubUser.getPkSubUser(), "password", password), listener);
+    }
 
-    public static void h(Services.OnFinishHasError onFinishHasError, RequestSubUser requestSubUser, Exception exception) { }
+    public void requestDisable(EntitySubUser entitySubUser, Services.OnFinishHasError listener) {
+        send(12, "disable", obj("pk_sub_user", entitySubUser.getPkSubUser()), listener);
+    }
 
-    public static void i(Services.OnFinishHasError onFinishHasError, RequestSubUser requestSubUser, Exception exception) { }
+    private void reply(int selector, Services.OnFinishHasError listener, JSONObject response, boolean success, String message) {
+        if (!success) {
+            listener.finished(false, false, message);
+            return;
+        }
+        Room room = Room.Companion.database(context);
+        try {
+            if (selector < 6) insert(context, response.getJSONObject("sub_user"), EntitySubUser.class);
+            EntitySubUser deleted = selector == 6 ? room.DaoSubUser().get(params.optInt("pk_sub_user")) : null;
+            if (deleted != null) room.DaoSubUser().delete(deleted);
+        } catch (Exception e) {
+            listener.finished(false, true, e.toString());
+            return;
+        }
+        listener.finished(true, false, message);
+    }
 
-    public static void j(RequestSubUser requestSubUser, Services.OnFinishHasError onFinishHasError, JSONObject jSONObject, boolean flag, String text) { }
+    public static void a(Services.OnFinishHasError onFinishHasError, RequestSubUser requestSubUser, String text) { onFinishHasError.finished(false, true, text); }
 
-    public static void k(Services.OnFinishHasError onFinishHasError, RequestSubUser requestSubUser, Exception exception) { }
+    public static void c(RequestSubUser requestSubUser, Services.OnFinishHasError onFinishHasError, JSONObject jSONObject, boolean flag, String text) { requestSubUser.reply(12, onFinishHasError, jSONObject, flag, text); }
 
-    public static void l(Services.OnFinishHasError onFinishHasError, RequestSubUser requestSubUser, String text) { }
+    public static void d(Services.OnFinishHasError onFinishHasError, RequestSubUser requestSubUser, Exception exception) { onFinishHasError.finished(false, true, exception.toString()); }
 
-    public static void m(Services.OnFinishHasError onFinishHasError, RequestSubUser requestSubUser, String text) { }
+    public static void e(Services.OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { onFinishHasError.finished(flag, flag2, text); }
 
-    public static void n(Services.OnFinishHasError onFinishHasError, RequestSubUser requestSubUser, String text) { }
+    public static void f(Services.OnFinishHasError onFinishHasError, RequestSubUser requestSubUser, String text) { onFinishHasError.finished(false, true, text); }
 
-    public static void o(Services.OnFinishHasError onFinishHasError, RequestSubUser requestSubUser, Exception exception) { }
+    public static void g(RequestSubUser requestSubUser, Services.OnFinishHasError onFinishHasError, JSONObject jSONObject, boolean flag, String text) { requestSubUser.reply(6, onFinishHasError, jSONObject, flag, text); }
 
-    public static void p(RequestSubUser requestSubUser, Services.OnFinishHasError onFinishHasError, JSONObject jSONObject, boolean flag, String text) { }
+    public static void h(Services.OnFinishHasError onFinishHasError, RequestSubUser requestSubUser, Exception exception) { onFinishHasError.finished(false, true, exception.toString()); }
 
-    public static void q(RequestSubUser requestSubUser, Services.OnFinishHasError onFinishHasError, JSONObject jSONObject, boolean flag, String text) { }
+    public static void i(Services.OnFinishHasError onFinishHasError, RequestSubUser requestSubUser, Exception exception) { onFinishHasError.finished(false, true, exception.toString()); }
 
-    public void requestChangePassword(String text, Services.OnFinishHasError listener) { }
+    public static void j(RequestSubUser requestSubUser, Services.OnFinishHasError onFinishHasError, JSONObject jSONObject, boolean flag, String text) { requestSubUser.reply(3, onFinishHasError, jSONObject, flag, text); }
 
-    public void requestDisable(EntitySubUser entitySubUser, Services.OnFinishHasError listener) { }
+    public static void k(Services.OnFinishHasError onFinishHasError, RequestSubUser requestSubUser, Exception exception) { onFinishHasError.finished(false, true, exception.toString()); }
 
-    public void requestUpdate(EntitySubUser entitySubUser, Services.OnFinishHasError listener) { }
+    public static void l(Services.OnFinishHasError onFinishHasError, RequestSubUser requestSubUser, String text) { onFinishHasError.finished(false, true, text); }
+
+    public static void m(Services.OnFinishHasError onFinishHasError, RequestSubUser requestSubUser, String text) { onFinishHasError.finished(false, true, text); }
+
+    public static void n(Services.OnFinishHasError onFinishHasError, RequestSubUser requestSubUser, String text) { onFinishHasError.finished(false, true, text); }
+
+    public static void o(Services.OnFinishHasError onFinishHasError, RequestSubUser requestSubUser, Exception exception) { onFinishHasError.finished(false, true, exception.toString()); }
+
+    public static void p(RequestSubUser requestSubUser, Services.OnFinishHasError onFinishHasError, JSONObject jSONObject, boolean flag, String text) { requestSubUser.reply(9, onFinishHasError, jSONObject, flag, text); }
+
+    public static void q(RequestSubUser requestSubUser, Services.OnFinishHasError onFinishHasError, JSONObject jSONObject, boolean flag, String text) { requestSubUser.reply(0, onFinishHasError, jSONObject, flag, text); }
 }

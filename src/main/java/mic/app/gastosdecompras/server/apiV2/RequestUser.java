@@ -1,105 +1,200 @@
 package mic.app.gastosdecompras.server.apiV2;
 
-import mic.app.gastosdecompras.database.entity.EntityUser;
-import org.json.JSONObject;
+import static mic.app.gastosdecompras.database.SaveDataBackup.obj;
+import static mic.app.gastosdecompras.database.SaveDataBackup.insert;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import apiv2.callbacks.SubUserFinishCallback;
+import apiv2.callbacks.UserEmailRequestCallback;
+import apiv2.callbacks.UserFinishCallback;
+import apiv2.callbacks.UserJsonFinishCallback;
+import apiv2.callbacks.UserRequestCallback;
+import mic.app.gastosdecompras.database.ProcessFinishCallback;
+import mic.app.gastosdecompras.database.entity.*;
 import mic.app.gastosdecompras.json.Services;
 
+/**
+ * The user's requests. UserRequestCallback kinds (response, time-out, exception): 0-2 login, 3-5 Google login,
+ * 6-8 register, 9-11 update, 12-14 change password, 15-17 verify password, 18-20 disable, 24-26 refresh token
+ * (21-23 unused; the forgotten password goes through UserEmailRequestCallback). UserFinishCallback 2, 3 and 4
+ * end a stored login, Google login and registration, 5 a request sent again after a token refresh.
+ */
 public class RequestUser extends Services {
+
+    private static final String[] ROUTES = {"login", "login_google", "register", "update", "change_password", "verify_password", "disable", "", "refresh_token"};
+    private final SharedPreferences values = context.getSharedPreferences("store_values", Context.MODE_PRIVATE);
+    private int retries = 1;
+    private JSONObject params;
 
     public RequestUser(Context context) {
         super(context);
     }
 
-    public static void N(Services.OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { }
+    private void send(int kind, JSONObject params, OnFinishHasError listener) {
+        this.params = params;
+        UserRequestCallback callback = new UserRequestCallback(listener, this, kind);
+        request("user/" + ROUTES[kind / 3], params, callback, callback, callback);
+    }
 
-    public static void c(Services.OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { }
+    public void requestLogin(String email, String password, OnFinishHasError listener) { send(0, obj("email", email, "password", password), listener); }
 
-    public static void d(Services.OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { }
+    public void requestLoginGoogle(String email, OnFinishHasError listener) { send(3, obj("email", email), listener); }
 
-    public static void m(Services.OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { }
+    public void requestRegister(String name, String email, String password, OnFinishHasError listener) { send(6, obj("name", name, "email", email, "password", password), listener); }
 
-    public static void onEighthRequestException(Services.OnFinishHasError onFinishHasError, RequestUser requestUser, Exception exception) { }
+    public void requestSendEmailPassword(String email, OnFinishHasErrorSendEmailPassword listener) {
+        UserEmailRequestCallback callback = new UserEmailRequestCallback(listener, this);
+        request("user/send_password", obj("email", email), callback, callback, callback);
+    }
 
-    public static void onEighthRequestResponse(Services.OnFinishHasError onFinishHasError, RequestUser requestUser, JSONObject jSONObject, boolean flag, String text) { }
+    public void requestUpdate(EntityUser entityUser, OnFinishHasError listener) { send(9, obj("name", entityUser.getName(), "email", entityUser.getEmail()), listener); }
 
-    public static void onEighthRequestTimeOut(Services.OnFinishHasError onFinishHasError, RequestUser requestUser, String text) { }
+    public void requestChangePassword(String text, OnFinishHasError listener) { send(12, obj("password", text), listener); }
 
-    public static void onFifthRequestException(Services.OnFinishHasError onFinishHasError, RequestUser requestUser, Exception exception) { }
+    public void verifyPassword(String text, OnFinishHasError listener) { send(15, obj("password", text), listener); }
 
-    public static void onFifthRequestResponse(Services.OnFinishHasError onFinishHasError, RequestUser requestUser, JSONObject jSONObject, boolean flag, String text) { }
+    public void requestDisable(OnFinishHasError listener) { send(18, obj(), listener); }
 
-    public static void onFifthRequestTimeOut(Services.OnFinishHasError onFinishHasError, RequestUser requestUser, String text) { }
+    public void refreshToken(OnFinishHasError listener) { send(24, obj("refresh_token", values.getString("refresh_token", "")), listener); }
 
-    public static void onFirstIndexedJsonFinished(RequestUser requestUser, JSONObject jSONObject, int value, Services.OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { }
+    /** A reply saying the token expired refreshes it and sends the request once more (ProcessFinishCallback). */
+    private void reply(int kind, OnFinishHasError listener, JSONObject response, boolean success, String message) {
+        if (response.optBoolean("expired") && retries > 0) refreshToken(new ProcessFinishCallback(this, params, retries - 1, listener, obj("kind", kind)));
+        else if (success && kind < 9) step(-1, response, 0, new UserFinishCallback(2 + kind / 3, listener), true, false, message);
+        else if (success && kind == 9) step(5, response, 0, listener, true, false, message);
+        else {
+            if (success && kind == 24) values.edit().putString("token", response.optString("token")).commit();
+            listener.finished(success, false, message);
+        }
+    }
 
-    public static void onFirstJsonFinished(RequestUser requestUser, JSONObject jSONObject, Services.OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { }
+    private void retry(JSONObject params, int retries, OnFinishHasError listener, JSONObject extra, boolean success, boolean hasError, String message) {
+        if (!success) {
+            listener.finished(false, hasError, message);
+            return;
+        }
+        this.retries = retries;
+        params.remove("token");
+        send(extra.optInt("kind"), params, new UserFinishCallback(5, listener));
+    }
 
-    public static void onFirstRequestException(Services.OnFinishHasError onFinishHasError, RequestUser requestUser, Exception exception) { }
+    /** Stores a reply stage by stage: -1 (or 5 alone) the user, 0 and 1 the sub-users, 2 subscription, 3 preference, 4 the session. */
+    private void step(int stage, JSONObject json, int index, OnFinishHasError listener, boolean success, boolean hasError, String message) {
+        OnFinishHasError next = listener;
+        try {
+            boolean owner = json.optInt("owner", 1) == 1;
+            JSONObject user = json.getJSONObject("user"), subUser = json.optJSONObject("sub_user");
+            JSONArray subUsers = owner ? json.optJSONArray("sub_users") : new JSONArray().put(subUser);
+            if (!success) next = null;
+            else if (stage == -1 || stage == 5) {
+                insert(context, user, EntityUser.class);
+                if (stage < 0) next = new UserJsonFinishCallback(this, json, listener, 0);
+            } else if (stage < 2 && subUsers != null && index < subUsers.length()) {
+                insert(context, subUsers.getJSONObject(index), EntitySubUser.class);
+                next = new SubUserFinishCallback(this, json, index + 1, listener, owner ? 0 : 1);
+            } else if (stage < 4) {
+                if (stage == 2) insert(context, json.getJSONObject("subscription"), EntitySubscription.class);
+                if (stage == 3) insert(context, json.getJSONObject("preference"), EntityPreference.class);
+                next = new UserJsonFinishCallback(this, json, listener, Math.max(stage, 1));
+            } else {
+                int pkUser = user.getInt("pk_user");
+                values.edit().putInt("pk_user", owner ? pkUser : 0).putInt("pk_sub_user", owner ? 0 : subUser.getInt("pk_sub_user"))
+                        .putInt("fk_user", pkUser).putInt("owner", owner ? 1 : 0).putString("email", (owner ? user : subUser).getString("email"))
+                        .putString("token", json.getString("token")).putString("refresh_token", json.getString("refresh_token")).commit();
+            }
+        } catch (Exception e) {
+            next = null;
+            message = e.toString();
+            hasError = true;
+        }
+        if (next == null) listener.finished(false, hasError, message);
+        else next.finished(true, false, message);
+    }
 
-    public static void onFirstRequestResponse(Services.OnFinishHasError onFinishHasError, RequestUser requestUser, JSONObject jSONObject, boolean flag, String text) { }
+    public static void N(OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { onFinishHasError.finished(flag, flag2, text); }
 
-    public static void onFirstRequestTimeOut(Services.OnFinishHasError onFinishHasError, RequestUser requestUser, String text) { }
+    public static void c(OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { onFinishHasError.finished(flag, flag2, text); }
 
-    public static void onFourthJsonFinished(RequestUser requestUser, JSONObject jSONObject, Services.OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { }
+    public static void d(OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { onFinishHasError.finished(flag, flag2, text); }
 
-    public static void onFourthRequestException(Services.OnFinishHasError onFinishHasError, RequestUser requestUser, Exception exception) { }
+    public static void m(OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { onFinishHasError.finished(flag, flag2, text); }
 
-    public static void onFourthRequestResponse(Services.OnFinishHasError onFinishHasError, RequestUser requestUser, JSONObject jSONObject, boolean flag, String text) { }
+    public static void onEighthRequestException(OnFinishHasError onFinishHasError, RequestUser requestUser, Exception exception) { }
 
-    public static void onFourthRequestTimeOut(Services.OnFinishHasError onFinishHasError, RequestUser requestUser, String text) { }
+    public static void onEighthRequestResponse(OnFinishHasError onFinishHasError, RequestUser requestUser, JSONObject jSONObject, boolean flag, String text) { }
 
-    public static void onNinthRequestException(Services.OnFinishHasError onFinishHasError, RequestUser requestUser, Exception exception) { }
+    public static void onEighthRequestTimeOut(OnFinishHasError onFinishHasError, RequestUser requestUser, String text) { }
 
-    public static void onNinthRequestResponse(Services.OnFinishHasError onFinishHasError, RequestUser requestUser, JSONObject jSONObject, boolean flag, String text) { }
+    public static void onFifthRequestException(OnFinishHasError onFinishHasError, RequestUser requestUser, Exception exception) { onFinishHasError.finished(false, true, "" + exception); }
 
-    public static void onNinthRequestTimeOut(Services.OnFinishHasError onFinishHasError, RequestUser requestUser, String text) { }
+    public static void onFifthRequestResponse(OnFinishHasError onFinishHasError, RequestUser requestUser, JSONObject jSONObject, boolean flag, String text) { requestUser.reply(12, onFinishHasError, jSONObject, flag, text); }
 
-    public static void onRequestFinished(RequestUser requestUser, JSONObject jSONObject, int value, Services.OnFinishHasError onFinishHasError, JSONObject jSONObject2, boolean flag, boolean flag2, String text) { }
+    public static void onFifthRequestTimeOut(OnFinishHasError onFinishHasError, RequestUser requestUser, String text) { onFinishHasError.finished(false, true, text); }
 
-    public static void onSecondIndexedJsonFinished(RequestUser requestUser, JSONObject jSONObject, int value, Services.OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { }
+    public static void onFirstIndexedJsonFinished(RequestUser requestUser, JSONObject jSONObject, int value, OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { requestUser.step(1, jSONObject, value, onFinishHasError, flag, flag2, text); }
 
-    public static void onSecondJsonFinished(RequestUser requestUser, JSONObject jSONObject, Services.OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { }
+    public static void onFirstJsonFinished(RequestUser requestUser, JSONObject jSONObject, OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { requestUser.step(0, jSONObject, 0, onFinishHasError, flag, flag2, text); }
 
-    public static void onSecondRequestException(Services.OnFinishHasError onFinishHasError, RequestUser requestUser, Exception exception) { }
+    public static void onFirstRequestException(OnFinishHasError onFinishHasError, RequestUser requestUser, Exception exception) { onFinishHasError.finished(false, true, "" + exception); }
 
-    public static void onSecondRequestResponse(Services.OnFinishHasError onFinishHasError, RequestUser requestUser, JSONObject jSONObject, boolean flag, String text) { }
+    public static void onFirstRequestResponse(OnFinishHasError onFinishHasError, RequestUser requestUser, JSONObject jSONObject, boolean flag, String text) { requestUser.reply(0, onFinishHasError, jSONObject, flag, text); }
 
-    public static void onSecondRequestTimeOut(Services.OnFinishHasError onFinishHasError, RequestUser requestUser, String text) { }
+    public static void onFirstRequestTimeOut(OnFinishHasError onFinishHasError, RequestUser requestUser, String text) { onFinishHasError.finished(false, true, text); }
 
-    public static void onSendEmailPasswordException(Services.OnFinishHasErrorSendEmailPassword onFinishHasErrorSendEmailPassword, RequestUser requestUser, Exception exception) { }
+    public static void onFourthJsonFinished(RequestUser requestUser, JSONObject jSONObject, OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { requestUser.step(4, jSONObject, 0, onFinishHasError, flag, flag2, text); }
 
-    public static void onSendEmailPasswordResponse(RequestUser requestUser, Services.OnFinishHasErrorSendEmailPassword onFinishHasErrorSendEmailPassword, JSONObject jSONObject, boolean flag, String text) { }
+    public static void onFourthRequestException(OnFinishHasError onFinishHasError, RequestUser requestUser, Exception exception) { onFinishHasError.finished(false, true, "" + exception); }
 
-    public static void onSendEmailPasswordTimeOut(Services.OnFinishHasErrorSendEmailPassword onFinishHasErrorSendEmailPassword, RequestUser requestUser, String text) { }
+    public static void onFourthRequestResponse(OnFinishHasError onFinishHasError, RequestUser requestUser, JSONObject jSONObject, boolean flag, String text) { requestUser.reply(9, onFinishHasError, jSONObject, flag, text); }
 
-    public static void onSeventhRequestException(Services.OnFinishHasError onFinishHasError, RequestUser requestUser, Exception exception) { }
+    public static void onFourthRequestTimeOut(OnFinishHasError onFinishHasError, RequestUser requestUser, String text) { onFinishHasError.finished(false, true, text); }
 
-    public static void onSeventhRequestResponse(Services.OnFinishHasError onFinishHasError, RequestUser requestUser, JSONObject jSONObject, boolean flag, String text) { }
+    public static void onNinthRequestException(OnFinishHasError onFinishHasError, RequestUser requestUser, Exception exception) { onFinishHasError.finished(false, true, "" + exception); }
 
-    public static void onSeventhRequestTimeOut(Services.OnFinishHasError onFinishHasError, RequestUser requestUser, String text) { }
+    public static void onNinthRequestResponse(OnFinishHasError onFinishHasError, RequestUser requestUser, JSONObject jSONObject, boolean flag, String text) { requestUser.reply(24, onFinishHasError, jSONObject, flag, text); }
 
-    public static void onSixthRequestException(Services.OnFinishHasError onFinishHasError, RequestUser requestUser, Exception exception) { }
+    public static void onNinthRequestTimeOut(OnFinishHasError onFinishHasError, RequestUser requestUser, String text) { onFinishHasError.finished(false, true, text); }
 
-    public static void onSixthRequestResponse(Services.OnFinishHasError onFinishHasError, RequestUser requestUser, JSONObject jSONObject, boolean flag, String text) { }
+    public static void onRequestFinished(RequestUser requestUser, JSONObject jSONObject, int value, OnFinishHasError onFinishHasError, JSONObject jSONObject2, boolean flag, boolean flag2, String text) { requestUser.retry(jSONObject, value, onFinishHasError, jSONObject2, flag, flag2, text); }
 
-    public static void onSixthRequestTimeOut(Services.OnFinishHasError onFinishHasError, RequestUser requestUser, String text) { }
+    public static void onSecondIndexedJsonFinished(RequestUser requestUser, JSONObject jSONObject, int value, OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { requestUser.step(1, jSONObject, value, onFinishHasError, flag, flag2, text); }
 
-    public static void onThirdJsonFinished(RequestUser requestUser, JSONObject jSONObject, Services.OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { }
+    public static void onSecondJsonFinished(RequestUser requestUser, JSONObject jSONObject, OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { requestUser.step(2, jSONObject, 0, onFinishHasError, flag, flag2, text); }
 
-    public static void onThirdRequestException(Services.OnFinishHasError onFinishHasError, RequestUser requestUser, Exception exception) { }
+    public static void onSecondRequestException(OnFinishHasError onFinishHasError, RequestUser requestUser, Exception exception) { onFinishHasError.finished(false, true, "" + exception); }
 
-    public static void onThirdRequestResponse(Services.OnFinishHasError onFinishHasError, RequestUser requestUser, JSONObject jSONObject, boolean flag, String text) { }
+    public static void onSecondRequestResponse(OnFinishHasError onFinishHasError, RequestUser requestUser, JSONObject jSONObject, boolean flag, String text) { requestUser.reply(3, onFinishHasError, jSONObject, flag, text); }
 
-    public static void onThirdRequestTimeOut(Services.OnFinishHasError onFinishHasError, RequestUser requestUser, String text) { }
+    public static void onSecondRequestTimeOut(OnFinishHasError onFinishHasError, RequestUser requestUser, String text) { onFinishHasError.finished(false, true, text); }
 
-    public void requestChangePassword(String text, Services.OnFinishHasError listener) { }
+    public static void onSendEmailPasswordException(Services.OnFinishHasErrorSendEmailPassword onFinishHasErrorSendEmailPassword, RequestUser requestUser, Exception exception) { onFinishHasErrorSendEmailPassword.finished(false, true, exception.toString()); }
 
-    public void requestDisable(Services.OnFinishHasError listener) { }
+    public static void onSendEmailPasswordResponse(RequestUser requestUser, Services.OnFinishHasErrorSendEmailPassword onFinishHasErrorSendEmailPassword, JSONObject jSONObject, boolean flag, String text) { onFinishHasErrorSendEmailPassword.finished(flag, false, text); }
 
-    public void requestUpdate(EntityUser entityUser, Services.OnFinishHasError listener) { }
+    public static void onSendEmailPasswordTimeOut(Services.OnFinishHasErrorSendEmailPassword onFinishHasErrorSendEmailPassword, RequestUser requestUser, String text) { onFinishHasErrorSendEmailPassword.finished(false, true, text); }
 
-    public void verifyPassword(String text, Services.OnFinishHasError listener) { }
+    public static void onSeventhRequestException(OnFinishHasError onFinishHasError, RequestUser requestUser, Exception exception) { onFinishHasError.finished(false, true, "" + exception); }
+
+    public static void onSeventhRequestResponse(OnFinishHasError onFinishHasError, RequestUser requestUser, JSONObject jSONObject, boolean flag, String text) { requestUser.reply(18, onFinishHasError, jSONObject, flag, text); }
+
+    public static void onSeventhRequestTimeOut(OnFinishHasError onFinishHasError, RequestUser requestUser, String text) { onFinishHasError.finished(false, true, text); }
+
+    public static void onSixthRequestException(OnFinishHasError onFinishHasError, RequestUser requestUser, Exception exception) { onFinishHasError.finished(false, true, "" + exception); }
+
+    public static void onSixthRequestResponse(OnFinishHasError onFinishHasError, RequestUser requestUser, JSONObject jSONObject, boolean flag, String text) { requestUser.reply(15, onFinishHasError, jSONObject, flag, text); }
+
+    public static void onSixthRequestTimeOut(OnFinishHasError onFinishHasError, RequestUser requestUser, String text) { onFinishHasError.finished(false, true, text); }
+
+    public static void onThirdJsonFinished(RequestUser requestUser, JSONObject jSONObject, OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { requestUser.step(3, jSONObject, 0, onFinishHasError, flag, flag2, text); }
+
+    public static void onThirdRequestException(OnFinishHasError onFinishHasError, RequestUser requestUser, Exception exception) { onFinishHasError.finished(false, true, "" + exception); }
+
+    public static void onThirdRequestResponse(OnFinishHasError onFinishHasError, RequestUser requestUser, JSONObject jSONObject, boolean flag, String text) { requestUser.reply(6, onFinishHasError, jSONObject, flag, text); }
+
+    public static void onThirdRequestTimeOut(OnFinishHasError onFinishHasError, RequestUser requestUser, String text) { onFinishHasError.finished(false, true, text); }
 }
