@@ -3,24 +3,18 @@ package mic.app.gastosdecompras;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
+import android.app.*;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Bundle;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
+import android.graphics.*;
+import android.os.*;
+import android.view.*;
 import android.widget.*;
 
 import androidx.fragment.app.Fragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,12 +22,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
+import java.io.*;
+import java.net.*;
+import java.util.*;
 import java.util.function.BooleanSupplier;
 
 import mic.app.gastosdecompras.activities.ActivityMain;
@@ -94,7 +85,7 @@ public class RecordsTest {
         return items;
     }
 
-    /** Through the add screen: amount, detail, category (added in the picker when new), day of this month, hour. */
+    /** Adds a record through the add screen; a new category through the picker. */
     private void add(String sign, String amount, String category, int day, int hour, String detail) throws Exception {
         FragmentAddRecords fragment = new FragmentAddRecords();
         Bundle bundle = new Bundle();
@@ -159,7 +150,7 @@ public class RecordsTest {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        new java.io.File("target/screenshots").mkdirs();
+        new File("target/screenshots").mkdirs();
         try (FileOutputStream out = new FileOutputStream("target/screenshots/reports.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -185,7 +176,6 @@ public class RecordsTest {
         return new JSONObject(new String(http.getInputStream().readAllBytes()));
     }
 
-    /** The amount of the user's only record on the server; 0 when none. */
     private double serverAmount(SharedPreferences store) {
         try {
             JSONArray rows = post("sync/download", new JSONObject().put("token", store.getString("token", ""))).getJSONArray("movements");

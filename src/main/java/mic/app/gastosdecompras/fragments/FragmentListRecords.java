@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.*;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import java.math.BigDecimal;
 import java.util.*;
 import java.util.function.Predicate;
@@ -20,11 +18,13 @@ import mic.app.gastosdecompras.server.apiV2.ServerDatabase;
 import mic.app.gastosdecompras.utils.Utilities;
 
 /** The records of a period in the chosen project, filtered; a record's dialog edits or deletes it. */
-public class FragmentListRecords extends FragmentPeriod {
+public class FragmentListRecords extends FragmentPeriod<ListRecordsCallbacks> {
 
-    public FragmentListRecords() { super(R.layout.fragment_list_records); }
+    public FragmentListRecords() {
+        super(0);
+        listener = new ListRecordsCallbacks(this);
+    }
 
-    private final ListRecordsCallbacks callbacks = new ListRecordsCallbacks(this);
     private Dialog recordDialog;
     private Predicate filter = m -> true;
     private List<EntityMovement> movements;
@@ -32,11 +32,9 @@ public class FragmentListRecords extends FragmentPeriod {
 
     @Override
     void findViewById(View view) {
-        ((SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh)).setOnRefreshListener(callbacks);
+        view.findViewById(R.id.layoutReport).setVisibility(View.GONE);
         int[] views = {R.id.buttonFrom, R.id.buttonTo, R.id.buttonFilter};
         for (int i = 0; i < 3; i++) view.findViewById(views[i]).setOnClickListener(new ListRecordsClickListener(this, i));
-        view.findViewById(R.id.buttonPrevious).setOnClickListener(new RecordsReportClickListener(this, 0, -1, 0, 0));
-        view.findViewById(R.id.buttonNext).setOnClickListener(new RecordsReportClickListener(this, 0, 1, 0, 0));
         ((ListView) view.findViewById(R.id.list)).setOnItemClickListener(new ItemClickDispatcher(this, 2));
     }
 
@@ -70,7 +68,7 @@ public class FragmentListRecords extends FragmentPeriod {
 
     public static void onFinishedWithError(FragmentListRecords fragmentListRecords, boolean flag, boolean flag2, String text) { fragmentListRecords.finished(flag, text); }
 
-    public static void onFirstViewClick(FragmentListRecords fragmentListRecords, View view) { fragmentListRecords.pickDate(0, fragmentListRecords.callbacks); }
+    public static void onFirstViewClick(FragmentListRecords fragmentListRecords, View view) { fragmentListRecords.pickDate(0); }
 
     public static void onListItemClick(FragmentListRecords fragmentListRecords, AdapterView<?> adapterView, View view, int value, long id) { fragmentListRecords.listItemClick(value); }
 
@@ -90,7 +88,7 @@ public class FragmentListRecords extends FragmentPeriod {
     public static void onMovementClick(FragmentListRecords fragmentListRecords, String text, EntityMovement entityMovement, View view) { fragmentListRecords.movementClick(entityMovement); }
 
     private void movementClick(EntityMovement movement) {
-        delete(movement, callbacks);
+        delete(movement);
         recordDialog.dismiss();
         load();
     }
@@ -106,14 +104,14 @@ public class FragmentListRecords extends FragmentPeriod {
         }
         movement.setDetail(((TextView) dialog.findViewById(R.id.editDetail)).getText().toString());
         room.DaoMovement().update(movement);
-        if (new Utilities(context).isLogged()) new ServerDatabase(context).movement().requestUpdate(movement, callbacks);
+        if (new Utilities(context).isLogged()) new ServerDatabase(context).movement().requestUpdate(movement, listener);
         dialog.dismiss();
         load();
     }
 
-    public static void onSecondViewClick(FragmentListRecords fragmentListRecords, View view) { fragmentListRecords.pickDate(1, fragmentListRecords.callbacks); }
+    public static void onSecondViewClick(FragmentListRecords fragmentListRecords, View view) { fragmentListRecords.pickDate(1); }
 
-    public static void onSwipeRefresh(FragmentListRecords fragmentListRecords) { fragmentListRecords.refresh(fragmentListRecords.callbacks); }
+    public static void onSwipeRefresh(FragmentListRecords fragmentListRecords) { fragmentListRecords.refresh(); }
 
     public static void onThirdViewClick(FragmentListRecords fragmentListRecords, View view) { fragmentListRecords.showFilters(); }
 

@@ -14,6 +14,7 @@ import java.util.*;
 import java.util.function.*;
 import java.util.stream.Collectors;
 
+import app.meldatro.listeners.RecordsReportClickListener;
 import mic.app.gastosdecompras.R;
 import mic.app.gastosdecompras.database.Room;
 import mic.app.gastosdecompras.database.entity.*;
@@ -22,8 +23,11 @@ import mic.app.gastosdecompras.server.apiV2.ServerDatabase;
 import mic.app.gastosdecompras.utils.*;
 
 /** The records and reports screens' part: a period, its list, refresh; and helpers of records. */
-public abstract class FragmentPeriod extends Fragment {
+public abstract class FragmentPeriod<L extends CustomDialog.OnUpdatedDate & Services.OnFinishHasError & SwipeRefreshLayout.OnRefreshListener> extends Fragment {
 
+    /** The screen's dispatcher of dates, refresh and server replies; its RecordsReportClickListener index. */
+    L listener;
+    private final int index;
     Context context;
     Room room;
     CustomDialog customDialog;
@@ -32,7 +36,10 @@ public abstract class FragmentPeriod extends Fragment {
     String from, to;
     int picking;
 
-    FragmentPeriod(int layout) { super(layout); }
+    FragmentPeriod(int index) {
+        super(R.layout.fragment_records);
+        this.index = index;
+    }
 
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
@@ -42,6 +49,9 @@ public abstract class FragmentPeriod extends Fragment {
         customDialog = new CustomDialog(context);
         from = new Functions(context).getDate().substring(0, 8) + "01";
         to = shift(from, 0, 1, -1);
+        ((SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh)).setOnRefreshListener(listener);
+        view.findViewById(R.id.buttonPrevious).setOnClickListener(new RecordsReportClickListener(this, 0, -1, 0, index));
+        view.findViewById(R.id.buttonNext).setOnClickListener(new RecordsReportClickListener(this, 0, 1, 0, index));
         findViewById(view);
         load();
     }
@@ -61,7 +71,7 @@ public abstract class FragmentPeriod extends Fragment {
         return room.DaoMovement().getBetween(new Utilities(context).userPk(), project(context), from, to);
     }
 
-    void pickDate(int picking, CustomDialog.OnUpdatedDate listener) {
+    void pickDate(int picking) {
         this.picking = picking;
         customDialog.showDate(picking == 0 ? from : to, listener);
     }
@@ -78,7 +88,7 @@ public abstract class FragmentPeriod extends Fragment {
         load();
     }
 
-    void refresh(Services.OnFinishHasError listener) {
+    void refresh() {
         if (new Utilities(context).isLogged()) new ServerDatabase(context).sync().requestSync(listener);
         else finished(true, "");
     }
@@ -90,7 +100,7 @@ public abstract class FragmentPeriod extends Fragment {
         load();
     }
 
-    void delete(EntityMovement movement, Services.OnFinishHasError listener) {
+    void delete(EntityMovement movement) {
         room.DaoMovement().delete(movement);
         if (new Utilities(context).isLogged()) new ServerDatabase(context).movement().requestDelete(movement, listener);
     }

@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.*;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import java.util.*;
 import java.util.stream.Collectors;
 
@@ -19,11 +17,13 @@ import mic.app.gastosdecompras.models.ModelCategory;
 import mic.app.gastosdecompras.utils.Utilities;
 
 /** Totals by category of a period's records, filtered by category and by text, drawn by ChartView. */
-public class FragmentReports extends FragmentPeriod {
+public class FragmentReports extends FragmentPeriod<FragmentReportsListener> {
 
-    public FragmentReports() { super(R.layout.fragment_reports); }
+    public FragmentReports() {
+        super(1);
+        listener = new FragmentReportsListener(this);
+    }
 
-    private final FragmentReportsListener listener = new FragmentReportsListener(this);
     private ArrayAdapter<String> recordsAdapter;
     private String text = "";
     private int category;
@@ -33,11 +33,9 @@ public class FragmentReports extends FragmentPeriod {
 
     @Override
     void findViewById(View view) {
+        view.findViewById(R.id.buttonFilter).setVisibility(View.GONE);
         int[] views = {R.id.buttonFrom, R.id.buttonTo, R.id.buttonCategory, R.id.buttonSearch, R.id.buttonClear};
         for (int i = 0; i < 5; i++) view.findViewById(views[i]).setOnClickListener(new FragmentReportsClickListener(this, i));
-        view.findViewById(R.id.buttonPrevious).setOnClickListener(new RecordsReportClickListener(this, 0, -1, 0, 1));
-        view.findViewById(R.id.buttonNext).setOnClickListener(new RecordsReportClickListener(this, 0, 1, 0, 1));
-        ((SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh)).setOnRefreshListener(listener);
         ((ListView) view.findViewById(R.id.list)).setOnItemClickListener(new ItemClickDispatcher(this, 4));
     }
 
@@ -103,7 +101,7 @@ public class FragmentReports extends FragmentPeriod {
         load();
     }
 
-    public static void onFirstButtonClick(FragmentReports fragmentReports, View view) { fragmentReports.pickDate(0, fragmentReports.listener); }
+    public static void onFirstButtonClick(FragmentReports fragmentReports, View view) { fragmentReports.pickDate(0); }
 
     public static void onFourthButtonClick(FragmentReports fragmentReports, View view) { fragmentReports.filter(fragmentReports.category, ((TextView) fragmentReports.view.findViewById(R.id.editSearch)).getText().toString()); }
 
@@ -123,18 +121,18 @@ public class FragmentReports extends FragmentPeriod {
     public static void onMovementDialogClick(FragmentReports fragmentReports, Dialog dialog, EntityMovement entityMovement, int value, String text, View view) { fragmentReports.movementDialogClick(dialog, entityMovement, value, text); }
 
     private void movementDialogClick(Dialog dialog, EntityMovement movement, int position, String line) {
-        delete(movement, listener);
+        delete(movement);
         records.remove(position);
         recordsAdapter.remove(line);
         dialog.dismiss();
         load();
     }
 
-    public static void onSecondButtonClick(FragmentReports fragmentReports, View view) { fragmentReports.pickDate(1, fragmentReports.listener); }
+    public static void onSecondButtonClick(FragmentReports fragmentReports, View view) { fragmentReports.pickDate(1); }
 
     public static void onServiceFinished(FragmentReports fragmentReports, boolean flag, boolean flag2, String text) { fragmentReports.finished(flag, text); }
 
-    public static void onSwipeRefresh(FragmentReports fragmentReports) { fragmentReports.refresh(fragmentReports.listener); }
+    public static void onSwipeRefresh(FragmentReports fragmentReports) { fragmentReports.refresh(); }
 
     public static void onThirdButtonClick(FragmentReports fragmentReports, View view) { fragmentReports.pickCategory(); }
 

@@ -1,12 +1,12 @@
 package mic.app.gastosdecompras.server.apiV2;
 
-import org.json.JSONException;
+import static mic.app.gastosdecompras.database.SaveDataBackup.*;
+
 import org.json.JSONObject;
 
 import android.content.Context;
 
 import apiv2.callbacks.MovementCallback;
-import mic.app.gastosdecompras.database.Room;
 import mic.app.gastosdecompras.database.entity.EntityMovement;
 import mic.app.gastosdecompras.json.Services;
 
@@ -24,34 +24,18 @@ public class RequestMovement extends Services {
 
     /** Selectors s, s + 1, s + 2 handle the reply, time-out and exception of one request. */
     private void send(String route, EntityMovement m, Services.OnFinishHasError listener, int s) {
-        JSONObject json = new JSONObject();
-        try {
-            if (s == 6) json.put("pk_movement", m.getPkMovement());
-            else json.put("movement", new JSONObject().put("pk_movement", m.getPkMovement()).put("fk_user", m.getFkUser()).put("fk_category", m.getFkCategory())
-                    .put("fk_project", m.getFkProject()).put("amount", m.getAmount()).put("sign", m.getSign()).put("date", m.getDate()).put("time", m.getTime()).put("detail", m.getDetail()));
-        } catch (JSONException e) {
-            listener.finished(false, true, e.toString());
-            return;
-        }
-        request("movement/" + route, json, new MovementCallback(this, listener, s), new MovementCallback(this, listener, s + 1), new MovementCallback(this, listener, s + 2));
+        request("movement/" + route, s == 6 ? obj("pk_movement", m.getPkMovement()) : obj("movement", json(m)),
+                new MovementCallback(this, listener, s), new MovementCallback(this, listener, s + 1), new MovementCallback(this, listener, s + 2));
     }
 
+    /** On success stores the reply's row in Room. */
     private void saved(Services.OnFinishHasError listener, JSONObject response, boolean success, String message) {
-        JSONObject r = response.optJSONObject("movement");
-        if (success && r != null) {
-            EntityMovement m = new EntityMovement();
-            m.setPkMovement(r.optInt("pk_movement"));
-            m.setFkUser(r.optInt("fk_user"));
-            m.setFkCategory(r.optInt("fk_category"));
-            m.setFkProject(r.optInt("fk_project"));
-            m.setAmount(r.optDouble("amount"));
-            m.setSign(r.optString("sign"));
-            m.setDate(r.optString("date"));
-            m.setTime(r.optString("time"));
-            m.setDetail(r.optString("detail"));
-            Room.Companion.database(context).DaoMovement().insert(m);
+        try {
+            if (success) insert(context, response.getJSONObject("movement"), EntityMovement.class);
+            listener.finished(success, false, message);
+        } catch (Exception e) {
+            listener.finished(false, true, e.toString());
         }
-        listener.finished(success, false, message);
     }
 
     public static void a(Services.OnFinishHasError onFinishHasError, RequestMovement requestMovement, Exception exception) { onFinishHasError.finished(false, true, exception.toString()); }
