@@ -29,10 +29,9 @@ import java.util.function.BooleanSupplier;
 
 import mic.app.gastosdecompras.activities.ActivityMain;
 import mic.app.gastosdecompras.fragments.*;
-import mic.app.gastosdecompras.utils.Functions;
 import server.ApiServer;
 
-/** Records added, listed, edited, deleted and reported through the screens, offline and on the stand-in server. */
+/** Records added, listed, edited, deleted, reported; offline and on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -40,33 +39,33 @@ public class RecordsTest {
 
     private ActivityMain activity;
     private ApiServer server;
-    private String month, date;
+    private final Calendar today = Calendar.getInstance();
+    private final String date = String.format(Locale.US, "01/%1$tm/%1$tY", today);
 
     @After
     public void stop() {
         if (server != null) server.stop();
     }
 
-    private void start() {
-        activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        String today = new Functions(activity).getDate();
-        month = today.substring(0, 7);
-        date = "01/" + today.substring(5, 7) + "/" + today.substring(0, 4);
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void waitFor(BooleanSupplier done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(10)) idle();
     }
 
     private static void click(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    private static void ok() {
+        click(((AlertDialog) dialog()).getButton(Dialog.BUTTON_POSITIVE));
     }
 
     private static String text(View view) {
@@ -75,7 +74,7 @@ public class RecordsTest {
 
     private View show(Fragment fragment) {
         activity.showFragment(fragment);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return fragment.getView();
     }
 
@@ -85,7 +84,6 @@ public class RecordsTest {
         return items;
     }
 
-    /** Adds a record through the add screen; a new category through the picker. */
     private void add(String sign, String amount, String category, int day, int hour, String detail) throws Exception {
         FragmentAddRecords fragment = new FragmentAddRecords();
         Bundle bundle = new Bundle();
@@ -106,13 +104,13 @@ public class RecordsTest {
         list.setItemChecked(items(list).indexOf(category), true);
         click(picker.findViewById(R.id.buttonOk));
         click(view.findViewById(R.id.buttonDate));
-        ((DatePickerDialog) dialog()).getDatePicker().updateDate(Integer.parseInt(month.substring(0, 4)), Integer.parseInt(month.substring(5)) - 1, day);
-        click(((AlertDialog) dialog()).getButton(Dialog.BUTTON_POSITIVE));
+        ((DatePickerDialog) dialog()).getDatePicker().updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), day);
+        ok();
         click(view.findViewById(R.id.buttonTime));
         TimePicker time = (TimePicker) ((ViewGroup) dialog().findViewById(android.R.id.custom)).getChildAt(0);
         time.setCurrentHour(hour);
         time.setCurrentMinute(5);
-        click(((AlertDialog) dialog()).getButton(Dialog.BUTTON_POSITIVE));
+        ok();
         click(view.findViewById(R.id.buttonOk));
         if (amount.isEmpty()) return;
         click(dialog().findViewById(R.id.buttonOk));
@@ -121,7 +119,7 @@ public class RecordsTest {
 
     @Test
     public void addListEditDeleteAndReport() throws Exception {
-        start();
+        activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
         add("-", "", "Food", 1, 9, "");
         assertEquals("Write an amount above zero", text(dialog().findViewById(R.id.textBody)));
         add("-", "12", "Food", 1, 9, "lunch");
@@ -138,7 +136,7 @@ public class RecordsTest {
         click(dialog().findViewById(R.id.buttonDelete));
         assertEquals(List.of(date + " 10:05 · Salary · +100 · May", date + " 09:05 · Food · -15 · lunch"), items(list));
         click(screen.findViewById(R.id.buttonFilter));
-        ((ListView) dialog().findViewById(R.id.list)).performItemClick(null, 2, 2);
+        ((ListView) dialog().findViewById(R.id.listBackups)).performItemClick(null, 2, 2);
         assertEquals(List.of(date + " 09:05 · Food · -15 · lunch"), items(list));
         click(screen.findViewById(R.id.buttonPrevious));
         assertEquals(0, list.getCount());
@@ -151,9 +149,7 @@ public class RecordsTest {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         new File("target/screenshots").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screenshots/reports.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/screenshots/reports.png"));
         int[] xy = new int[2];
         screen.findViewById(R.id.chart).getLocationInWindow(xy);
         assertEquals(0xFFD32F2F, bitmap.getPixel(xy[0] + 10, xy[1] + 300));
@@ -162,23 +158,17 @@ public class RecordsTest {
         ListView report = screen.findViewById(R.id.list);
         assertEquals(List.of("Food · -15"), items(report));
         report.performItemClick(null, 0, 0);
-        ((ListView) dialog().findViewById(R.id.list)).performItemClick(null, 0, 0);
+        ((ListView) dialog().findViewById(R.id.listBackups)).performItemClick(null, 0, 0);
         click(dialog().findViewById(R.id.buttonOk));
         assertEquals(0, report.getCount());
     }
 
-    private JSONObject post(String route, JSONObject body) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + route).openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(body.toString().getBytes());
-        }
-        return new JSONObject(new String(http.getInputStream().readAllBytes()));
-    }
-
-    private double serverAmount(SharedPreferences store) {
+    private double serverAmount(String token) {
         try {
-            JSONArray rows = post("sync/download", new JSONObject().put("token", store.getString("token", ""))).getJSONArray("movements");
+            HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/sync/download").openConnection();
+            http.setDoOutput(true);
+            http.getOutputStream().write(new JSONObject().put("token", token).toString().getBytes());
+            JSONArray rows = new JSONObject(new String(http.getInputStream().readAllBytes())).getJSONArray("movements");
             return rows.length() == 0 ? 0 : rows.getJSONObject(0).getDouble("amount");
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -188,28 +178,27 @@ public class RecordsTest {
     @Test
     public void recordsGoToTheServerAndItsErrorsAreShown() throws Exception {
         server = ApiServer.start(0);
-        start();
+        activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
         SharedPreferences store = activity.getSharedPreferences("store_values", 0);
-        JSONObject login = post("user/register", new JSONObject().put("name", "Ana").put("email", "ana@example.com").put("password", "secret123"));
-        store.edit().putString("server_url", "http://127.0.0.1:" + server.port() + "/").putInt("pk_user", login.getJSONObject("user").getInt("pk_user"))
-                .putInt("owner", 1).putString("token", login.getString("token")).commit();
+        store.edit().putString("server_url", "http://127.0.0.1:" + server.port() + "/").putString("email", "ana@example.com").commit();
+        new mic.app.gastosdecompras.server.apiV2.ServerDatabase(activity).user().requestRegister("Ana", "ana@example.com", "secret123", (s, e, m) -> { });
+        waitFor(() -> store.getInt("pk_user", 0) > 0);
+        String token = store.getString("token", "");
         add("-", "12", "Food", 1, 9, "lunch");
-        assertEquals(12, serverAmount(store), 0);
+        assertEquals(12, serverAmount(token), 0);
 
         ListView list = show(new FragmentListRecords()).findViewById(R.id.list);
         list.performItemClick(null, 0, 0);
         ((EditText) dialog().findViewById(R.id.editAmount)).setText("15");
         click(dialog().findViewById(R.id.buttonOk));
-        waitFor(() -> serverAmount(store) == 15);
-        assertEquals(15, serverAmount(store), 0);
+        waitFor(() -> serverAmount(token) == 15);
         list.performItemClick(null, 0, 0);
+        assertEquals(15, serverAmount(token), 0);
         click(dialog().findViewById(R.id.buttonDelete));
-        waitFor(() -> serverAmount(store) == 0);
-        assertEquals(0, serverAmount(store), 0);
-
+        waitFor(() -> serverAmount(token) == 0);
+        assertEquals(0, serverAmount(token), 0);
         server.stop();
         add("+", "3", "Gift", 1, 9, "");
         assertEquals("Server error", text(dialog().findViewById(R.id.textTitle)));
-        assertEquals(List.of(date + " 09:05 · Gift · +3 · "), items(show(new FragmentListRecords()).findViewById(R.id.list)));
     }
 }

@@ -116,14 +116,10 @@ public class FragmentListRecords extends FragmentPeriod<ListRecordsCallbacks> {
     public static void onThirdViewClick(FragmentListRecords fragmentListRecords, View view) { fragmentListRecords.showFilters(); }
 
     private void showFilters() {
-        Dialog dialog = customDialog.buildDialog(R.layout.dialog_list);
         categories = room.DaoCategory().getAll(new Utilities(context).userPk());
         List<String> items = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.rec_filters)));
         categories.forEach(c -> items.add(c.getName()));
-        ListView list = dialog.findViewById(R.id.list);
-        list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, items));
-        list.setOnItemClickListener(new FragmentItemClickListener(this, dialog, 0));
-        dialog.findViewById(R.id.buttonClose).setOnClickListener(new DialogViewClickListener(dialog, 0));
+        listDialog(items, 0);
     }
 
     public static void onTimeSet(FragmentListRecords fragmentListRecords, RadialPickerLayout radialPickerLayout, int value, int value2, int value3) { }

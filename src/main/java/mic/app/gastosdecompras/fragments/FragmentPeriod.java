@@ -14,7 +14,9 @@ import java.util.*;
 import java.util.function.*;
 import java.util.stream.Collectors;
 
-import app.meldatro.listeners.RecordsReportClickListener;
+import android.app.Dialog;
+import app.meldatro.listeners.*;
+import mic.app.gastosdecompras.activities.DialogViewClickListener;
 import mic.app.gastosdecompras.R;
 import mic.app.gastosdecompras.database.Room;
 import mic.app.gastosdecompras.database.entity.*;
@@ -100,6 +102,18 @@ public abstract class FragmentPeriod<L extends CustomDialog.OnUpdatedDate & Serv
         load();
     }
 
+    /** A list of items in a dialog; a click reaches FragmentItemClickListener index. */
+    ArrayAdapter<String> listDialog(List<String> items, int index) {
+        Dialog dialog = customDialog.buildDialog(R.layout.dialog_backups);
+        dialog.findViewById(R.id.buttonDeleteAll).setVisibility(View.GONE);
+        dialog.findViewById(R.id.buttonClose).setOnClickListener(new DialogViewClickListener(dialog, 0));
+        ListView list = dialog.findViewById(R.id.listBackups);
+        list.setOnItemClickListener(new FragmentItemClickListener(this, dialog, index));
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, items);
+        list.setAdapter(adapter);
+        return adapter;
+    }
+
     void delete(EntityMovement movement) {
         room.DaoMovement().delete(movement);
         if (new Utilities(context).isLogged()) new ServerDatabase(context).movement().requestDelete(movement, listener);
@@ -116,7 +130,7 @@ public abstract class FragmentPeriod<L extends CustomDialog.OnUpdatedDate & Serv
         return list.stream().filter(predicate).mapToDouble(amount).sum();
     }
 
-    /** An amount by the user's settings: decimals, separators, currency symbol or ISO code and its side. */
+    /** An amount by the user's settings: decimals, separators, the currency's symbol or ISO code and its side. */
     static String money(Context context, double amount) {
         Utilities u = new Utilities(context);
         String text = String.format(u.getFormat() == 1 ? Locale.GERMANY : Locale.US, "%,." + u.getDecimals() + "f", amount);
@@ -124,8 +138,8 @@ public abstract class FragmentPeriod<L extends CustomDialog.OnUpdatedDate & Serv
         EntityPreference p = u.getPkSubUser() == 0 ? room.DaoPreference().getUser(u.getPkUser()) : room.DaoPreference().getBySubUser(u.getPkSubUser());
         EntityCurrency c = p == null ? null : room.DaoCurrency().get(p.getFkCurrency());
         if (c == null) return text;
-        String symbol = ((u.getShowSymbol() == 1 ? c.getSymbol() : "") + (u.getShowIsoCode() == 1 ? " " + c.getIsoCode() : "")).trim();
-        return u.getSymbolSide() == 1 ? text + " " + symbol : symbol + " " + text;
+        String symbol = u.getShowSymbol() == 1 ? c.getSymbol() : u.getShowIsoCode() == 1 ? c.getIsoCode() : "";
+        return u.getSymbolSide() == 1 ? text + symbol : symbol + text;
     }
 
     /** A record in one line: date, time, category, signed amount, detail. */

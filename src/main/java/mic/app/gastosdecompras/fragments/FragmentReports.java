@@ -109,13 +109,7 @@ public class FragmentReports extends FragmentPeriod<FragmentReportsListener> {
 
     private void listItemClick(int position) {
         records = keep(shown, new ReportCategoryFilter(keep(categories, new ProjectCategoryFilter(models.get(position), 2)).get(0), 0));
-        recordsAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, records.stream().map(m -> describe(context, m)).collect(Collectors.toList()));
-        Dialog dialog = customDialog.buildDialog(R.layout.dialog_list);
-        ((TextView) dialog.findViewById(R.id.textTitle)).setText(models.get(position).getName());
-        ListView list = dialog.findViewById(R.id.list);
-        list.setAdapter(recordsAdapter);
-        list.setOnItemClickListener(new FragmentItemClickListener(this, dialog, 1));
-        dialog.findViewById(R.id.buttonClose).setOnClickListener(new DialogViewClickListener(dialog, 0));
+        recordsAdapter = listDialog(records.stream().map(m -> describe(context, m)).collect(Collectors.toList()), 1);
     }
 
     public static void onMovementDialogClick(FragmentReports fragmentReports, Dialog dialog, EntityMovement entityMovement, int value, String text, View view) { fragmentReports.movementDialogClick(dialog, entityMovement, value, text); }
@@ -137,8 +131,7 @@ public class FragmentReports extends FragmentPeriod<FragmentReportsListener> {
     public static void onThirdButtonClick(FragmentReports fragmentReports, View view) { fragmentReports.pickCategory(); }
 
     private void pickCategory() {
-        boolean expenses = !keep(room.DaoCategory().getAll(new Utilities(context).userPk()), new CategoryMovementFilter(5)).isEmpty();
-        customDialog.showCategories(expenses ? "-" : "+", listener);
+        customDialog.showCategories(keep(categories, new CategoryMovementFilter(5)).isEmpty() ? "+" : "-", listener);
     }
 
     public static void onTimeSelected(FragmentReports fragmentReports, RadialPickerLayout radialPickerLayout, int value, int value2, int value3) { }

@@ -40,7 +40,7 @@ public class ChartView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        double max = Collections.max(totals.isEmpty() ? List.of(1d) : totals);
+        double max = totals.isEmpty() ? 1 : Collections.max(totals);
         float width = getWidth() / (float) bars.size(), bottom = getHeight() - 40;
         for (int i = 0; i < bars.size(); i++) {
             paint.setColor(new CategoryMovementFilter(8).test(bars.get(i)) ? Color.rgb(211, 47, 47) : Color.rgb(56, 142, 60));
