@@ -21,11 +21,13 @@ import java.io.File;
 import java.net.*;
 import java.nio.file.Files;
 import java.util.*;
+import java.util.function.BooleanSupplier;
 
 import mic.app.gastosdecompras.activities.ActivityMain;
 import mic.app.gastosdecompras.database.Room;
 import mic.app.gastosdecompras.database.entity.*;
 import mic.app.gastosdecompras.fragments.*;
+import mic.app.gastosdecompras.server.apiV2.ServerDatabase;
 import server.ApiServer;
 
 /** The projects and sub-users screens against the stand-in server, and the Drive upload. */
@@ -105,16 +107,14 @@ public class ProjectsTest {
         assertFalse(post("user/login", "{email:'bob@x.com',password:'bob-pass2'}").getBoolean("success"));
     }
 
-    /** Registers an owner on a fresh stand-in and stores the session the app reads. */
+    /** Registers an owner on a fresh stand-in through the app, which keeps the session. */
     private int logIn() throws Exception {
         server = ApiServer.start(0);
         values.edit().putString("server_url", "http://127.0.0.1:" + server.port() + "/").commit();
-        JSONObject reply = post("user/register", "{name:'Ana',email:'ana@x.com',password:'ana-pass1'}");
-        EntityUser user = new EntityUser();
-        user.setPkUser(reply.getJSONObject("user").getInt("pk_user"));
-        room.DaoUser().insert(user);
-        values.edit().putInt("pk_user", user.getPkUser()).putInt("owner", 1).putString("token", reply.getString("token")).commit();
-        return user.getPkUser();
+        boolean[] done = {false};
+        new ServerDatabase(RuntimeEnvironment.getApplication()).user().requestRegister("Ana", "ana@x.com", "ana-pass1", (s, e, m) -> done[0] = s);
+        waitFor(() -> !done[0]);
+        return values.getInt("pk_user", 0);
     }
 
     private String permissions(String password) throws Exception {
@@ -155,7 +155,7 @@ public class ProjectsTest {
     /** Clicks an option of a dialog's list, waiting while a request holds the dialog. */
     private static Dialog click(Dialog dialog, int position) throws Exception {
         Dialog next = click((ListView) dialog.findViewById(R.id.listOptions), position);
-        waitFor(dialog);
+        waitFor(dialog::isShowing);
         return next;
     }
 
@@ -166,11 +166,11 @@ public class ProjectsTest {
 
     private static void ok(Dialog dialog) throws Exception {
         dialog.findViewById(R.id.buttonOk).performClick();
-        waitFor(dialog);
+        waitFor(dialog::isShowing);
     }
 
-    private static void waitFor(Dialog dialog) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; dialog.isShowing(); Thread.sleep(10)) {
+    private static void waitFor(BooleanSupplier busy) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; busy.getAsBoolean(); Thread.sleep(10)) {
             assertTrue(System.currentTimeMillis() < end);
             idle();
         }
