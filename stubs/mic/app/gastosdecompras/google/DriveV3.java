@@ -40,9 +40,9 @@ public class DriveV3 {
     }
 
     public Task<Void> upload(File file) {
-        File folder = new File(context.getFilesDir(), "drive");
-        folder.mkdirs();
-        try (InputStream in = new FileInputStream(file); OutputStream out = new FileOutputStream(new File(folder, file.getName()))) {
+        File drive = new File(context.getFilesDir(), "drive");
+        drive.mkdirs();
+        try (InputStream in = new FileInputStream(file); OutputStream out = new FileOutputStream(new File(drive, file.getName()))) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
             return Tasks.forResult(null);
