@@ -8,6 +8,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import mic.app.gastosdecompras.R;
 import mic.app.gastosdecompras.fragments.FragmentHome;
+import mic.app.gastosdecompras.google.Billing;
+import mic.app.gastosdecompras.server.apiV2.ServerDatabase;
+import mic.app.gastosdecompras.utils.CustomDialog;
+import mic.app.gastosdecompras.utils.Functions;
+import mic.app.gastosdecompras.utils.SetUserPreference;
+import mic.app.gastosdecompras.utils.Utilities;
 
 /** The app's host: one container that shows FragmentHome first and each screen opened from it. */
 public class ActivityMain extends FragmentActivity {
@@ -21,6 +27,7 @@ public class ActivityMain extends FragmentActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new FragmentHome()).commitNow();
         }
+        new Billing().checkPurchase(new MainCallbacks(this, 0));
     }
 
     /** Shows a screen in the container; back returns to the one before. */
@@ -32,13 +39,35 @@ public class ActivityMain extends FragmentActivity {
                 .commit();
     }
 
-    public static void onFirstTaskFinish(ActivityMain activityMain, Boolean result) { }
+    public static void onFirstTaskFinish(ActivityMain activityMain, Boolean result) { activityMain.purchaseChecked(result); }
 
-    public static void onFirstValueTaskFinish(ActivityMain activityMain, String text, Boolean result) { }
+    /** Stores whether the subscription is paid ("finish" 0) or not (1), then applies the preference row. */
+    private void purchaseChecked(boolean paid) {
+        Log.i(TAG, "purchaseChecked(): " + paid);
+        new Functions(this).getSharedPreferences().edit().putInt("finish", paid ? 0 : 1).apply();
+        SetUserPreference.apply(this, new MainCallbacks(this, 0));
+    }
 
-    public static void onFlagTaskFinish(ActivityMain activityMain, boolean flag) { }
+    public static void onFirstValueTaskFinish(ActivityMain activityMain, String text, Boolean result) { activityMain.synced(R.string.title_sync, text, result); }
+
+    public static void onFlagTaskFinish(ActivityMain activityMain, boolean flag) { activityMain.preferenceApplied(flag); }
+
+    /** Logged in: registers this device and syncs. */
+    private void preferenceApplied(boolean error) {
+        Log.i(TAG, "preferenceApplied(): " + error);
+        if (!new Utilities(this).isLogged()) return;
+        ServerDatabase server = new ServerDatabase(this);
+        server.device().register((success, hasError, message) -> Log.i(TAG, "register(): " + message));
+        server.sync().requestSync((success, hasError, message) -> new MainFinishCallback(this, message, hasError ? 1 : 0).onFinish(success));
+    }
+
+    /** The sync's message, shown when it failed. */
+    private void synced(int title, String message, boolean success) {
+        Log.i(TAG, "synced(): " + message);
+        if (!success) new CustomDialog(this).createDialog(title, message, R.layout.dialog_attention);
+    }
 
     public static void onSecondTaskFinish(ActivityMain activityMain, Boolean result) { }
 
-    public static void onSecondValueTaskFinish(ActivityMain activityMain, String text, Boolean result) { }
+    public static void onSecondValueTaskFinish(ActivityMain activityMain, String text, Boolean result) { activityMain.synced(R.string.server_error, text, false); }
 }

@@ -1,32 +1,88 @@
 package mic.app.gastosdecompras.server.apiV2;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import android.content.Context;
+import android.util.Log;
 
+import apiv2.callbacks.SubscriptionCallback;
+import apiv2.callbacks.SubscriptionForwarder;
+import mic.app.gastosdecompras.database.entity.EntitySubscription;
 import mic.app.gastosdecompras.json.Services;
 
+/** The user's subscription on the server: read it, record a purchase, check it; each reply's row is stored. */
 public class RequestSubscription extends Services {
+
+    private static final String TAG = "REQUEST_SUBSCRIPTION";
 
     public RequestSubscription(Context context) {
         super(context);
     }
 
-    public static void a(Services.OnResponse onResponse, RequestSubscription requestSubscription, String text) { }
+    public void get(Services.OnFinishHasError listener) {
+        Log.i(TAG, "get()");
+        SubscriptionCallback callback = new SubscriptionCallback(listener, this, 0);
+        request("subscription/get", new JSONObject(), callback, callback, callback);
+    }
 
-    public static void b(Services.OnFinishHasError onFinishHasError, RequestSubscription requestSubscription, String text) { }
+    /** Records a purchase that ends on finish (yyyy-MM-dd). */
+    public void update(String finish, Services.OnFinishHasError listener) {
+        Log.i(TAG, "update()");
+        SubscriptionCallback callback = new SubscriptionCallback(this, listener);
+        try {
+            request("subscription/update", new JSONObject().put("subscription_finish", finish), callback, callback, callback);
+        } catch (JSONException e) {
+            callback.onException(e);
+        }
+    }
 
-    public static void c(Services.OnResponse onResponse, RequestSubscription requestSubscription, JSONObject jSONObject, boolean flag, String text) { }
+    /** The listener gets whether the server counts the subscription as paid. */
+    public void check(Services.OnResponse listener) {
+        Log.i(TAG, "check()");
+        SubscriptionForwarder callback = new SubscriptionForwarder(listener, this);
+        request("subscription/check", new JSONObject(), callback, callback, callback);
+    }
 
-    public static void d(Services.OnFinishHasError onFinishHasError, RequestSubscription requestSubscription, String text) { }
+    private static void stored(Services.OnFinishHasError listener, RequestSubscription subscription, JSONObject response, boolean success, String message) {
+        if (success) success = RequestSync.store(subscription.context, response.opt("subscription"), EntitySubscription.class);
+        listener.finished(success, false, message);
+    }
 
-    public static void e(Services.OnFinishHasError onFinishHasError, RequestSubscription requestSubscription, JSONObject jSONObject, boolean flag, String text) { }
+    public static void a(Services.OnResponse onResponse, RequestSubscription requestSubscription, String text) {
+        onResponse.onResponse(new JSONObject(), false, text);
+    }
 
-    public static void f(Services.OnFinishHasError onFinishHasError, RequestSubscription requestSubscription, JSONObject jSONObject, boolean flag, String text) { }
+    public static void b(Services.OnFinishHasError onFinishHasError, RequestSubscription requestSubscription, String text) {
+        onFinishHasError.finished(false, true, text);
+    }
 
-    public static void g(Services.OnFinishHasError onFinishHasError, RequestSubscription requestSubscription, Exception exception) { }
+    public static void c(Services.OnResponse onResponse, RequestSubscription requestSubscription, JSONObject jSONObject, boolean flag, String text) {
+        if (flag) flag = RequestSync.store(requestSubscription.context, jSONObject.opt("subscription"), EntitySubscription.class);
+        onResponse.onResponse(jSONObject, flag && jSONObject.optBoolean("paid"), text);
+    }
 
-    public static void h(Services.OnResponse onResponse, RequestSubscription requestSubscription, Exception exception) { }
+    public static void d(Services.OnFinishHasError onFinishHasError, RequestSubscription requestSubscription, String text) {
+        onFinishHasError.finished(false, true, text);
+    }
 
-    public static void i(Services.OnFinishHasError onFinishHasError, RequestSubscription requestSubscription, Exception exception) { }
+    public static void e(Services.OnFinishHasError onFinishHasError, RequestSubscription requestSubscription, JSONObject jSONObject, boolean flag, String text) {
+        stored(onFinishHasError, requestSubscription, jSONObject, flag, text);
+    }
+
+    public static void f(Services.OnFinishHasError onFinishHasError, RequestSubscription requestSubscription, JSONObject jSONObject, boolean flag, String text) {
+        stored(onFinishHasError, requestSubscription, jSONObject, flag, text);
+    }
+
+    public static void g(Services.OnFinishHasError onFinishHasError, RequestSubscription requestSubscription, Exception exception) {
+        onFinishHasError.finished(false, true, RequestSync.text(exception));
+    }
+
+    public static void h(Services.OnResponse onResponse, RequestSubscription requestSubscription, Exception exception) {
+        onResponse.onResponse(new JSONObject(), false, RequestSync.text(exception));
+    }
+
+    public static void i(Services.OnFinishHasError onFinishHasError, RequestSubscription requestSubscription, Exception exception) {
+        onFinishHasError.finished(false, true, RequestSync.text(exception));
+    }
 }
