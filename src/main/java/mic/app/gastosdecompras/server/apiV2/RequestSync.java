@@ -7,6 +7,7 @@ import android.content.Context;
 import android.util.Log;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
@@ -95,8 +96,8 @@ public class RequestSync extends Services {
                     Class<?> kind = field.getType();
                     field.set(row, kind == int.class ? json.getInt(key) : kind == double.class ? json.getDouble(key) : json.getString(key));
                 }
-                Object dao = Room.class.getMethod("Dao" + type.getSimpleName().substring(6)).invoke(room);
-                dao.getClass().getMethod("insert", type).invoke(dao, row);
+                Method dao = Room.class.getMethod("Dao" + type.getSimpleName().substring(6));
+                dao.getReturnType().getMethod("insert", type).invoke(dao.invoke(room), row);
             }
             return true;
         } catch (Exception e) {
