@@ -1,6 +1,7 @@
 package mic.app.gastosdecompras.fragments;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import mic.app.gastosdecompras.utils.*;
 
 /** Adds an income ("sign" "+" in the arguments) or an expense ("-") to the chosen project. */
 public class FragmentAddRecords extends Fragment {
+
+    private static final String TAG = "FRAGMENT_ADD_RECORDS";
 
     public FragmentAddRecords() { super(R.layout.layout_record); }
 
@@ -58,8 +61,8 @@ public class FragmentAddRecords extends Fragment {
         ((TextView) view.findViewById(R.id.buttonTime)).setText(time);
     }
 
-    /** Refuses an empty or zero amount; else confirms and saves the record. */
     private void save() {
+        Log.i(TAG, "save()");
         EntityMovement movement = new EntityMovement();
         movement.setAmount(FragmentPeriod.amount(view.findViewById(R.id.editAmount)));
         if (movement.getAmount() <= 0) {

@@ -95,7 +95,6 @@ public class FragmentListRecords extends FragmentPeriod<ListRecordsCallbacks> {
 
     public static void onMovementDialogClick(FragmentListRecords fragmentListRecords, Dialog dialog, EntityMovement entityMovement, String text, View view) { fragmentListRecords.movementDialogClick(dialog, entityMovement); }
 
-    /** Saves the record's amount and detail in Room and, when logged in, on the server. */
     private void movementDialogClick(Dialog dialog, EntityMovement movement) {
         movement.setAmount(amount(dialog.findViewById(R.id.editAmount)));
         if (movement.getAmount() <= 0) {

@@ -2,6 +2,7 @@ package mic.app.gastosdecompras.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.*;
 
@@ -63,6 +64,7 @@ public abstract class FragmentPeriod<L extends CustomDialog.OnUpdatedDate & Serv
     abstract List<String> rows();
 
     void load() {
+        Log.i(getClass().getSimpleName(), "load()");
         Functions functions = new Functions(context);
         ((TextView) view.findViewById(R.id.buttonFrom)).setText(functions.getDateToDisplay(from));
         ((TextView) view.findViewById(R.id.buttonTo)).setText(functions.getDateToDisplay(to));
@@ -142,7 +144,6 @@ public abstract class FragmentPeriod<L extends CustomDialog.OnUpdatedDate & Serv
         return u.getSymbolSide() == 1 ? text + symbol : symbol + text;
     }
 
-    /** A record in one line: date, time, category, signed amount, detail. */
     static String describe(Context context, EntityMovement m) {
         EntityCategory c = Room.Companion.database(context).DaoCategory().get(m.getFkCategory());
         return new Functions(context).getDateToDisplay(m.getDate()) + " " + m.getTime() + " · " + (c == null ? "" : c.getName())

@@ -39,7 +39,6 @@ public class FragmentReports extends FragmentPeriod<FragmentReportsListener> {
         ((ListView) view.findViewById(R.id.list)).setOnItemClickListener(new ItemClickDispatcher(this, 4));
     }
 
-    /** The totals by category (largest first) of the records that pass the filters; the chart. */
     @Override
     List<String> rows() {
         shown = keep(movements(), new FragmentReportsPredicate(this, category));

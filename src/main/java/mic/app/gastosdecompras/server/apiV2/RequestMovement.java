@@ -28,7 +28,6 @@ public class RequestMovement extends Services {
                 new MovementCallback(this, listener, s), new MovementCallback(this, listener, s + 1), new MovementCallback(this, listener, s + 2));
     }
 
-    /** On success stores the reply's row in Room. */
     private void saved(Services.OnFinishHasError listener, JSONObject response, boolean success, String message) {
         try {
             if (success) insert(context, response.getJSONObject("movement"), EntityMovement.class);
