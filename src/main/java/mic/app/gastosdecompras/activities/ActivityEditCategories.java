@@ -1,40 +1,148 @@
 package mic.app.gastosdecompras.activities;
 
-import android.app.Dialog;
+import android.app.*;
+import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.EditText;
+import android.widget.*;
+
+import com.google.android.gms.internal.ads.a_2;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import mic.app.gastosdecompras.R;
+import mic.app.gastosdecompras.database.Room;
 import mic.app.gastosdecompras.database.entity.EntityCategory;
+import mic.app.gastosdecompras.server.apiV2.RequestCategory;
+import mic.app.gastosdecompras.utils.*;
 
-import android.app.Activity;
-
+/** Categories of one sign, filtered by text: add, rename, delete. */
 public class ActivityEditCategories extends Activity {
 
-    public static boolean matchesFirstFilter(ActivityEditCategories activityEditCategories, EntityCategory entityCategory) { return false; }
+    private static final String TAG = "ACTIVITY_EDIT_CATEGORIES";
 
-    public static boolean matchesSecondFilter(ActivityEditCategories activityEditCategories, EntityCategory entityCategory) { return false; }
+    private Room room;
+    private Utilities utilities;
+    private CustomDialog customDialog;
+    private List<EntityCategory> categories;
+    private String sign = "-";
 
-    public static void onCategoryDialogClick(ActivityEditCategories activityEditCategories, Dialog dialog, EditText editText, EntityCategory entityCategory, View view) { }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_edit_categories);
+        init();
+        findViewById();
+        loadList();
+    }
 
-    public static void onDialogFinished(ActivityEditCategories activityEditCategories, boolean flag) { }
+    private void init() {
+        room = Room.Companion.database(this);
+        utilities = new Utilities(this);
+        customDialog = new CustomDialog(this);
+    }
 
-    public static void onDialogItemClick(ActivityEditCategories activityEditCategories, View view, EntityCategory entityCategory, Dialog dialog, AdapterView<?> adapterView, View view2, int value, long id) { }
+    private void findViewById() {
+        int[] buttons = {R.id.buttonSign, R.id.buttonSearch, R.id.buttonAdd, R.id.buttonBack};
+        for (int i = 0; i < 4; i++) findViewById(buttons[i]).setOnClickListener(new EditCategoriesClickListener(this, i));
+        ((ListView) findViewById(R.id.listCategories)).setOnItemClickListener(new ItemClickDispatcher(this, 0));
+    }
 
-    public static void onFirstButtonClick(ActivityEditCategories activityEditCategories, View view) { }
+    private void loadList() {
+        Log.i(TAG, "loadList()");
+        categories = room.DaoCategory().getAll(utilities.userPk()).stream()
+                .filter(new CategoryFilter(this, 0)).filter(new CategoryFilter(this, 1)).collect(Collectors.toList());
+        ((ListView) findViewById(R.id.listCategories)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
+                categories.stream().map(EntityCategory::getName).toArray()));
+    }
 
-    public static void onFirstCategoryTaskFinished(ActivityEditCategories activityEditCategories, EntityCategory entityCategory, Dialog dialog, boolean flag, boolean flag2, String text) { }
+    private void showNameDialog(EntityCategory category) {
+        Dialog dialog = customDialog.buildDialog(R.layout.dialog_category);
+        EditText editName = dialog.findViewById(R.id.editName);
+        if (category != null) editName.setText(category.getName());
+        dialog.findViewById(R.id.buttonOk).setOnClickListener(new DialogButtonClick(this, dialog, editName, category, 0));
+    }
 
-    public static void onListItemClick(ActivityEditCategories activityEditCategories, AdapterView<?> adapterView, View view, int value, long id) { }
+    private void categoryDialogClick(Dialog dialog, EditText editName, EntityCategory category) {
+        String name = a_2.p(editName).trim();
+        if (name.isEmpty()) {
+            customDialog.createDialog(R.string.empty_fields, getString(R.string.name), R.layout.dialog_attention);
+            return;
+        }
+        int task = category == null ? 0 : 1;
+        if (task == 0) {
+            category = new EntityCategory();
+            category.setFkUser(utilities.userPk());
+            category.setSign(sign);
+        }
+        category.setName(name);
+        category.setPkCategory((int) room.DaoCategory().insert(category));
+        if (utilities.isLogged()) {
+            EditCategoryFinishCallback callback = new EditCategoryFinishCallback(this, category, dialog, task);
+            if (task == 0) new RequestCategory(this).requestInsert(category, callback);
+            else new RequestCategory(this).requestUpdate(category, callback);
+        }
+        dialog.dismiss();
+        loadList();
+    }
 
-    public static void onRefreshList(ActivityEditCategories activityEditCategories) { }
+    private void optionClick(EntityCategory category, Dialog dialog, int position) {
+        dialog.dismiss();
+        if (position == 0) {
+            showNameDialog(category);
+            return;
+        }
+        room.DaoCategory().delete(category);
+        if (utilities.isLogged()) new RequestCategory(this).requestDelete(category, new EditCategoriesCallbacks(this));
+        loadList();
+    }
 
-    public static void onSecondButtonClick(ActivityEditCategories activityEditCategories, View view) { }
+    private void serviceFinished(boolean success, String message) {
+        if (!success) customDialog.createDialog(R.string.server_error, message, R.layout.dialog_attention);
+        loadList();
+    }
 
-    public static void onSecondCategoryTaskFinished(ActivityEditCategories activityEditCategories, EntityCategory entityCategory, Dialog dialog, boolean flag, boolean flag2, String text) { }
+    public static boolean matchesFirstFilter(ActivityEditCategories a, EntityCategory category) { return a.sign.equals(category.getSign()); }
 
-    public static void onServiceFinished(ActivityEditCategories activityEditCategories, boolean flag, boolean flag2, String text) { }
+    public static boolean matchesSecondFilter(ActivityEditCategories a, EntityCategory category) {
+        return category.getName().toLowerCase().contains(a_2.p(a.findViewById(R.id.editSearch)).trim().toLowerCase());
+    }
 
-    public static void onThirdButtonClick(ActivityEditCategories activityEditCategories, View view) { }
+    public static void onCategoryDialogClick(ActivityEditCategories a, Dialog dialog, EditText editText, EntityCategory category, View view) { a.categoryDialogClick(dialog, editText, category); }
+
+    public static void onDialogFinished(ActivityEditCategories a, boolean error) { a.loadList(); }
+
+    public static void onDialogItemClick(ActivityEditCategories a, View view, EntityCategory category, Dialog dialog, AdapterView<?> parent, View row, int position, long id) { a.optionClick(category, dialog, position); }
+
+    public static void onFirstButtonClick(ActivityEditCategories a, View view) { a.switchSign((Button) view); }
+
+    private void switchSign(Button button) {
+        sign = sign.equals("-") ? "+" : "-";
+        button.setText(sign);
+        loadList();
+    }
+
+    public static void onSecondButtonClick(ActivityEditCategories a, View view) { a.loadList(); }
+
+    public static void onThirdButtonClick(ActivityEditCategories a, View view) { a.showNameDialog(null); }
+
+    public static void onListItemClick(ActivityEditCategories a, AdapterView<?> parent, View view, int position, long id) { a.showOptions(view, a.categories.get(position)); }
+
+    private void showOptions(View view, EntityCategory category) {
+        Dialog dialog = customDialog.buildDialog(R.layout.dialog_list);
+        ListView listItems = dialog.findViewById(R.id.listItems);
+        listItems.setAdapter(ArrayAdapter.createFromResource(this, R.array.category_options, android.R.layout.simple_list_item_1));
+        listItems.setOnItemClickListener(new CategoryOrProjectItemClick(this, view, category, dialog, 0));
+    }
+
+    public static void onRefreshList(ActivityEditCategories a) { a.loadList(); }
+
+    public static void onFirstCategoryTaskFinished(ActivityEditCategories a, EntityCategory category, Dialog dialog, boolean success, boolean hasError, String message) { a.serviceFinished(success, message); }
+
+    public static void onSecondCategoryTaskFinished(ActivityEditCategories a, EntityCategory category, Dialog dialog, boolean success, boolean hasError, String message) { a.serviceFinished(success, message); }
+
+    public static void onServiceFinished(ActivityEditCategories a, boolean success, boolean hasError, String message) { a.serviceFinished(success, message); }
 
     public void onBackPressed(View view) {
         finish();

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import mic.app.gastosdecompras.R;
+import mic.app.gastosdecompras.files.FillDatabase;
 import mic.app.gastosdecompras.fragments.FragmentHome;
 
 /** The app's host: one container that shows FragmentHome first and each screen opened from it. */
@@ -17,6 +18,8 @@ public class ActivityMain extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (ActivityPassword.locked(this)) return;
+        new FillDatabase(this).fill();
         setContentView(R.layout.activity_main);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new FragmentHome()).commitNow();

@@ -1,16 +1,75 @@
 package mic.app.gastosdecompras.activities;
 
-import android.app.Dialog;
+import android.app.*;
+import android.content.*;
+import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.*;
 
-import android.app.Activity;
+import com.google.android.gms.internal.ads.a_2;
 
+import mic.app.gastosdecompras.R;
+import mic.app.gastosdecompras.utils.*;
+
+/** The app password: asked for ("ask"), else set (checked) or removed. */
 public class ActivityPassword extends Activity {
 
-    public static void onFirstButtonClick(ActivityPassword activityPassword, View view) { }
+    private static final String TAG = "ACTIVITY_PASSWORD";
 
-    public static void onInputDialogClick(ActivityPassword activityPassword, EditText editText, Dialog dialog, View view) { }
+    private SharedPreferences preferences;
+    private CustomDialog customDialog;
 
-    public static void onSecondButtonClick(ActivityPassword activityPassword, View view) { }
+    /** True: main closed to ask for the password. */
+    public static boolean locked(Activity main) {
+        if (main.getIntent().getBooleanExtra("unlocked", false) || new Functions(main).getSharedPreferences().getString("app_password", "").isEmpty()) return false;
+        main.startActivity(new Intent(main, ActivityPassword.class).putExtra("ask", true));
+        main.finish();
+        return true;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        boolean ask = getIntent().getBooleanExtra("ask", false);
+        setContentView(ask ? R.layout.dialog_verify_password : R.layout.dialog_password);
+        init();
+        findViewById(ask);
+    }
+
+    private void init() {
+        preferences = new Functions(this).getSharedPreferences();
+        customDialog = new CustomDialog(this);
+    }
+
+    private void findViewById(boolean ask) {
+        if (ask) findViewById(R.id.imageOk).setOnClickListener(new PasswordClickListener(this, 0));
+        else findViewById(R.id.buttonOk).setOnClickListener(new DialogActionClick(2, this, findViewById(R.id.editPassword2), null));
+        findViewById(ask ? R.id.imageClose : R.id.buttonClose).setOnClickListener(new PasswordClickListener(this, 1));
+    }
+
+    public static void onFirstButtonClick(ActivityPassword a, View view) { a.okClick(); }
+
+    private void okClick() {
+        Log.i(TAG, "okClick()");
+        if (preferences.getString("app_password", "").equals(a_2.p(findViewById(R.id.editPassword)))) {
+            startActivity(new Intent(this, ActivityMain.class).putExtra("unlocked", true));
+            finish();
+        } else customDialog.createDialog(R.string.password, getString(R.string.password_wrong), R.layout.dialog_attention);
+    }
+
+    public static void onInputDialogClick(ActivityPassword a, EditText editText, Dialog dialog, View view) { a.inputDialogClick(editText); }
+
+    private void inputDialogClick(EditText editPassword2) {
+        boolean enabled = ((CheckBox) findViewById(R.id.checkEnabled)).isChecked();
+        String password = a_2.p(findViewById(R.id.editPassword1));
+        if (enabled && (password.isEmpty() || !password.equals(a_2.p(editPassword2)))) {
+            customDialog.createDialog(R.string.password, getString(password.isEmpty() ? R.string.add_password : R.string.password_not_match), R.layout.dialog_attention);
+            return;
+        }
+        preferences.edit().putString("app_password", enabled ? password : "").apply();
+        finish();
+    }
+
+    public static void onSecondButtonClick(ActivityPassword a, View view) { a.finish(); }
 }

@@ -1,26 +1,27 @@
 package mic.app.gastosdecompras.fragments;
 
-import android.app.Activity;
-import android.app.Dialog;
+import android.app.*;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.PopupWindow;
+import android.view.*;
+import android.widget.*;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import java.util.List;
+import java.util.*;
+import java.util.function.DoubleFunction;
 
-import app.meldatro.listeners.HomeClickListener;
+import app.meldatro.listeners.*;
 import mic.app.gastosdecompras.R;
-import mic.app.gastosdecompras.activities.ActivityMain;
-import mic.app.gastosdecompras.database.entity.EntityCategory;
-import mic.app.gastosdecompras.database.entity.EntityProject;
+import mic.app.gastosdecompras.activities.*;
+import mic.app.gastosdecompras.database.Room;
+import mic.app.gastosdecompras.database.entity.*;
+import mic.app.gastosdecompras.models.ModelCategory;
+import mic.app.gastosdecompras.server.apiV2.ServerDatabase;
+import mic.app.gastosdecompras.utils.*;
 
 /** The hub: the balance of the chosen project and period, and the views that open every screen. */
 public class FragmentHome extends Fragment {
@@ -33,6 +34,15 @@ public class FragmentHome extends Fragment {
             R.id.textProject, R.id.textPeriod};
 
     private Activity activity;
+    private View view;
+    private Room room;
+    private Utilities utilities;
+    private Functions functions;
+    private CustomDialog customDialog;
+
+    /** Chosen project and period ("home_project", "home_period"); HomeFilter 3's sign. */
+    private int pkProject, period;
+    private String sign;
 
     public FragmentHome() { super(R.layout.fragment_home); }
 
@@ -44,15 +54,58 @@ public class FragmentHome extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_home, container, false);
+        view = inflater.inflate(R.layout.fragment_home, container, false);
+        init();
         findViewById(view);
+        load();
         return view;
+    }
+
+    private void init() {
+        room = Room.Companion.database(activity);
+        functions = new Functions(activity);
+        customDialog = new CustomDialog(activity);
     }
 
     private void findViewById(View view) {
         for (int i = 0; i < VIEWS.length; i++) {
             view.findViewById(VIEWS[i]).setOnClickListener(new HomeClickListener(this, i));
         }
+        ((SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh)).setOnRefreshListener(new HomeRefreshListener(this));
+    }
+
+    private void load() {
+        Log.i(TAG, "load()");
+        utilities = new Utilities(activity);
+        pkProject = functions.getSharedPreferences().getInt("home_project", 0);
+        period = functions.getSharedPreferences().getInt("home_period", 1);
+        int user = utilities.userPk(), n = new int[]{10, 7, 4, 0}[period];
+        List<EntityProject> projects = room.DaoProject().getAll(user);
+        EntityProject project = (EntityProject) projects.stream().filter(new HomeFilter(this, 0)).findFirst()
+                .orElse(projects.stream().filter(new HomeFilter(this, 2)).findFirst().orElse(new EntityProject()));
+        ((TextView) view.findViewById(R.id.textProject)).setText(project.getName());
+        ((TextView) view.findViewById(R.id.textPeriod)).setText(getResources().getStringArray(R.array.home_periods)[period]);
+        // Dates compare as text: the period keeps n characters of today.
+        String today = functions.getDate().substring(0, n);
+        List<EntityMovement> movements = room.DaoMovement().getBetween(user, project.getPkProject(), today + "0000-01-01".substring(n), today + "9999-12-31".substring(n));
+        List<ModelCategory> totals = new ArrayList<>();
+        for (String s : new String[]{"+", "-"}) {
+            sign = s;
+            for (Object o : room.DaoCategory().getAll(user).stream().filter(new HomeFilter(this, 3)).toArray()) {
+                EntityCategory c = (EntityCategory) o;
+                double amount = movements.stream().filter(m -> m.getFkCategory() == c.getPkCategory()).mapToDouble(new AmountFunction(0)).sum();
+                totals.add(new ModelCategory(c.getPkCategory(), c.getName(), s, s.equals("+") ? amount : -amount));
+            }
+        }
+        DoubleFunction<String> formatter = ActivityCurrencyFormat.formatter(activity);
+        ((TextView) view.findViewById(R.id.textBalance)).setText(formatter.apply(totals.stream().mapToDouble(new AmountFunction(5)).sum()));
+        ((ListView) view.findViewById(R.id.listCategories)).setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1,
+                totals.stream().map(t -> t.getName() + "  " + formatter.apply(t.getAmount())).toArray()));
+    }
+
+    private void choose(String key, int value) {
+        functions.getSharedPreferences().edit().putInt(key, value).apply();
+        load();
     }
 
     private void show(Fragment fragment) {
@@ -60,47 +113,97 @@ public class FragmentHome extends Fragment {
         ((ActivityMain) activity).showFragment(fragment);
     }
 
-    public static boolean filterCategory(FragmentHome fragmentHome, EntityCategory entityCategory) { return false; }
+    private void addRecord(String sign) {
+        Fragment fragment = new FragmentAddRecords();
+        fragment.setArguments(new Bundle());
+        fragment.getArguments().putString("sign", sign);
+        show(fragment);
+    }
 
-    public static boolean filterFirstProject(FragmentHome fragmentHome, EntityProject entityProject) { return false; }
+    private void showProjects(View anchor) {
+        List<EntityProject> projects = room.DaoProject().getAll(utilities.userPk());
+        projects.removeIf(new HomeFilter(this, 1).negate());
+        ListView list = new ListView(activity);
+        list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, projects.stream().map(EntityProject::getName).toArray()));
+        PopupWindow popup = new PopupWindow(list, anchor.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        list.setOnItemClickListener(new CurrencyOrHomeItemClick(this, projects, popup, 1));
+        popup.showAsDropDown(anchor);
+    }
 
-    public static boolean filterSecondProject(FragmentHome fragmentHome, EntityProject entityProject) { return false; }
+    private void showPeriods() {
+        Dialog dialog = customDialog.buildDialog(R.layout.dialog_period);
+        String[] names = getResources().getStringArray(R.array.home_periods);
+        for (int i = 0; i < 4; i++) {
+            TextView text = new TextView(activity);
+            text.setText(names[i]);
+            text.setPadding(24, 24, 24, 24);
+            ((ViewGroup) dialog.findViewById(R.id.layoutPeriods)).addView(text);
+            text.setOnClickListener(new HomeDialogClickListener(this, dialog, i));
+        }
+    }
 
-    public static boolean filterThirdProject(FragmentHome fragmentHome, EntityProject entityProject) { return false; }
+    private void periodChosen(Dialog dialog, int period) {
+        dialog.dismiss();
+        choose("home_period", period);
+    }
 
-    public static void onFirstViewClick(FragmentHome fragmentHome, View view) { }
+    private void projectChosen(EntityProject project, PopupWindow popup) {
+        popup.dismiss();
+        choose("home_project", project.getPkProject());
+    }
 
-    public static void onSecondViewClick(FragmentHome fragmentHome, View view) { }
+    private void swipeRefresh() {
+        if (utilities.isLogged()) new ServerDatabase(activity).sync().requestSync(new HomeRefreshListener(this));
+        else refreshFinished(false, null);
+    }
 
-    public static void onThirdViewClick(FragmentHome fragmentHome, View view) { }
+    private void refreshFinished(boolean hasError, String message) {
+        ((SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh)).setRefreshing(false);
+        load();
+        if (hasError) customDialog.createDialog(R.string.server_error, message, R.layout.dialog_attention);
+    }
 
-    public static void onFourthViewClick(FragmentHome fragmentHome, View view) { }
+    public static boolean filterCategory(FragmentHome f, EntityCategory entityCategory) { return f.sign.equals(entityCategory.getSign()); }
 
-    public static void onFifthViewClick(FragmentHome fragmentHome, View view) { }
+    public static boolean filterFirstProject(FragmentHome f, EntityProject entityProject) { return entityProject.getPkProject() == f.pkProject; }
 
-    public static void onSixthViewClick(FragmentHome fragmentHome, View view) { }
+    public static boolean filterSecondProject(FragmentHome f, EntityProject entityProject) { return entityProject.getActive() == 1; }
 
-    public static void onSeventhViewClick(FragmentHome fragmentHome, View view) { }
+    public static boolean filterThirdProject(FragmentHome f, EntityProject entityProject) { return entityProject.getFkUser() == f.utilities.userPk(); }
 
-    public static void onEighthViewClick(FragmentHome fragmentHome, View view) { }
+    public static void onFirstViewClick(FragmentHome f, View view) { f.addRecord("+"); }
+
+    public static void onSecondViewClick(FragmentHome f, View view) { f.addRecord("-"); }
+
+    public static void onThirdViewClick(FragmentHome f, View view) { f.show(new FragmentListRecords()); }
+
+    public static void onFourthViewClick(FragmentHome f, View view) { f.show(new FragmentReports()); }
+
+    public static void onFifthViewClick(FragmentHome f, View view) { f.show(new FragmentProjects()); }
+
+    public static void onSixthViewClick(FragmentHome f, View view) { f.show(new FragmentSubUsers()); }
+
+    public static void onSeventhViewClick(FragmentHome f, View view) { f.show(new FragmentDatabase()); }
+
+    public static void onEighthViewClick(FragmentHome f, View view) { f.show(new FragmentSettings()); }
 
     public static void onNinthViewClick(FragmentHome fragmentHome, View view) { fragmentHome.show(new FragmentUser()); }
 
-    public static void onTenthViewClick(FragmentHome fragmentHome, View view) { }
+    public static void onTenthViewClick(FragmentHome f, View view) { f.showProjects(view); }
 
-    public static void onEleventhViewClick(FragmentHome fragmentHome, View view) { }
+    public static void onEleventhViewClick(FragmentHome f, View view) { f.showPeriods(); }
 
-    public static void onFirstDialogViewClick(FragmentHome fragmentHome, Dialog dialog, View view) { }
+    public static void onFirstDialogViewClick(FragmentHome f, Dialog dialog, View view) { f.periodChosen(dialog, 0); }
 
-    public static void onSecondDialogViewClick(FragmentHome fragmentHome, Dialog dialog, View view) { }
+    public static void onSecondDialogViewClick(FragmentHome f, Dialog dialog, View view) { f.periodChosen(dialog, 1); }
 
-    public static void onThirdDialogViewClick(FragmentHome fragmentHome, Dialog dialog, View view) { }
+    public static void onThirdDialogViewClick(FragmentHome f, Dialog dialog, View view) { f.periodChosen(dialog, 2); }
 
-    public static void onFourthDialogViewClick(FragmentHome fragmentHome, Dialog dialog, View view) { }
+    public static void onFourthDialogViewClick(FragmentHome f, Dialog dialog, View view) { f.periodChosen(dialog, 3); }
 
-    public static void onPopupItemClick(FragmentHome fragmentHome, List list, PopupWindow popupWindow, AdapterView<?> adapterView, View view, int value, long id) { }
+    public static void onPopupItemClick(FragmentHome f, List list, PopupWindow popup, AdapterView<?> parent, View view, int position, long id) { f.projectChosen((EntityProject) list.get(position), popup); }
 
-    public static void onFinishedWithError(FragmentHome fragmentHome, boolean flag, boolean flag2, String text) { }
+    public static void onFinishedWithError(FragmentHome f, boolean success, boolean hasError, String message) { f.refreshFinished(hasError, message); }
 
-    public static void onSwipeRefresh(FragmentHome fragmentHome) { }
+    public static void onSwipeRefresh(FragmentHome f) { f.swipeRefresh(); }
 }
