@@ -158,6 +158,7 @@ public class FragmentHome extends Fragment {
     }
 
     private void refreshFinished(boolean hasError, String message) {
+        if (!isAdded()) return;
         ((SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh)).setRefreshing(false);
         load();
         if (hasError) customDialog.createDialog(R.string.server_error, message, R.layout.dialog_attention);
