@@ -130,6 +130,8 @@ public class ProjectsTest {
     }
 
     private static ListView open(Fragment fragment) {
+        // A currency row marks the first start as done, so no default project joins the lists.
+        Room.Companion.database(RuntimeEnvironment.getApplication()).DaoCurrency().insert(new EntityCurrency());
         ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
         activity.showFragment(fragment);
         idle();
