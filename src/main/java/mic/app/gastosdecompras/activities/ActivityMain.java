@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import mic.app.gastosdecompras.R;
+import mic.app.gastosdecompras.files.FillDatabase;
 import mic.app.gastosdecompras.fragments.FragmentHome;
 import mic.app.gastosdecompras.google.Billing;
 import mic.app.gastosdecompras.server.apiV2.ServerDatabase;
@@ -23,6 +24,8 @@ public class ActivityMain extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (ActivityPassword.locked(this)) return;
+        new FillDatabase(this).fill();
         setContentView(R.layout.activity_main);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new FragmentHome()).commitNow();
