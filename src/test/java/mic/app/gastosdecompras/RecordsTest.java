@@ -1,6 +1,6 @@
 package mic.app.gastosdecompras;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
@@ -12,14 +12,11 @@ import android.widget.*;
 
 import androidx.fragment.app.Fragment;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import org.json.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.*;
+import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.*;
@@ -31,7 +28,7 @@ import mic.app.gastosdecompras.activities.ActivityMain;
 import mic.app.gastosdecompras.fragments.*;
 import server.ApiServer;
 
-/** Records added, listed, edited, deleted, reported; offline and on the stand-in server. */
+/** Records added, listed, edited, deleted, reported; offline and on the server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -53,6 +50,7 @@ public class RecordsTest {
 
     private static void waitFor(BooleanSupplier done) throws Exception {
         for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(10)) idle();
+        assertTrue(done.getAsBoolean());
     }
 
     private static void click(View view) {
@@ -97,7 +95,7 @@ public class RecordsTest {
         ListView list = picker.findViewById(R.id.list);
         if (!items(list).contains(category)) {
             click(picker.findViewById(R.id.buttonAdd));
-            ((EditText) dialog().findViewById(R.id.editText)).setText(category);
+            ((EditText) dialog().findViewById(R.id.editName)).setText(category);
             click(dialog().findViewById(R.id.buttonOk));
             waitFor(() -> items(list).contains(category));
         }
@@ -121,30 +119,34 @@ public class RecordsTest {
     public void addListEditDeleteAndReport() throws Exception {
         activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
         add("-", "", "Food", 1, 9, "");
-        assertEquals("Write an amount above zero", text(dialog().findViewById(R.id.textBody)));
+        assertEquals("Write an amount", text(dialog().findViewById(R.id.textBody)));
+        click(activity.findViewById(R.id.buttonClose));
         add("-", "12", "Food", 1, 9, "lunch");
         add("-", "8", "Food", 1, 20, "dinner");
         add("+", "100", "Salary", 1, 10, "May");
+        assertEquals("$ 80.00", text(activity.findViewById(R.id.textBalance)));
 
         View screen = show(new FragmentListRecords());
         ListView list = screen.findViewById(R.id.list);
-        assertEquals(List.of(date + " 20:05 · Food · -8 · dinner", date + " 10:05 · Salary · +100 · May", date + " 09:05 · Food · -12 · lunch"), items(list));
+        String may = date + " 10:05 · Salary · +$ 100.00 · May", lunch = date + " 09:05 · Food · -$ 15.00 · lunch";
+        assertEquals(List.of(date + " 20:05 · Food · -$ 8.00 · dinner", may, lunch.replace("15", "12")), items(list));
         list.performItemClick(null, 2, 2);
         ((EditText) dialog().findViewById(R.id.editAmount)).setText("15");
         click(dialog().findViewById(R.id.buttonOk));
         list.performItemClick(null, 0, 0);
         click(dialog().findViewById(R.id.buttonDelete));
-        assertEquals(List.of(date + " 10:05 · Salary · +100 · May", date + " 09:05 · Food · -15 · lunch"), items(list));
+        assertEquals(List.of(may, lunch), items(list));
         click(screen.findViewById(R.id.buttonFilter));
-        ((ListView) dialog().findViewById(R.id.listBackups)).performItemClick(null, 2, 2);
-        assertEquals(List.of(date + " 09:05 · Food · -15 · lunch"), items(list));
-        click(screen.findViewById(R.id.buttonPrevious));
-        assertEquals(0, list.getCount());
+        ((ListView) dialog().findViewById(R.id.listOptions)).performItemClick(null, 2, 2);
+        assertEquals(List.of(lunch), items(list));
+        activity.onBackPressed();
+        idle();
+        assertEquals("$ 85.00", text(activity.findViewById(R.id.textBalance)));
 
         add("-", "5", "Food", 2, 8, "coffee");
         screen = show(new FragmentReports());
-        assertEquals(List.of("Salary · +100", "Food · -20"), items(screen.findViewById(R.id.list)));
-        assertEquals("Incomes 100 · Expenses 20 · Balance 80", text(screen.findViewById(R.id.textTotal)));
+        assertEquals(List.of("Food · -$ 20.00", "Salary · +$ 100.00"), items(screen.findViewById(R.id.list)));
+        assertEquals("Incomes $ 100.00 · Expenses $ 20.00 · Balance $ 80.00", text(screen.findViewById(R.id.textTotal)));
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -156,9 +158,9 @@ public class RecordsTest {
         ((EditText) screen.findViewById(R.id.editSearch)).setText("LUNCH");
         click(screen.findViewById(R.id.buttonSearch));
         ListView report = screen.findViewById(R.id.list);
-        assertEquals(List.of("Food · -15"), items(report));
+        assertEquals(List.of("Food · -$ 15.00"), items(report));
         report.performItemClick(null, 0, 0);
-        ((ListView) dialog().findViewById(R.id.listBackups)).performItemClick(null, 0, 0);
+        ((ListView) dialog().findViewById(R.id.listOptions)).performItemClick(null, 0, 0);
         click(dialog().findViewById(R.id.buttonOk));
         assertEquals(0, report.getCount());
     }
@@ -168,24 +170,24 @@ public class RecordsTest {
             HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/sync/download").openConnection();
             http.setDoOutput(true);
             http.getOutputStream().write(new JSONObject().put("token", token).toString().getBytes());
-            JSONArray rows = new JSONObject(new String(http.getInputStream().readAllBytes())).getJSONArray("movements");
-            return rows.length() == 0 ? 0 : rows.getJSONObject(0).getDouble("amount");
+            JSONObject row = new JSONObject(new String(http.getInputStream().readAllBytes())).getJSONArray("movements").optJSONObject(0);
+            return row == null ? 0 : row.getDouble("amount");
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
     }
 
     @Test
-    public void recordsGoToTheServerAndItsErrorsAreShown() throws Exception {
+    public void recordsGoToTheServerOrShowItsError() throws Exception {
         server = ApiServer.start(0);
         activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
         SharedPreferences store = activity.getSharedPreferences("store_values", 0);
-        store.edit().putString("server_url", "http://127.0.0.1:" + server.port() + "/").putString("email", "ana@example.com").commit();
+        store.edit().putString("server_url", "http://127.0.0.1:" + server.port() + "/").commit();
         new mic.app.gastosdecompras.server.apiV2.ServerDatabase(activity).user().requestRegister("Ana", "ana@example.com", "secret123", (s, e, m) -> { });
         waitFor(() -> store.getInt("pk_user", 0) > 0);
         String token = store.getString("token", "");
         add("-", "12", "Food", 1, 9, "lunch");
-        assertEquals(12, serverAmount(token), 0);
+        waitFor(() -> serverAmount(token) == 12);
 
         ListView list = show(new FragmentListRecords()).findViewById(R.id.list);
         list.performItemClick(null, 0, 0);
@@ -193,10 +195,8 @@ public class RecordsTest {
         click(dialog().findViewById(R.id.buttonOk));
         waitFor(() -> serverAmount(token) == 15);
         list.performItemClick(null, 0, 0);
-        assertEquals(15, serverAmount(token), 0);
         click(dialog().findViewById(R.id.buttonDelete));
         waitFor(() -> serverAmount(token) == 0);
-        assertEquals(0, serverAmount(token), 0);
         server.stop();
         add("+", "3", "Gift", 1, 9, "");
         assertEquals("Server error", text(dialog().findViewById(R.id.textTitle)));

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.*;
 
-import java.math.BigDecimal;
 import java.util.*;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -78,7 +77,7 @@ public class FragmentListRecords extends FragmentPeriod<ListRecordsCallbacks> {
         recordDialog = customDialog.buildDialog(R.layout.layout_record);
         recordDialog.findViewById(R.id.layoutPickers).setVisibility(View.GONE);
         ((TextView) recordDialog.findViewById(R.id.textTitle)).setText(line);
-        ((TextView) recordDialog.findViewById(R.id.editAmount)).setText(BigDecimal.valueOf(movement.getAmount()).stripTrailingZeros().toPlainString());
+        ((TextView) recordDialog.findViewById(R.id.editAmount)).setText(String.valueOf(movement.getAmount()));
         ((TextView) recordDialog.findViewById(R.id.editDetail)).setText(movement.getDetail());
         recordDialog.findViewById(R.id.buttonOk).setOnClickListener(new DialogButtonClick(this, recordDialog, movement, line, 3));
         recordDialog.findViewById(R.id.buttonDelete).setOnClickListener(new DialogActionClick(6, this, line, movement));

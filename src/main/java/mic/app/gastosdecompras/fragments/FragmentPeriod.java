@@ -17,7 +17,7 @@ import java.util.stream.Collectors;
 
 import android.app.Dialog;
 import app.meldatro.listeners.*;
-import mic.app.gastosdecompras.activities.DialogViewClickListener;
+import mic.app.gastosdecompras.activities.*;
 import mic.app.gastosdecompras.R;
 import mic.app.gastosdecompras.database.Room;
 import mic.app.gastosdecompras.database.entity.*;
@@ -28,7 +28,7 @@ import mic.app.gastosdecompras.utils.*;
 /** The records and reports screens' part: a period, its list, refresh; and helpers of records. */
 public abstract class FragmentPeriod<L extends CustomDialog.OnUpdatedDate & Services.OnFinishHasError & SwipeRefreshLayout.OnRefreshListener> extends Fragment {
 
-    /** The screen's dispatcher of dates, refresh and server replies; its RecordsReportClickListener index. */
+    /** The dispatcher of dates, refresh, replies; RecordsReportClickListener's index. */
     L listener;
     private final int index;
     Context context;
@@ -104,12 +104,10 @@ public abstract class FragmentPeriod<L extends CustomDialog.OnUpdatedDate & Serv
         load();
     }
 
-    /** A list of items in a dialog; a click reaches FragmentItemClickListener index. */
     ArrayAdapter<String> listDialog(List<String> items, int index) {
-        Dialog dialog = customDialog.buildDialog(R.layout.dialog_backups);
-        dialog.findViewById(R.id.buttonDeleteAll).setVisibility(View.GONE);
+        Dialog dialog = customDialog.buildDialog(R.layout.dialog_item_options);
         dialog.findViewById(R.id.buttonClose).setOnClickListener(new DialogViewClickListener(dialog, 0));
-        ListView list = dialog.findViewById(R.id.listBackups);
+        ListView list = dialog.findViewById(R.id.listOptions);
         list.setOnItemClickListener(new FragmentItemClickListener(this, dialog, index));
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, items);
         list.setAdapter(adapter);
@@ -122,26 +120,16 @@ public abstract class FragmentPeriod<L extends CustomDialog.OnUpdatedDate & Serv
     }
 
     /** The elements that pass a first-commit dispatcher's predicate. */
-    @SuppressWarnings("unchecked")
     public static <T> List<T> keep(List<T> list, Predicate predicate) {
         return (List<T>) list.stream().filter(predicate).collect(Collectors.toList());
     }
 
-    @SuppressWarnings("unchecked")
     public static double sum(List<?> list, Predicate predicate, ToDoubleFunction amount) {
         return list.stream().filter(predicate).mapToDouble(amount).sum();
     }
 
-    /** An amount by the user's settings: decimals, separators, the currency's symbol or ISO code and its side. */
     static String money(Context context, double amount) {
-        Utilities u = new Utilities(context);
-        String text = String.format(u.getFormat() == 1 ? Locale.GERMANY : Locale.US, "%,." + u.getDecimals() + "f", amount);
-        Room room = Room.Companion.database(context);
-        EntityPreference p = u.getPkSubUser() == 0 ? room.DaoPreference().getUser(u.getPkUser()) : room.DaoPreference().getBySubUser(u.getPkSubUser());
-        EntityCurrency c = p == null ? null : room.DaoCurrency().get(p.getFkCurrency());
-        if (c == null) return text;
-        String symbol = u.getShowSymbol() == 1 ? c.getSymbol() : u.getShowIsoCode() == 1 ? c.getIsoCode() : "";
-        return u.getSymbolSide() == 1 ? text + symbol : symbol + text;
+        return ActivityCurrencyFormat.formatter(context).apply(amount);
     }
 
     static String describe(Context context, EntityMovement m) {

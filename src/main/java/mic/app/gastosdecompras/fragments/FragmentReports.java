@@ -45,7 +45,6 @@ public class FragmentReports extends FragmentPeriod<FragmentReportsListener> {
         categories = room.DaoCategory().getAll(new Utilities(context).userPk());
         models = keep(categories.stream().map(c -> new ModelCategory(c.getPkCategory(), c.getName(), c.getSign(),
                 sum(shown, new FragmentReportsPredicate(c.getPkCategory(), text), new AmountFunction(0)))).collect(Collectors.toList()), new MovementCategoryFilter(0, 1));
-        models.sort(Comparator.comparingDouble(ModelCategory::getAmount).reversed());
         double in = sum(models, new CategoryMovementFilter(6), new AmountFunction(5)), out = sum(models, new CategoryMovementFilter(7), new AmountFunction(6));
         ((TextView) view.findViewById(R.id.textTotal)).setText(getString(R.string.rec_totals, money(context, in), money(context, out), money(context, in - out)));
         ((ChartView) view.findViewById(R.id.chart)).setData(keep(categories, new ProjectCategoryFilter(this, 1)), shown);

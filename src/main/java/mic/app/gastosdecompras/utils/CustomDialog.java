@@ -98,26 +98,21 @@ public class CustomDialog {
         list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_single_choice, categories.stream().map(EntityCategory::getName).toArray()));
     }
 
-    public void addCategory(String sign, OnFinished listener) {
-        Dialog dialog = saving(R.layout.dialog_input, listener);
-        ((TextView) dialog.findViewById(R.id.textTitle)).setText(R.string.rec_new_category);
-        EditText editText = dialog.findViewById(R.id.editText);
+    private void addCategory() {
+        finished = null;
+        Dialog dialog = buildDialog(R.layout.dialog_category);
+        EditText editText = dialog.findViewById(R.id.editName);
         dialog.findViewById(R.id.buttonOk).setOnClickListener(new DialogButtonClick(this, editText, sign, dialog, 12));
     }
 
     /** The text dialog: confirms text, then saves movement. */
     public void saveMovement(EntityMovement movement, String text, OnFinished listener) {
         this.movement = movement;
-        Dialog dialog = saving(R.layout.dialog_confirm, listener);
+        finished = listener;
+        Dialog dialog = buildDialog(R.layout.dialog_confirm);
         ((TextView) dialog.findViewById(R.id.textBody)).setText(text);
         dialog.findViewById(R.id.buttonOk).setOnClickListener(new DialogActionClick(this, dialog, text, 12));
-    }
-
-    private Dialog saving(int layout, OnFinished listener) {
-        finished = listener;
-        Dialog dialog = buildDialog(layout);
         dialog.findViewById(R.id.buttonClose).setOnClickListener(new DialogViewClickListener(dialog, 0));
-        return dialog;
     }
 
     /** Sends a row stored in Room to the server when logged in; a or r handle the reply. */
@@ -174,10 +169,10 @@ public class CustomDialog {
         customDialog.send(customDialog.movement, new SyncDialogCallback(customDialog, customDialog.movement, room, view, customDialog.finished, dialog, 3));
     }
 
-    public static void onThirdButtonClick(CustomDialog customDialog, View view) { customDialog.addCategory(customDialog.sign, null); }
+    public static void onThirdButtonClick(CustomDialog customDialog, View view) { customDialog.addCategory(); }
 
     public static void r(CustomDialog customDialog, Room room, EntityCategory entityCategory, View view, OnFinished listener, Dialog dialog, boolean flag, boolean flag2, String text) {
-        if (customDialog.list != null) customDialog.fillCategories(entityCategory.getSign());
+        customDialog.fillCategories(entityCategory.getSign());
         a(customDialog, null, room, view, listener, dialog, flag, flag2, text);
     }
 }
