@@ -10,8 +10,9 @@ import java.text.SimpleDateFormat;
 import java.util.*;
 
 /**
- * Stands in for the app's API server (PROTOCOL.md): a small HTTP server on 127.0.0.1 keeping accounts,
- * sub-users, data rows, preferences, devices, subscriptions and backups in memory.
+ * Stands in for the app's API server: a small HTTP server on 127.0.0.1 keeping accounts, sub-users,
+ * data rows, preferences, devices, subscriptions and backups in memory. Every route (the cases of the
+ * switch below) takes a POST of JSON with the session's "token" and answers {"success", "message", …}.
  */
 public class ApiServer {
 

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -24,8 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mic.app.gastosdecompras.activities.ActivityMain;
+import server.ApiServer;
 
-/** The start command: launches ActivityMain, prints the texts it shows and writes its screenshot. */
+/** The start command: starts the stand-in server, launches ActivityMain, prints the texts it shows and writes its screenshot. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -33,6 +35,9 @@ public class StartTest {
 
     @Test
     public void startShowsHome() throws Exception {
+        ApiServer server = ApiServer.start(0);
+        RuntimeEnvironment.getApplication().getSharedPreferences("store_values", 0).edit()
+                .putString("server_url", "http://127.0.0.1:" + server.port() + "/").commit();
         ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
@@ -50,6 +55,7 @@ public class StartTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + file.getAbsolutePath());
+        server.stop();
     }
 
     private static void collect(View view, List<String> texts) {
