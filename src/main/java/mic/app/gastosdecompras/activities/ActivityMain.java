@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import mic.app.gastosdecompras.R;
+import mic.app.gastosdecompras.database.MigrateCursorToRoom;
 import mic.app.gastosdecompras.fragments.FragmentHome;
 
 /** The app's host: one container that shows FragmentHome first and each screen opened from it. */
@@ -18,6 +19,7 @@ public class ActivityMain extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        new MigrateCursorToRoom(this, new MainCallbacks(this, 1)).start();
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new FragmentHome()).commitNow();
         }

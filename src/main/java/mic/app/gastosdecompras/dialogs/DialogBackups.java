@@ -1,10 +1,21 @@
 package mic.app.gastosdecompras.dialogs;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
+import java.util.List;
+
+import mic.app.gastosdecompras.R;
+import mic.app.gastosdecompras.activities.DialogViewClickListener;
+import mic.app.gastosdecompras.activities.ItemClickDispatcher;
+import mic.app.gastosdecompras.adapters.AdapterFileBackup;
 import mic.app.gastosdecompras.models.ModelFileBackup;
+import mic.app.gastosdecompras.utils.CustomDialog;
 
+/** A list of backups: choosing one goes to OnSelectedListener, "delete all" to OnButtonDeletePressed. */
 public class DialogBackups {
 
     public interface OnSelectedListener {
@@ -15,5 +26,29 @@ public class DialogBackups {
         void onButtonPressed();
     }
 
-    public static void onListItemClick(DialogBackups dialogBackups, AdapterView<?> adapterView, View view, int value, long id) { }
+    private final List<ModelFileBackup> list;
+    private final OnSelectedListener onSelected;
+    private final Dialog dialog;
+    private final AdapterFileBackup adapter;
+
+    public DialogBackups(Context context, List<ModelFileBackup> list, OnSelectedListener onSelected, OnButtonDeletePressed onDelete) {
+        this.list = list;
+        this.onSelected = onSelected;
+        dialog = new CustomDialog(context).buildDialog(R.layout.dialog_backups);
+        adapter = new AdapterFileBackup(context, list, 0);
+        ListView listView = dialog.findViewById(R.id.listBackups);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new ItemClickDispatcher(this, 1));
+        dialog.findViewById(R.id.buttonDeleteAll).setOnClickListener(v -> onDelete.onButtonPressed());
+        dialog.findViewById(R.id.buttonClose).setOnClickListener(new DialogViewClickListener(dialog, 0));
+    }
+
+    /** Shows the list again after it changed. */
+    public void refresh() { adapter.notifyDataSetChanged(); }
+
+    public void dismiss() { dialog.dismiss(); }
+
+    public static void onListItemClick(DialogBackups dialogBackups, AdapterView<?> adapterView, View view, int value, long id) { dialogBackups.listItemClick(value); }
+
+    private void listItemClick(int position) { onSelected.onBackupSelected(list.get(position)); }
 }

@@ -1,8 +1,45 @@
 package mic.app.gastosdecompras.files;
 
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import app.events.ResetDatabaseRunnable;
+import mic.app.gastosdecompras.database.Room;
+import mic.app.gastosdecompras.json.Services;
+import mic.app.gastosdecompras.utils.Utilities;
+
+/** Deletes the user's records, projects and categories off the main thread, refills the defaults, reports on the main thread. */
 public class ResetDatabase {
 
-    public static void runFirstTask(ResetDatabase resetDatabase) { }
+    private static final String TAG = "RESET_DATABASE";
 
-    public static void runSecondTask(ResetDatabase resetDatabase) { }
+    private final Context context;
+    private final Services.OnFinished listener;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public ResetDatabase(Context context, Services.OnFinished listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public void start() {
+        Log.i(TAG, "start()");
+        new Thread(new ResetDatabaseRunnable(this, 0)).start();
+    }
+
+    public static void runFirstTask(ResetDatabase resetDatabase) { resetDatabase.reset(); }
+
+    private void reset() {
+        Room room = Room.Companion.database(context);
+        int fkUser = new Utilities(context).userPk();
+        room.DaoMovement().deleteAll(fkUser);
+        room.DaoProject().deleteAll(fkUser);
+        room.DaoCategory().deleteAll(fkUser);
+        FillDatabase.runSecondTask(new FillDatabase(context));
+        handler.post(new ResetDatabaseRunnable(this, 1));
+    }
+
+    public static void runSecondTask(ResetDatabase resetDatabase) { resetDatabase.listener.onFinish(true); }
 }
