@@ -13,9 +13,8 @@ import mic.app.gastosdecompras.json.Services;
 import mic.app.gastosdecompras.utils.CustomDialog;
 
 /**
- * Sends every local row to the server again, a table a step (sync/upload, rows from SaveDataBackup.export).
- * When the server answers that the token expired, the token is refreshed once and the run repeated.
- * A run that is not silent shows its result in a dialog.
+ * Sends every local row (SaveDataBackup.export) to the server again, a table a step. An expired token
+ * is refreshed once and the pass repeated. A run that is not silent shows its result.
  */
 public class DatabaseRepeatProcess extends Services {
 
@@ -31,85 +30,72 @@ public class DatabaseRepeatProcess extends Services {
         super(context);
     }
 
-    public void repeat(boolean silent, Services.OnFinishHasError callback) {
-        Log.i(TAG, "repeat()");
+    public void repeat(boolean silent, OnFinishHasError callback) {
         run(new DatabaseRepeatErrorCallback(this, callback, true, silent, TAG, 0));
     }
 
-    /** One pass over the tables; its end goes to the given callback with the last answer's message. */
-    private void run(Services.OnFinishHasError end) {
+    private void run(OnFinishHasError end) {
         data = SaveDataBackup.export(context);
         table = 0;
         upload(new DatabaseRepeatFinishCallback(this, new DatabaseFinishForwarder(0, result -> end.finished(result, hasError, message)), 0));
     }
 
-    private void upload(Services.OnFinished step) {
-        JSONObject body = new JSONObject(Collections.singletonMap(TABLES[table], data.optJSONArray(TABLES[table])));
-        send("sync/upload", body, (success, error, text) -> {
+    private void upload(OnFinished step) {
+        send("sync/upload", new JSONObject(Collections.singletonMap(TABLES[table], data.optJSONArray(TABLES[table]))), (success, error, text) -> {
             hasError = error;
             message = text;
             step.onFinish(success);
         });
     }
 
-    /** A request whose answer, or a refreshed token in it, is kept before the callback runs. */
-    private void send(String route, JSONObject body, Services.OnFinishHasError callback) {
+    /** Keeps whether the token expired, and stores a refreshed one. */
+    private void send(String route, JSONObject body, OnFinishHasError callback) {
         request(route, body, (json, success, text) -> {
             expired = json.optBoolean("expired");
-            if (json.has("token")) preferences().edit().putString("token", json.optString("token")).commit();
+            if (json.has("token")) store().edit().putString("token", json.optString("token")).commit();
             callback.finished(success, false, text);
         }, text -> callback.finished(false, true, text), e -> callback.finished(false, true, String.valueOf(e.getMessage())));
     }
 
-    private SharedPreferences preferences() {
+    private SharedPreferences store() {
         return context.getSharedPreferences("store_values", Context.MODE_PRIVATE);
     }
 
-    private void end(Services.OnFinishHasError callback, boolean silent, boolean success, boolean error, String text) {
-        if (!silent) {
-            new CustomDialog(context).createDialog(success ? R.string.database_data_sent : R.string.server_error, success ? "" : text, R.layout.dialog_attention);
-        }
+    private void end(OnFinishHasError callback, boolean silent, boolean success, boolean error, String text) {
+        Log.i(TAG, "end(): " + success);
+        if (!silent) new CustomDialog(context).createDialog(success ? R.string.database_data_sent : R.string.server_error, success ? "" : text, R.layout.dialog_attention);
         callback.finished(success, error, text);
     }
 
-    /** A table sent: the next one, the last one with mode 1. */
-    public static void onRepeatStepFinished(DatabaseRepeatProcess databaseRepeatProcess, Services.OnFinished onFinished, Boolean result) { databaseRepeatProcess.repeatStepFinished(onFinished, result); }
+    /** A table sent: the next one (the last with mode 1). */
+    public static void onRepeatStepFinished(DatabaseRepeatProcess p, OnFinished callback, Boolean result) { p.repeatStepFinished(callback, result); }
 
-    private void repeatStepFinished(Services.OnFinished callback, Boolean result) {
-        if (!result) {
-            callback.onFinish(false);
-            return;
-        }
-        table++;
-        upload(new DatabaseRepeatFinishCallback(this, callback, table == TABLES.length - 1 ? 1 : 0));
+    private void repeatStepFinished(OnFinished callback, Boolean result) {
+        if (result) upload(new DatabaseRepeatFinishCallback(this, callback, ++table == TABLES.length - 1 ? 1 : 0));
+        else callback.onFinish(false);
     }
 
-    public static void onRepeatFinished(DatabaseRepeatProcess databaseRepeatProcess, Services.OnFinished onFinished, Boolean result) { onFinished.onFinish(result); }
+    public static void onRepeatFinished(DatabaseRepeatProcess p, OnFinished callback, Boolean result) { callback.onFinish(result); }
 
-    public static void forwardFinish(Services.OnFinished onFinished, Boolean result) { onFinished.onFinish(result); }
+    public static void forwardFinish(OnFinished callback, Boolean result) { callback.onFinish(result); }
 
-    public static void forwardFinishResult(Services.OnFinished onFinished, Boolean result) { onFinished.onFinish(result); }
+    public static void forwardFinishResult(OnFinished callback, Boolean result) { callback.onFinish(result); }
 
-    /** The end of the first pass: an expired token is refreshed (kind 0) and the pass repeated once (mode 1). */
-    public static void onRepeatErrorFinished(DatabaseRepeatProcess databaseRepeatProcess, Services.OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text, boolean flag3, boolean flag4, String text2) { databaseRepeatProcess.repeatErrorFinished(onFinishHasError, flag, flag2, text, flag3, flag4, text2); }
-
-    private void repeatErrorFinished(Services.OnFinishHasError callback, boolean forceRepeat, boolean silent, String tag, boolean success, boolean error, String text) {
-        Log.i(tag, "repeatErrorFinished(): " + success);
-        if (success || !expired || !forceRepeat) {
-            end(callback, silent, success, error, text);
-            return;
-        }
-        String refreshToken = preferences().getString("refresh_token", "");
-        send("user/refresh_token", new JSONObject(Collections.singletonMap("refresh_token", refreshToken)),
-                new ProcessFinishCallback(this, refreshToken, tag, 1, new DatabaseRepeatErrorCallback(this, callback, false, silent, tag, 1)));
+    /** The first pass ended: on an expired token, refresh it (kind 0) and pass again (mode 1). */
+    public static void onRepeatErrorFinished(DatabaseRepeatProcess p, OnFinishHasError callback, boolean forceRepeat, boolean silent, String tag, boolean success, boolean error, String text) {
+        if (success || !p.expired || !forceRepeat) p.end(callback, silent, success, error, text);
+        else p.refresh(new DatabaseRepeatErrorCallback(p, callback, false, silent, tag, 1), tag);
     }
 
-    /** The token refresh answered: a new pass, or the refusal to the callback. */
-    public static void onRequestFinished(DatabaseRepeatProcess databaseRepeatProcess, String text, String text2, int value, Services.OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text3) {
-        if (flag) databaseRepeatProcess.run(onFinishHasError);
-        else onFinishHasError.finished(flag, flag2, text3);
+    private void refresh(OnFinishHasError callback, String tag) {
+        String refreshToken = store().getString("refresh_token", "");
+        send("user/refresh_token", new JSONObject(Collections.singletonMap("refresh_token", refreshToken)), new ProcessFinishCallback(this, refreshToken, tag, 1, callback));
     }
 
-    /** The end of the pass repeated after the refresh. */
-    public static void onRepeatErrorRetried(DatabaseRepeatProcess databaseRepeatProcess, Services.OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text, boolean flag3, boolean flag4, String text2) { databaseRepeatProcess.end(onFinishHasError, flag2, flag3, flag4, text2); }
+    public static void onRequestFinished(DatabaseRepeatProcess p, String refreshToken, String tag, int retries, OnFinishHasError callback, boolean success, boolean error, String text) {
+        if (success) p.run(callback);
+        else callback.finished(false, error, text);
+    }
+
+    public static void onRepeatErrorRetried(DatabaseRepeatProcess p, OnFinishHasError callback, boolean forceRepeat, boolean silent, String tag, boolean success, boolean error, String text) { p.end(callback, silent, success, error, text); }
 }

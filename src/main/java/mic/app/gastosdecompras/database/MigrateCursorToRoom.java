@@ -7,7 +7,6 @@ import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -16,10 +15,7 @@ import java.io.File;
 
 import mic.app.gastosdecompras.json.Services;
 
-/**
- * Copies the app's old SQLite database (tables named as Room's) into Room, a table a step off the
- * main thread, then deletes the old file. A failed step keeps the file.
- */
+/** Copies the old SQLite database's tables into Room's, a step each off the main thread, then deletes it. */
 public class MigrateCursorToRoom {
 
     private static final String TAG = "MIGRATE_CURSOR";
@@ -28,7 +24,7 @@ public class MigrateCursorToRoom {
 
     private final Context context;
     private final Services.OnFinished listener;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Handler handler = new Handler();
     private SQLiteDatabase old;
 
     public MigrateCursorToRoom(Context context, Services.OnFinished listener) {
@@ -36,7 +32,7 @@ public class MigrateCursorToRoom {
         this.listener = listener;
     }
 
-    /** Migrates when the old file exists; else the listener gets false at once. */
+    /** No old file: the listener gets false. */
     public void start() {
         File file = context.getDatabasePath(NAME);
         if (!file.exists()) {
@@ -69,11 +65,11 @@ public class MigrateCursorToRoom {
             }
             return true;
         } catch (SQLException e) {
-            Log.e(TAG, "copy(): " + table, e);
             return false;
         }
     }
 
+    /** A failed step keeps the old file. */
     private void stepFinished(int table, Boolean result) {
         if (result && table + 1 < TABLES.length) {
             step(table + 1);
@@ -84,19 +80,19 @@ public class MigrateCursorToRoom {
         listener.onFinish(result);
     }
 
-    public static void onFirstStepFinished(MigrateCursorToRoom migrateCursorToRoom, Boolean result) { migrateCursorToRoom.stepFinished(0, result); }
+    public static void onFirstStepFinished(MigrateCursorToRoom m, Boolean result) { m.stepFinished(0, result); }
 
-    public static void onSecondStepFinished(MigrateCursorToRoom migrateCursorToRoom, Boolean result) { migrateCursorToRoom.stepFinished(1, result); }
+    public static void onSecondStepFinished(MigrateCursorToRoom m, Boolean result) { m.stepFinished(1, result); }
 
-    public static void onThirdStepFinished(MigrateCursorToRoom migrateCursorToRoom, Boolean result) { migrateCursorToRoom.stepFinished(2, result); }
+    public static void onThirdStepFinished(MigrateCursorToRoom m, Boolean result) { m.stepFinished(2, result); }
 
-    public static void onFourthStepFinished(MigrateCursorToRoom migrateCursorToRoom, Boolean result) { migrateCursorToRoom.stepFinished(3, result); }
+    public static void onFourthStepFinished(MigrateCursorToRoom m, Boolean result) { m.stepFinished(3, result); }
 
-    public static void onFifthStepFinished(MigrateCursorToRoom migrateCursorToRoom, Boolean result) { migrateCursorToRoom.stepFinished(4, result); }
+    public static void onFifthStepFinished(MigrateCursorToRoom m, Boolean result) { m.stepFinished(4, result); }
 
-    public static void onSixthStepFinished(MigrateCursorToRoom migrateCursorToRoom, Boolean result) { migrateCursorToRoom.stepFinished(5, result); }
+    public static void onSixthStepFinished(MigrateCursorToRoom m, Boolean result) { m.stepFinished(5, result); }
 
-    public static void onSeventhStepFinished(MigrateCursorToRoom migrateCursorToRoom, Boolean result) { migrateCursorToRoom.stepFinished(6, result); }
+    public static void onSeventhStepFinished(MigrateCursorToRoom m, Boolean result) { m.stepFinished(6, result); }
 
-    public static void onLastStepFinished(MigrateCursorToRoom migrateCursorToRoom, Boolean result) { migrateCursorToRoom.stepFinished(7, result); }
+    public static void onLastStepFinished(MigrateCursorToRoom m, Boolean result) { m.stepFinished(7, result); }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import java.util.List;
@@ -43,12 +44,21 @@ public class DialogBackups {
         dialog.findViewById(R.id.buttonClose).setOnClickListener(new DialogViewClickListener(dialog, 0));
     }
 
+    /** A list of labels with a close button; the caller sets its item listener. */
+    public static Dialog showList(Context context, List<?> labels) {
+        Dialog dialog = new CustomDialog(context).buildDialog(R.layout.dialog_backups);
+        dialog.findViewById(R.id.buttonDeleteAll).setVisibility(View.GONE);
+        dialog.findViewById(R.id.buttonClose).setOnClickListener(new DialogViewClickListener(dialog, 0));
+        ((ListView) dialog.findViewById(R.id.listBackups)).setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, labels));
+        return dialog;
+    }
+
     /** Shows the list again after it changed. */
     public void refresh() { adapter.notifyDataSetChanged(); }
 
     public void dismiss() { dialog.dismiss(); }
 
-    public static void onListItemClick(DialogBackups dialogBackups, AdapterView<?> adapterView, View view, int value, long id) { dialogBackups.listItemClick(value); }
+    public static void onListItemClick(DialogBackups d, AdapterView<?> parent, View view, int position, long id) { d.listItemClick(position); }
 
     private void listItemClick(int position) { onSelected.onBackupSelected(list.get(position)); }
 }

@@ -6,12 +6,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
+import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
@@ -22,53 +20,51 @@ import java.util.List;
 import app.events.FileShareClickListener;
 import app.events.FileShareItemClickListener;
 import mic.app.gastosdecompras.R;
-import mic.app.gastosdecompras.activities.DialogViewClickListener;
+import mic.app.gastosdecompras.dialogs.DialogBackups;
 import mic.app.gastosdecompras.utils.CustomDialog;
 
-/** Shares a backup file: choose the file (and, if wished, the app), then an ACTION_SEND Intent through the FileProvider. */
+/** Shares the chosen backup file (with the chosen app, if any) by an ACTION_SEND Intent through the FileProvider. */
 public class FileShare {
 
-    private static final String TAG = "FILE_SHARE";
-    private static final String AUTHORITY = "mic.app.gastosdecompras.files";
+    public static final int[] BUTTONS = {R.id.button0, R.id.button1, R.id.button2, R.id.button3};
 
     private final Context context;
-    private final CustomDialog customDialog;
+    private final PackageManager manager;
     private Dialog dialog;
-    private TextView textFile, textApp;
     private File file;
     private ActivityInfo app;
 
     public FileShare(Context context) {
         this.context = context;
-        customDialog = new CustomDialog(context);
+        manager = context.getPackageManager();
     }
 
     public void show() {
-        Log.i(TAG, "show()");
-        dialog = customDialog.buildDialog(R.layout.dialog_file_share);
-        textFile = dialog.findViewById(R.id.textFile);
-        textApp = dialog.findViewById(R.id.textApp);
-        dialog.findViewById(R.id.buttonFile).setOnClickListener(new FileShareClickListener(this, 0));
-        dialog.findViewById(R.id.buttonApp).setOnClickListener(new FileShareClickListener(this, 1));
-        dialog.findViewById(R.id.buttonShare).setOnClickListener(new FileShareClickListener(this, 2));
-        dialog.findViewById(R.id.buttonClose).setOnClickListener(new FileShareClickListener(this, 3));
+        dialog = new CustomDialog(context).buildDialog(R.layout.buttons);
+        String[] texts = context.getResources().getStringArray(R.array.database_share_buttons);
+        for (int i = 0; i < 4; i++) {
+            Button button = dialog.findViewById(BUTTONS[i]);
+            button.setText(texts[i]);
+            button.setOnClickListener(new FileShareClickListener(this, i));
+        }
+        dialog.findViewById(R.id.button2).setEnabled(false);
     }
 
     private Intent sendIntent() {
         return new Intent(Intent.ACTION_SEND).setType("application/json");
     }
 
-    /** A list dialog of the given labels; its items go to FileShareItemClickListener with the items behind them. */
     private void showList(List<CharSequence> labels, ArrayList items, int selector) {
-        Dialog list = customDialog.buildDialog(R.layout.dialog_backups);
-        list.findViewById(R.id.buttonDeleteAll).setVisibility(View.GONE);
-        list.findViewById(R.id.buttonClose).setOnClickListener(new DialogViewClickListener(list, 0));
-        ListView listView = list.findViewById(R.id.listBackups);
-        listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, labels));
-        listView.setOnItemClickListener(new FileShareItemClickListener(this, items, list, selector));
+        Dialog list = DialogBackups.showList(context, labels);
+        ((ListView) list.findViewById(R.id.listBackups)).setOnItemClickListener(new FileShareItemClickListener(this, items, list, selector));
     }
 
-    public static void onFirstButtonClick(FileShare fileShare, View view) { fileShare.chooseFile(); }
+    private void setText(int button, CharSequence text, Dialog list) {
+        ((Button) dialog.findViewById(button)).setText(text);
+        list.dismiss();
+    }
+
+    public static void onFirstButtonClick(FileShare f, View view) { f.chooseFile(); }
 
     private void chooseFile() {
         ArrayList<File> files = new ArrayList<>(SearchBackupsOnDevice.files(context));
@@ -77,46 +73,39 @@ public class FileShare {
         showList(names, files, 0);
     }
 
-    public static void onSecondButtonClick(FileShare fileShare, View view) { fileShare.chooseApp(); }
+    public static void onSecondButtonClick(FileShare f, View view) { f.chooseApp(); }
 
     private void chooseApp() {
-        PackageManager manager = context.getPackageManager();
         ArrayList<ResolveInfo> apps = new ArrayList<>(manager.queryIntentActivities(sendIntent(), 0));
         List<CharSequence> names = new ArrayList<>();
         for (ResolveInfo info : apps) names.add(info.loadLabel(manager));
         showList(names, apps, 1);
     }
 
-    public static void onThirdButtonClick(FileShare fileShare, View view) { fileShare.share(); }
+    public static void onThirdButtonClick(FileShare f, View view) { f.share(); }
 
     private void share() {
-        Log.i(TAG, "share()");
-        if (file == null) {
-            customDialog.createDialog(R.string.database_choose_file, "", R.layout.dialog_attention);
-            return;
-        }
-        Intent intent = sendIntent().putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, AUTHORITY, file))
+        Intent intent = sendIntent().putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "mic.app.gastosdecompras.files", file))
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (app != null) intent.setClassName(app.packageName, app.name);
         context.startActivity(intent);
         dialog.dismiss();
     }
 
-    public static void onFourthButtonClick(FileShare fileShare, View view) { fileShare.dialog.dismiss(); }
+    public static void onFourthButtonClick(FileShare f, View view) { f.dialog.dismiss(); }
 
-    public static void onFirstListItemClick(FileShare fileShare, List list, Dialog dialog, AdapterView<?> adapterView, View view, int value, long id) { fileShare.fileChosen((File) list.get(value), dialog); }
+    public static void onFirstListItemClick(FileShare f, List list, Dialog dialog, AdapterView<?> parent, View view, int position, long id) { f.fileChosen((File) list.get(position), dialog); }
 
     private void fileChosen(File chosen, Dialog list) {
         file = chosen;
-        textFile.setText(chosen.getName());
-        list.dismiss();
+        dialog.findViewById(R.id.button2).setEnabled(true);
+        setText(R.id.button0, chosen.getName(), list);
     }
 
-    public static void onSecondListItemClick(FileShare fileShare, List list, Dialog dialog, AdapterView<?> adapterView, View view, int value, long id) { fileShare.appChosen((ResolveInfo) list.get(value), dialog); }
+    public static void onSecondListItemClick(FileShare f, List list, Dialog dialog, AdapterView<?> parent, View view, int position, long id) { f.appChosen((ResolveInfo) list.get(position), dialog); }
 
     private void appChosen(ResolveInfo info, Dialog list) {
         app = info.activityInfo;
-        textApp.setText(info.loadLabel(context.getPackageManager()));
-        list.dismiss();
+        setText(R.id.button1, info.loadLabel(manager), list);
     }
 }

@@ -2,7 +2,6 @@ package mic.app.gastosdecompras.files;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import app.events.ResetDatabaseRunnable;
@@ -17,7 +16,7 @@ public class ResetDatabase {
 
     private final Context context;
     private final Services.OnFinished listener;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Handler handler = new Handler();
 
     public ResetDatabase(Context context, Services.OnFinished listener) {
         this.context = context;
@@ -29,7 +28,7 @@ public class ResetDatabase {
         new Thread(new ResetDatabaseRunnable(this, 0)).start();
     }
 
-    public static void runFirstTask(ResetDatabase resetDatabase) { resetDatabase.reset(); }
+    public static void runFirstTask(ResetDatabase r) { r.reset(); }
 
     private void reset() {
         Room room = Room.Companion.database(context);
@@ -41,5 +40,5 @@ public class ResetDatabase {
         handler.post(new ResetDatabaseRunnable(this, 1));
     }
 
-    public static void runSecondTask(ResetDatabase resetDatabase) { resetDatabase.listener.onFinish(true); }
+    public static void runSecondTask(ResetDatabase r) { r.listener.onFinish(true); }
 }

@@ -4,13 +4,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,9 +19,7 @@ import androidx.fragment.app.Fragment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import java.util.Arrays;
 
 import app.meldatro.listeners.DatabaseClickListener;
 import app.meldatro.listeners.DatabaseDialogFinishListener;
@@ -34,6 +31,7 @@ import mic.app.gastosdecompras.activities.DialogActionClick;
 import mic.app.gastosdecompras.activities.DialogViewClickListener;
 import mic.app.gastosdecompras.database.DatabaseRepeatProcess;
 import mic.app.gastosdecompras.database.SaveDataBackup;
+import mic.app.gastosdecompras.dialogs.DialogBackups;
 import mic.app.gastosdecompras.files.FileShare;
 import mic.app.gastosdecompras.files.ResetDatabase;
 import mic.app.gastosdecompras.files.SearchBackupsOnDevice;
@@ -41,10 +39,7 @@ import mic.app.gastosdecompras.json.BackupsServer;
 import mic.app.gastosdecompras.json.Services;
 import mic.app.gastosdecompras.utils.CustomDialog;
 
-/**
- * Database screen: a backup file on the device (save, restore, share), a backup on the server,
- * resending the local rows to the server and resetting the data.
- */
+/** Database screen: backup files on the device (save, restore, share), server backup, resend, reset. */
 public class FragmentDatabase extends Fragment {
 
     private static final String TAG = "FRAGMENT_DATABASE";
@@ -54,7 +49,7 @@ public class FragmentDatabase extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_database, container, false);
+        View view = inflater.inflate(R.layout.buttons, container, false);
         init();
         findViewById(view);
         return view;
@@ -66,19 +61,20 @@ public class FragmentDatabase extends Fragment {
     }
 
     private void findViewById(View view) {
-        view.findViewById(R.id.buttonSaveBackup).setOnClickListener(new DatabaseClickListener(this, 0));
-        view.findViewById(R.id.buttonBackups).setOnClickListener(new DatabaseClickListener(this, 1));
-        view.findViewById(R.id.buttonShare).setOnClickListener(new DatabaseClickListener(this, 2));
-        view.findViewById(R.id.buttonMore).setOnClickListener(new DatabaseClickListener(this, 3));
+        String[] texts = getResources().getStringArray(R.array.database_buttons);
+        for (int i = 0; i < 4; i++) {
+            Button button = view.findViewById(FileShare.BUTTONS[i]);
+            button.setText(texts[i]);
+            button.setOnClickListener(new DatabaseClickListener(this, i));
+        }
     }
 
-    /** Writes the session's rows (SaveDataBackup.export) to a new file of the backups folder, off the main thread. */
+    /** SaveDataBackup.export written to a new file of the backups folder, off the main thread. */
     private void saveBackupFile() {
         Log.i(TAG, "saveBackupFile()");
         Services.OnFinishedFile listener = new DatabaseFileFinishListener(this, 0);
-        Handler handler = new Handler(Looper.getMainLooper());
-        File file = new File(SearchBackupsOnDevice.folder(context), "backup_"
-                + new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss-SSS", Locale.US).format(new Date()) + ".json");
+        Handler handler = new Handler();
+        File file = new File(SearchBackupsOnDevice.folder(context), "backup_" + System.currentTimeMillis() + ".json");
         new Thread(() -> {
             boolean saved = true;
             try (FileOutputStream out = new FileOutputStream(file)) {
@@ -91,16 +87,6 @@ public class FragmentDatabase extends Fragment {
         }).start();
     }
 
-    private void showOptions() {
-        Log.i(TAG, "showOptions()");
-        Dialog dialog = customDialog.buildDialog(R.layout.dialog_backups);
-        dialog.findViewById(R.id.buttonDeleteAll).setVisibility(View.GONE);
-        dialog.findViewById(R.id.buttonClose).setOnClickListener(new DialogViewClickListener(dialog, 0));
-        ListView listView = dialog.findViewById(R.id.listBackups);
-        listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.database_options)));
-        listView.setOnItemClickListener(new ItemClickListener(this, dialog, 0));
-    }
-
     private Dialog showConfirm(int question) {
         Dialog dialog = customDialog.buildDialog(R.layout.dialog_confirm);
         ((TextView) dialog.findViewById(R.id.textBody)).setText(question);
@@ -108,11 +94,8 @@ public class FragmentDatabase extends Fragment {
         return dialog;
     }
 
-    /** A silent resend first (it refreshes an expired token), then the backup of the rows on the server. */
-    private void saveServerBackup() {
-        Log.i(TAG, "saveServerBackup()");
-        Dialog dialog = customDialog.buildDialog(R.layout.dialog_loading);
-        new DatabaseRepeatProcess(context).repeat(true, new DatabaseDialogFinishListener(this, dialog, 1));
+    private Dialog showLoading() {
+        return customDialog.buildDialog(R.layout.dialog_loading);
     }
 
     private void showMessage(Dialog dialog, int title, String message) {
@@ -120,64 +103,64 @@ public class FragmentDatabase extends Fragment {
         customDialog.createDialog(title, message, R.layout.dialog_attention);
     }
 
-    public static void onFirstViewClick(FragmentDatabase fragmentDatabase, View view) { fragmentDatabase.saveBackupFile(); }
+    public static void onFirstViewClick(FragmentDatabase f, View view) { f.saveBackupFile(); }
 
-    public static void onSecondViewClick(FragmentDatabase fragmentDatabase, View view) { fragmentDatabase.secondViewClick(); }
+    public static void onSecondViewClick(FragmentDatabase f, View view) { f.secondViewClick(); }
 
     private void secondViewClick() { new SearchBackupsOnDevice(context, new DatabaseFileFinishListener(this, 1)).search(); }
 
-    public static void onThirdViewClick(FragmentDatabase fragmentDatabase, View view) { fragmentDatabase.thirdViewClick(); }
+    public static void onThirdViewClick(FragmentDatabase f, View view) { new FileShare(f.context).show(); }
 
-    private void thirdViewClick() { new FileShare(context).show(); }
+    public static void onFourthViewClick(FragmentDatabase f, View view) { f.fourthViewClick(); }
 
-    public static void onFourthViewClick(FragmentDatabase fragmentDatabase, View view) { fragmentDatabase.showOptions(); }
-
-    public static void onFirstFileFinished(FragmentDatabase fragmentDatabase, Boolean result, String text) { fragmentDatabase.firstFileFinished(result, text); }
-
-    private void firstFileFinished(Boolean result, String name) {
-        if (result) customDialog.createDialog(R.string.database_backup_saved, name, R.layout.dialog_attention);
-        else customDialog.createDialog(R.string.database_backup_error, name, R.layout.dialog_attention);
+    /** The server and data options. */
+    private void fourthViewClick() {
+        Dialog dialog = DialogBackups.showList(context, Arrays.asList(getResources().getStringArray(R.array.database_options)));
+        ((ListView) dialog.findViewById(R.id.listBackups)).setOnItemClickListener(new ItemClickListener(this, dialog, 0));
     }
 
-    public static void onSecondFileFinished(FragmentDatabase fragmentDatabase, Boolean result, String text) { fragmentDatabase.secondFileFinished(text); }
+    public static void onFirstFileFinished(FragmentDatabase f, Boolean result, String text) {
+        f.customDialog.createDialog(result ? R.string.database_backup_saved : R.string.database_backup_error, text, R.layout.dialog_attention);
+    }
 
-    private void secondFileFinished(String message) { customDialog.createDialog(R.string.database_backups, message, R.layout.dialog_attention); }
+    /** No backup files were found. */
+    public static void onSecondFileFinished(FragmentDatabase f, Boolean result, String text) {
+        f.customDialog.createDialog(R.string.database, text, R.layout.dialog_attention);
+    }
 
-    public static void onDialogItemClick(FragmentDatabase fragmentDatabase, Dialog dialog, int value, AdapterView<?> adapterView, View view, int value2, long id) { fragmentDatabase.dialogItemClick(dialog, value2); }
+    public static void onDialogItemClick(FragmentDatabase f, Dialog dialog, int option, AdapterView<?> parent, View view, int position, long id) { f.dialogItemClick(dialog, position); }
 
-    /** 0 server backup, 1 resend, 2 reset: its confirmation sits over the list and closes both. */
+    /** 0 server backup (a silent resend first: it refreshes an expired token), 1 resend, 2 reset. */
     private void dialogItemClick(Dialog dialog, int position) {
+        Log.i(TAG, "dialogItemClick(): " + position);
         if (position == 2) {
             Dialog confirm = showConfirm(R.string.database_question_reset);
             confirm.findViewById(R.id.buttonOk).setOnClickListener(new DialogActionClick(this, confirm, dialog, 4));
             return;
         }
         dialog.dismiss();
-        if (position == 0) saveServerBackup();
+        if (position == 0) new DatabaseRepeatProcess(context).repeat(true, new DatabaseDialogFinishListener(this, showLoading(), 1));
         else {
             Dialog confirm = showConfirm(R.string.database_question_repeat);
             confirm.findViewById(R.id.buttonOk).setOnClickListener(new DialogActionClick(this, confirm, new DatabaseRepeatProcess(context), 5));
         }
     }
 
-    public static void onNestedDialogClick(FragmentDatabase fragmentDatabase, Dialog dialog, Dialog dialog2, View view) { fragmentDatabase.nestedDialogClick(dialog, dialog2); }
+    public static void onNestedDialogClick(FragmentDatabase f, Dialog dialog, Dialog dialog2, View view) { f.nestedDialogClick(dialog, dialog2); }
 
     private void nestedDialogClick(Dialog confirm, Dialog list) {
         confirm.dismiss();
         list.dismiss();
-        Dialog dialog = customDialog.buildDialog(R.layout.dialog_loading);
-        new ResetDatabase(context, new DatabaseDialogFinishListener(this, dialog, 0)).start();
+        new ResetDatabase(context, new DatabaseDialogFinishListener(this, showLoading(), 0)).start();
     }
 
-    public static void onRepeatProcessDialogClick(FragmentDatabase fragmentDatabase, DatabaseRepeatProcess databaseRepeatProcess, Dialog dialog, View view) { fragmentDatabase.repeatProcessDialogClick(databaseRepeatProcess, dialog); }
-
-    private void repeatProcessDialogClick(DatabaseRepeatProcess process, Dialog confirm) {
-        confirm.dismiss();
-        process.repeat(false, new DialogFinishListener(customDialog.buildDialog(R.layout.dialog_loading), 1));
+    public static void onRepeatProcessDialogClick(FragmentDatabase f, DatabaseRepeatProcess process, Dialog dialog, View view) {
+        dialog.dismiss();
+        process.repeat(false, new DialogFinishListener(f.showLoading(), 1));
     }
 
     /** The silent resend before a server backup. */
-    public static void onFinishedWithError(FragmentDatabase fragmentDatabase, Dialog dialog, boolean flag, boolean flag2, String text) { fragmentDatabase.finishedWithError(dialog, flag, text); }
+    public static void onFinishedWithError(FragmentDatabase f, Dialog dialog, boolean flag, boolean flag2, String text) { f.finishedWithError(dialog, flag, text); }
 
     private void finishedWithError(Dialog dialog, boolean success, String message) {
         if (success) new BackupsServer(context).saveBackup(new DatabaseDialogFinishListener(this, dialog, 1));
@@ -185,14 +168,12 @@ public class FragmentDatabase extends Fragment {
     }
 
     /** The server backup saved. */
-    public static void onFirstDialogFinished(FragmentDatabase fragmentDatabase, Dialog dialog, Boolean result) { fragmentDatabase.firstDialogFinished(dialog, result); }
-
-    private void firstDialogFinished(Dialog dialog, Boolean result) {
-        showMessage(dialog, result ? R.string.database_backup_saved : R.string.database_backup_error, "");
+    public static void onFirstDialogFinished(FragmentDatabase f, Dialog dialog, Boolean result) {
+        f.showMessage(dialog, result ? R.string.database_backup_saved : R.string.database_backup_error, "");
     }
 
     /** The reset done. */
-    public static void onSecondDialogFinished(FragmentDatabase fragmentDatabase, Dialog dialog, Boolean result) { fragmentDatabase.showMessage(dialog, R.string.database_reset_done, ""); }
+    public static void onSecondDialogFinished(FragmentDatabase f, Dialog dialog, Boolean result) { f.showMessage(dialog, R.string.database_reset_done, ""); }
 
     /** A device backup restored. */
     public static void onDialogTaskFinished(Dialog dialog, Boolean result) {
@@ -200,6 +181,6 @@ public class FragmentDatabase extends Fragment {
         new CustomDialog(dialog.getContext()).createDialog(result ? R.string.database_restored : R.string.database_restore_error, "", R.layout.dialog_attention);
     }
 
-    /** A resend asked for on this screen: the process itself shows its result. */
+    /** A resend from this screen: the process shows its result. */
     public static void onDialogFinishedWithError(Dialog dialog, boolean flag, boolean flag2, String text) { dialog.dismiss(); }
 }
