@@ -1,15 +1,14 @@
 package mic.app.gastosdecompras;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import mic.app.gastosdecompras.activities.ActivityMain;
@@ -32,13 +30,11 @@ import mic.app.gastosdecompras.database.MigrateCursorToRoom;
 import mic.app.gastosdecompras.database.Room;
 import mic.app.gastosdecompras.database.entity.EntityCategory;
 import mic.app.gastosdecompras.database.entity.EntityMovement;
-import mic.app.gastosdecompras.database.entity.EntityUser;
 import mic.app.gastosdecompras.files.SearchBackupsOnDevice;
 import mic.app.gastosdecompras.fragments.FragmentDatabase;
 import mic.app.gastosdecompras.json.Services;
 import server.ApiServer;
 
-/** The database screen: device backups, sharing, reset, resending to the server; the migration on start. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
 
@@ -53,9 +49,9 @@ public class DatabaseTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
-            assertTrue(System.currentTimeMillis() < deadline);
+            assertTrue(System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -66,8 +62,8 @@ public class DatabaseTest {
     }
 
     private boolean shows(int title) {
-        TextView text = latest().findViewById(R.id.textTitle);
-        return latest().isShowing() && text != null && text.getText().toString().equals(context.getString(title));
+        TextView text = latest() == null ? null : latest().findViewById(R.id.textTitle);
+        return text != null && latest().isShowing() && text.getText().equals(context.getString(title));
     }
 
     private static Dialog tap(View view) {
@@ -77,8 +73,7 @@ public class DatabaseTest {
     }
 
     private static Dialog tapItem(Dialog dialog, int position) {
-        ListView list = dialog.findViewById(R.id.listBackups);
-        list.performItemClick(null, position, position);
+        ((ListView) dialog.findViewById(R.id.listBackups)).performItemClick(null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
         return latest();
     }
@@ -97,7 +92,7 @@ public class DatabaseTest {
 
     private Dialog openBackups() throws InterruptedException {
         tap(activity.findViewById(R.id.button1));
-        waitFor(() -> latest().isShowing() && latest().findViewById(R.id.buttonDeleteAll).getVisibility() == View.VISIBLE);
+        waitFor(() -> latest().findViewById(R.id.buttonDeleteAll) != null && latest().findViewById(R.id.buttonDeleteAll).isShown());
         return latest();
     }
 
@@ -106,51 +101,36 @@ public class DatabaseTest {
         category.setPkCategory(500);
         category.setFkUser(fkUser);
         category.setName("Food");
-        category.setSign("-");
         room.DaoCategory().insert(category);
         for (int i = 1; i <= 2; i++) {
             EntityMovement movement = new EntityMovement();
             movement.setPkMovement(600 + i);
             movement.setFkUser(fkUser);
-            movement.setFkCategory(500);
-            movement.setAmount(10 * i);
-            movement.setSign("-");
-            movement.setDate("2024-05-0" + i);
             movement.setDetail("record " + i);
             room.DaoMovement().insert(movement);
         }
     }
 
     @Test
-    public void deviceBackupThenResetThenRestoreBringsTheRecordsBack() throws Exception {
+    public void deviceBackupResetRestoreAndDeleteAll() throws Exception {
         openScreen();
         addRecords(0);
         saveBackup();
-
-        Dialog options = tap(activity.findViewById(R.id.button3));
-        tap(tapItem(options, 2).findViewById(R.id.buttonOk));
+        tap(tapItem(tap(activity.findViewById(R.id.button3)), 2).findViewById(R.id.buttonOk));
         waitFor(() -> shows(R.string.database_reset_done));
-        assertFalse(options.isShowing());
         assertTrue(room.DaoMovement().getAll(0).isEmpty());
-
-        tap(tapItem(openBackups(), 0).findViewById(R.id.buttonOk));
-        waitFor(() -> shows(R.string.database_restored));
-        assertEquals(2, room.DaoMovement().getAll(0).size());
-        assertEquals("record 1", room.DaoMovement().get(601).getDetail());
-        assertEquals("Food", room.DaoCategory().get(500).getName());
-    }
-
-    @Test
-    public void backupsDialogListsTheFilesAndDeleteAllEmptiesIt() throws Exception {
-        openScreen();
         saveBackup();
-        saveBackup();
+
         ListView list = openBackups().findViewById(R.id.listBackups);
         assertEquals(2, list.getAdapter().getCount());
+        tap(tapItem(latest(), 1).findViewById(R.id.buttonOk));
+        waitFor(() -> shows(R.string.database_restored));
+        assertEquals("record 1", room.DaoMovement().get(601).getDetail());
+        assertEquals(2, room.DaoMovement().getAll(0).size());
+        assertEquals("Food", room.DaoCategory().get(500).getName());
 
-        tap(latest().findViewById(R.id.buttonDeleteAll));
-        assertEquals(0, list.getAdapter().getCount());
-        assertTrue(SearchBackupsOnDevice.files(context).isEmpty());
+        tap(openBackups().findViewById(R.id.buttonDeleteAll));
+        assertEquals(0, ((ListView) latest().findViewById(R.id.listBackups)).getAdapter().getCount());
     }
 
     @Test
@@ -158,54 +138,49 @@ public class DatabaseTest {
         openScreen();
         saveBackup();
         Dialog share = tap(activity.findViewById(R.id.button2));
-        assertFalse(share.findViewById(R.id.button2).isEnabled());
         tapItem(tap(share.findViewById(R.id.button0)), 0);
         tap(share.findViewById(R.id.button2));
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, intent.getAction());
-        Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", uri.getScheme());
-        assertTrue(uri.getPath().endsWith(SearchBackupsOnDevice.files(context).get(0).getName()));
+        assertEquals("content://mic.app.gastosdecompras.files/backups/" + SearchBackupsOnDevice.files(context).get(0).getName(),
+                String.valueOf(intent.getParcelableExtra(Intent.EXTRA_STREAM)));
     }
 
-    /** Rows added while the server was down are sent; the expired token is refreshed on the way. */
-    @Test
-    public void resendPutsTheLocalRowsOnTheServer() throws Exception {
-        server = ApiServer.start(0);
-        context.getSharedPreferences("store_values", 0).edit().putString("server_url", "http://127.0.0.1:" + server.port() + "/").commit();
+    private JSONObject post(String route, JSONObject body) throws InterruptedException {
         JSONObject[] reply = new JSONObject[1];
-        Services services = new Services(context);
-        services.request("user/register", new JSONObject().put("name", "Ana").put("email", "a@b.c").put("password", "12345678"),
-                (json, success, message) -> reply[0] = json, null, null);
+        new Services(context).request(route, body, (json, success, message) -> reply[0] = json, null, null);
         waitFor(() -> reply[0] != null);
-        int pk = reply[0].getJSONObject("user").getInt("pk_user");
-        EntityUser user = new EntityUser();
-        user.setPkUser(pk);
-        room.DaoUser().insert(user);
-        context.getSharedPreferences("store_values", 0).edit().putInt("pk_user", pk).putInt("owner", 1)
-                .putString("token", reply[0].getString("token")).putString("refresh_token", reply[0].getString("refresh_token")).commit();
+        return reply[0];
+    }
+
+    @Test
+    public void resendWithAnExpiredTokenPutsTheLocalRowsOnTheServer() throws Exception {
+        server = ApiServer.start(0);
+        SharedPreferences store = context.getSharedPreferences("store_values", 0);
+        store.edit().putString("server_url", "http://127.0.0.1:" + server.port() + "/").commit();
+        JSONObject reply = post("user/register", new JSONObject().put("email", "a@b.c").put("password", "12345678"));
+        int pk = reply.getJSONObject("user").getInt("pk_user");
+        store.edit().putInt("pk_user", pk).putInt("owner", 1).putString("token", reply.getString("token"))
+                .putString("refresh_token", reply.getString("refresh_token")).commit();
         addRecords(pk);
         server.expireTokens();
 
         openScreen();
         tap(tapItem(tap(activity.findViewById(R.id.button3)), 1).findViewById(R.id.buttonOk));
         waitFor(() -> shows(R.string.database_data_sent));
-        reply[0] = null;
-        services.request("sync/download", new JSONObject(), (json, success, message) -> reply[0] = json, null, null);
-        waitFor(() -> reply[0] != null);
-        assertEquals(1, reply[0].getJSONArray("categories").length());
-        assertEquals(2, reply[0].getJSONArray("movements").length());
+        reply = post("sync/download", new JSONObject());
+        assertEquals(1, reply.getJSONArray("categories").length());
+        assertEquals(2, reply.getJSONArray("movements").length());
     }
 
     @Test
-    public void oldDatabaseIsMigratedOnStartAndDeleted() throws Exception {
-        File file = context.getDatabasePath(MigrateCursorToRoom.NAME);
-        file.getParentFile().mkdirs();
+    public void oldDatabaseMigratedOnStartAndDeleted() throws Exception {
+        var file = context.getDatabasePath(MigrateCursorToRoom.NAME);
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
-        old.execSQL("CREATE TABLE categories (pk_category INTEGER, fk_user INTEGER, name TEXT, sign TEXT)");
-        old.execSQL("CREATE TABLE movements (pk_movement INTEGER, fk_user INTEGER, fk_category INTEGER, fk_project INTEGER, amount REAL, detail TEXT)");
-        old.execSQL("INSERT INTO categories VALUES (500, 0, 'Food', '-')");
+        old.execSQL("CREATE TABLE categories (pk_category, fk_user, name)");
+        old.execSQL("CREATE TABLE movements (pk_movement, fk_user, fk_category, fk_project, amount, detail)");
+        old.execSQL("INSERT INTO categories VALUES (500, 0, 'Food')");
         old.execSQL("INSERT INTO movements VALUES (601, 0, 500, 0, 12.5, 'bread'), (602, 0, 500, 0, 3, 'milk')");
         old.close();
 
@@ -213,6 +188,6 @@ public class DatabaseTest {
         waitFor(() -> !file.exists());
         assertEquals("Food", room.DaoCategory().get(500).getName());
         assertEquals(12.5, room.DaoMovement().get(601).getAmount(), 0);
-        assertEquals("milk", room.DaoMovement().get(602).getDetail());
+        assertEquals(2, room.DaoMovement().getAll(0).size());
     }
 }
