@@ -5,12 +5,6 @@ import org.json.JSONObject;
 
 public class SaveDataBackup {
 
-    public SaveDataBackup(android.content.Context context) { }
-
-    public static JSONObject export(android.content.Context context) { return new JSONObject(); }
-
-    public void restore(JSONObject data, Services.OnFinished callback) { }
-
     public static void onFifthSaveFinished(SaveDataBackup saveDataBackup, JSONObject jSONObject, Services.OnFinished onFinished, boolean flag, boolean flag2, String text) { }
 
     public static void onFirstSaveFinished(SaveDataBackup saveDataBackup, JSONObject jSONObject, Services.OnFinished onFinished, boolean flag, boolean flag2, String text) { }

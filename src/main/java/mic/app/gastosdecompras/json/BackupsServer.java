@@ -16,8 +16,6 @@ public class BackupsServer {
         this.context = context;
     }
 
-    public void saveBackup(Services.OnFinished listener) { }
-
     public void getListBackups(OnFinishedList listener) { }
 
     public void recoverBackup(String idBackup, Services.OnFinished listener) { }
