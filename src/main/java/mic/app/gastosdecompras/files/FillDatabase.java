@@ -2,6 +2,8 @@ package mic.app.gastosdecompras.files;
 
 public class FillDatabase {
 
+    public FillDatabase(android.content.Context context) { }
+
     public static void runFirstTask(FillDatabase fillDatabase) { }
 
     public static void runSecondTask(FillDatabase fillDatabase) { }
