@@ -2,8 +2,6 @@ package mic.app.gastosdecompras.files;
 
 public class FillDatabase {
 
-    public FillDatabase(android.content.Context context) { }
-
     public static void runFirstTask(FillDatabase fillDatabase) { }
 
     public static void runSecondTask(FillDatabase fillDatabase) { }
