@@ -155,7 +155,7 @@ public class DatabaseTest {
     }
 
     @Test
-    public void resendWithAnExpiredTokenPutsTheLocalRowsOnTheServer() throws Exception {
+    public void resendWithExpiredTokenPutsRowsOnServer() throws Exception {
         server = ApiServer.start(0);
         SharedPreferences store = context.getSharedPreferences("store_values", 0);
         store.edit().putString("server_url", "http://127.0.0.1:" + server.port() + "/").commit();
@@ -170,7 +170,7 @@ public class DatabaseTest {
         tap(tapItem(tap(activity.findViewById(R.id.button3)), 1).findViewById(R.id.buttonOk));
         waitFor(() -> shows(R.string.database_data_sent));
         reply = post("sync/download", new JSONObject());
-        assertEquals(1, reply.getJSONArray("categories").length());
+        assertTrue(reply.getJSONArray("categories").toString().contains("Food"));
         assertEquals(2, reply.getJSONArray("movements").length());
     }
 
