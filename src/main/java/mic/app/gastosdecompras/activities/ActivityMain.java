@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import mic.app.gastosdecompras.R;
+import mic.app.gastosdecompras.database.MigrateCursorToRoom;
 import mic.app.gastosdecompras.files.FillDatabase;
 import mic.app.gastosdecompras.fragments.FragmentHome;
 import mic.app.gastosdecompras.google.Billing;
@@ -26,6 +27,7 @@ public class ActivityMain extends FragmentActivity {
         super.onCreate(savedInstanceState);
         if (ActivityPassword.locked(this)) return;
         new FillDatabase(this).fill();
+        new MigrateCursorToRoom(this, new MainCallbacks(this, 1)).start();
         setContentView(R.layout.activity_main);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new FragmentHome()).commitNow();
