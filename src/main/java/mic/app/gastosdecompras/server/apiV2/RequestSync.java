@@ -6,12 +6,6 @@ import org.json.JSONObject;
 import android.content.Context;
 import android.util.Log;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Locale;
 
 import apiv2.callbacks.RequestSyncFinishCallback;
 import apiv2.callbacks.SyncArrayFinishCallback;
@@ -21,6 +15,7 @@ import apiv2.callbacks.SyncFullFinishCallback;
 import apiv2.callbacks.SyncObjectFinishCallback;
 import apiv2.callbacks.UserFinishCallback;
 import mic.app.gastosdecompras.database.Room;
+import mic.app.gastosdecompras.database.SaveDataBackup;
 import mic.app.gastosdecompras.database.entity.EntityCategory;
 import mic.app.gastosdecompras.database.entity.EntityMovement;
 import mic.app.gastosdecompras.database.entity.EntityPreference;
@@ -54,15 +49,8 @@ public class RequestSync extends Services {
         Room room = Room.Companion.database(context);
         int pk = new Utilities(context).userPk();
         SyncCallback callback = new SyncCallback(this, listener, 3);
-        JSONObject json = new JSONObject();
-        try {
-            json.put("categories", rows(room.DaoCategory().getAll(pk)))
-                    .put("projects", rows(room.DaoProject().getAll(pk)))
-                    .put("movements", rows(room.DaoMovement().getAll(pk)));
-        } catch (Exception e) {
-            callback.onException(e);
-            return;
-        }
+        JSONObject json = SaveDataBackup.obj("categories", room.DaoCategory().getAll(pk),
+                "projects", room.DaoProject().getAll(pk), "movements", room.DaoMovement().getAll(pk));
         request("sync/upload", json, callback, callback, callback);
     }
 
@@ -71,34 +59,12 @@ public class RequestSync extends Services {
         request("sync/download", new JSONObject(), callback, callback, callback);
     }
 
-    private static JSONArray rows(List<?> list) throws Exception {
-        JSONArray array = new JSONArray();
-        for (Object row : list) {
-            JSONObject json = new JSONObject();
-            for (Field field : fields(row.getClass())) json.put(column(field), field.get(row));
-            array.put(json);
-        }
-        return array;
-    }
-
     /** Stores a server row (JSONObject) or rows (JSONArray) as EntityX through DaoX.insert; false when one fails. */
     static boolean store(Context context, Object rows, Class<?> type) {
         JSONArray array = rows instanceof JSONArray ? (JSONArray) rows : new JSONArray();
         if (rows instanceof JSONObject) array.put(rows);
-        Room room = Room.Companion.database(context);
         try {
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject json = array.getJSONObject(i);
-                Object row = type.getDeclaredConstructor().newInstance();
-                for (Field field : fields(type)) {
-                    String key = column(field);
-                    if (json.isNull(key)) continue;
-                    Class<?> kind = field.getType();
-                    field.set(row, kind == int.class ? json.getInt(key) : kind == double.class ? json.getDouble(key) : json.getString(key));
-                }
-                Method dao = Room.class.getMethod("Dao" + type.getSimpleName().substring(6));
-                dao.getReturnType().getMethod("insert", type).invoke(dao.invoke(room), row);
-            }
+            for (int i = 0; i < array.length(); i++) SaveDataBackup.insert(context, array.getJSONObject(i), type);
             return true;
         } catch (Exception e) {
             Log.e(TAG, "store(): " + type.getSimpleName(), e);
@@ -108,21 +74,6 @@ public class RequestSync extends Services {
 
     private boolean store(Object rows, Class<?> type) {
         return store(context, rows, type);
-    }
-
-    private static List<Field> fields(Class<?> type) {
-        List<Field> fields = new ArrayList<>();
-        for (Field field : type.getDeclaredFields()) {
-            if (Modifier.isStatic(field.getModifiers())) continue;
-            field.setAccessible(true);
-            fields.add(field);
-        }
-        return fields;
-    }
-
-    /** The Room column of an entity field: pkCategory → pk_category. */
-    private static String column(Field field) {
-        return field.getName().replaceAll("([A-Z])", "_$1").toLowerCase(Locale.US);
     }
 
     static String text(Exception error) {
