@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -154,7 +155,11 @@ public class SyncTest {
         await(() -> result != null);
         assertTrue(result);
 
-        ActivityBilling billing = Robolectric.buildActivity(ActivityBilling.class).setup().get();
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        main.findViewById(R.id.buttonSettings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ListView) main.findViewById(R.id.listSettings)).performItemClick(null, 4, 4);
+        ActivityBilling billing = Robolectric.buildActivity(ActivityBilling.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TextView state = billing.findViewById(R.id.textSubscriptionFinish);
         await(() -> state.length() > 0);
         assertEquals(context.getString(R.string.subscription_ended), text(state));

@@ -62,8 +62,8 @@ public class FragmentSettings extends Fragment {
     public static void onListItemClick(FragmentSettings f, AdapterView<?> parent, View view, int position, long id) { f.listItemClick(position); }
 
     private void listItemClick(int position) {
-        Class<?>[] screens = {ActivityCurrencyFormat.class, ActivityEditCategories.class, ActivityPassword.class};
-        if (position < 3) startActivity(new Intent(requireContext(), screens[position]));
+        Class<?>[] screens = {ActivityCurrencyFormat.class, ActivityEditCategories.class, ActivityPassword.class, null, ActivityBilling.class};
+        if (position != 3) startActivity(new Intent(requireContext(), screens[position]));
         else ((ActivityMain) requireActivity()).showFragment(new FragmentHelp());
     }
 }
