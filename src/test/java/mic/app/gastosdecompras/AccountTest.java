@@ -100,8 +100,11 @@ public class AccountTest {
         return activity;
     }
 
-    private ActivityMain account() {
+    /** Home, once its start has registered the device and synced (three requests), then the account screen. */
+    private ActivityMain account() throws Exception {
+        int before = answered.get();
         ActivityMain activity = Robolectric.setupActivity(ActivityMain.class);
+        await(() -> answered.get() >= before + 3);
         activity.findViewById(R.id.buttonAccount).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
