@@ -156,9 +156,9 @@ public abstract class FragmentPeriod<L extends CustomDialog.OnUpdatedDate & Serv
         return format.format(calendar.getTime());
     }
 
-    /** The project chosen on home ("project" in store_values), else the user's first active one. */
+    /** The project chosen on home ("home_project" in store_values), else the user's first active one. */
     static int project(Context context) {
-        int pk = new Functions(context).getSharedPreferences().getInt("project", 0);
+        int pk = new Functions(context).getSharedPreferences().getInt("home_project", 0);
         for (EntityProject p : Room.Companion.database(context).DaoProject().getAll(new Utilities(context).userPk())) {
             if (pk == 0 && p.getActive() == 1) return p.getPkProject();
         }
