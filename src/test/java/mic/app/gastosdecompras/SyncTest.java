@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -20,12 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import app.meldatro.listeners.HomeRefreshListener;
 import mic.app.gastosdecompras.activities.ActivityBilling;
+import mic.app.gastosdecompras.activities.ActivityCurrencyFormat;
+import mic.app.gastosdecompras.activities.ActivityEditCategories;
 import mic.app.gastosdecompras.activities.ActivityMain;
 import mic.app.gastosdecompras.database.Room;
 import mic.app.gastosdecompras.database.entity.EntityCategory;
@@ -143,6 +150,15 @@ public class SyncTest {
         await(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(context.getString(R.string.server_error), text(ShadowDialog.getLatestDialog().findViewById(R.id.textTitle)));
         assertEquals(1, room.DaoMovement().getAll(pk).size());
+        for (Class<? extends Activity> screen : Arrays.asList(ActivityEditCategories.class, ActivityCurrencyFormat.class)) {
+            SwipeRefreshLayout swipe = Robolectric.buildActivity(screen).setup().get().findViewById(R.id.swipeRefresh);
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ShadowDialog.reset();
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            await(() -> ShadowDialog.getLatestDialog() != null);
+            assertEquals(context.getString(R.string.server_error), text(ShadowDialog.getLatestDialog().findViewById(R.id.textTitle)));
+        }
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.*;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import java.util.*;
 import java.util.function.DoubleFunction;
 
@@ -78,6 +80,7 @@ public class ActivityCurrencyFormat extends Activity {
     private void findViewById() {
         int[] buttons = {R.id.buttonBack, R.id.textCurrency, R.id.buttonLeft, R.id.buttonRight, R.id.buttonDecimalFormat, R.id.buttonDecimals};
         for (int i = 0; i < 6; i++) findViewById(buttons[i]).setOnClickListener(new CurrencyFormatClickListener(this, i));
+        ((SwipeRefreshLayout) findViewById(R.id.swipeRefresh)).setOnRefreshListener(new CurrencyFormatCallbacks(this, 0));
         int[] switches = {R.id.switchSymbol, R.id.switchIsoCode}, checked = {preference.getShowSymbol(), preference.getShowIsoCode()};
         for (int i = 0; i < 2; i++) {
             Switch view = findViewById(switches[i]);
@@ -142,13 +145,22 @@ public class ActivityCurrencyFormat extends Activity {
 
     private void showIsoCode(int show) { preference.setShowIsoCode(show); save(1); }
 
-    public static void onRefreshList(ActivityCurrencyFormat a) { a.show(); }
+    public static void onRefreshList(ActivityCurrencyFormat a) { a.refreshList(); }
+
+    /** Syncs with the server, then shows the list again. */
+    private void refreshList() {
+        new ServerDatabase(this).sync().requestSync(new CurrencyFormatCallbacks(this, 0));
+        show();
+    }
 
     public static void onFirstRequestFinished(ActivityCurrencyFormat a, boolean success, boolean hasError, String message) { a.requestFinished(success, message); }
 
     public static void onSecondRequestFinished(ActivityCurrencyFormat a, boolean success, boolean hasError, String message) { a.requestFinished(success, message); }
 
-    private void requestFinished(boolean success, String message) { if (!success) customDialog.createDialog(R.string.server_error, message, R.layout.dialog_attention); }
+    private void requestFinished(boolean success, String message) {
+        ((SwipeRefreshLayout) findViewById(R.id.swipeRefresh)).setRefreshing(false);
+        if (!success) customDialog.createDialog(R.string.server_error, message, R.layout.dialog_attention);
+    }
 
     public void onBackPressed(View view) {
         finish();

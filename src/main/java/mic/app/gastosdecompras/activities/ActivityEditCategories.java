@@ -6,6 +6,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.*;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.google.android.gms.internal.ads.a_2;
 
 import java.util.List;
@@ -15,6 +17,7 @@ import mic.app.gastosdecompras.R;
 import mic.app.gastosdecompras.database.Room;
 import mic.app.gastosdecompras.database.entity.EntityCategory;
 import mic.app.gastosdecompras.server.apiV2.RequestCategory;
+import mic.app.gastosdecompras.server.apiV2.ServerDatabase;
 import mic.app.gastosdecompras.utils.*;
 
 /** Categories of one sign, filtered by text: add, rename, delete. */
@@ -47,6 +50,7 @@ public class ActivityEditCategories extends Activity {
         int[] buttons = {R.id.buttonSign, R.id.buttonSearch, R.id.buttonAdd, R.id.buttonBack};
         for (int i = 0; i < 4; i++) findViewById(buttons[i]).setOnClickListener(new EditCategoriesClickListener(this, i));
         ((ListView) findViewById(R.id.listCategories)).setOnItemClickListener(new ItemClickDispatcher(this, 0));
+        ((SwipeRefreshLayout) findViewById(R.id.swipeRefresh)).setOnRefreshListener(new EditCategoriesCallbacks(this));
     }
 
     private void loadList() {
@@ -99,6 +103,7 @@ public class ActivityEditCategories extends Activity {
     }
 
     private void serviceFinished(boolean success, String message) {
+        ((SwipeRefreshLayout) findViewById(R.id.swipeRefresh)).setRefreshing(false);
         if (!success) customDialog.createDialog(R.string.server_error, message, R.layout.dialog_attention);
         loadList();
     }
@@ -136,7 +141,12 @@ public class ActivityEditCategories extends Activity {
         listItems.setOnItemClickListener(new CategoryOrProjectItemClick(this, view, category, dialog, 0));
     }
 
-    public static void onRefreshList(ActivityEditCategories a) { a.loadList(); }
+    public static void onRefreshList(ActivityEditCategories a) { a.refreshList(); }
+
+    /** Syncs with the server; EditCategoriesCallbacks.finished reloads the list. */
+    private void refreshList() {
+        new ServerDatabase(this).sync().requestSync(new EditCategoriesCallbacks(this));
+    }
 
     public static void onFirstCategoryTaskFinished(ActivityEditCategories a, EntityCategory category, Dialog dialog, boolean success, boolean hasError, String message) { a.serviceFinished(success, message); }
 

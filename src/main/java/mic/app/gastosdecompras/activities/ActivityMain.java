@@ -72,7 +72,13 @@ public class ActivityMain extends FragmentActivity {
         if (!success) new CustomDialog(this).createDialog(title, message, R.layout.dialog_attention);
     }
 
-    public static void onSecondTaskFinish(ActivityMain activityMain, Boolean result) { }
+    public static void onSecondTaskFinish(ActivityMain activityMain, Boolean result) { activityMain.migrated(result); }
+
+    /** An old database was copied into Room: home shows its rows. */
+    private void migrated(boolean success) {
+        Log.i(TAG, "migrated(): " + success);
+        if (success && !isFinishing()) getSupportFragmentManager().beginTransaction().replace(R.id.container, new FragmentHome()).commit();
+    }
 
     public static void onSecondValueTaskFinish(ActivityMain activityMain, String text, Boolean result) { activityMain.synced(R.string.server_error, text, false); }
 }

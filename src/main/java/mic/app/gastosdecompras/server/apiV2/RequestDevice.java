@@ -41,9 +41,9 @@ public class RequestDevice extends Services {
         Log.e(TAG, "register(): " + text);
     }
 
-    public static void b(Services.OnFinishHasError onFinishHasError, RequestDevice requestDevice, Exception exception) { }
+    public static void b(Services.OnFinishHasError onFinishHasError, RequestDevice requestDevice, Exception exception) { onFinishHasError.finished(false, true, "" + exception); }
 
-    public static void c(Services.OnFinishHasError onFinishHasError, RequestDevice requestDevice, String text) { }
+    public static void c(Services.OnFinishHasError onFinishHasError, RequestDevice requestDevice, String text) { onFinishHasError.finished(false, true, text); }
 
     public static void d(RequestDevice requestDevice, Services.OnFinishHasError onFinishHasError, JSONObject jSONObject, boolean flag, String text) {
         onFinishHasError.finished(flag, false, text);

@@ -124,11 +124,11 @@ public class RequestUser extends Services {
 
     public static void m(OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { onFinishHasError.finished(flag, flag2, text); }
 
-    public static void onEighthRequestException(OnFinishHasError onFinishHasError, RequestUser requestUser, Exception exception) { }
+    public static void onEighthRequestException(OnFinishHasError onFinishHasError, RequestUser requestUser, Exception exception) { onFinishHasError.finished(false, true, "" + exception); }
 
-    public static void onEighthRequestResponse(OnFinishHasError onFinishHasError, RequestUser requestUser, JSONObject jSONObject, boolean flag, String text) { }
+    public static void onEighthRequestResponse(OnFinishHasError onFinishHasError, RequestUser requestUser, JSONObject jSONObject, boolean flag, String text) { onFinishHasError.finished(flag, false, text); }
 
-    public static void onEighthRequestTimeOut(OnFinishHasError onFinishHasError, RequestUser requestUser, String text) { }
+    public static void onEighthRequestTimeOut(OnFinishHasError onFinishHasError, RequestUser requestUser, String text) { onFinishHasError.finished(false, true, text); }
 
     public static void onFifthRequestException(OnFinishHasError onFinishHasError, RequestUser requestUser, Exception exception) { onFinishHasError.finished(false, true, "" + exception); }
 
