@@ -94,7 +94,7 @@ public class FragmentHome extends Fragment {
             for (Object o : room.DaoCategory().getAll(user).stream().filter(new HomeFilter(this, 3)).toArray()) {
                 EntityCategory c = (EntityCategory) o;
                 double amount = movements.stream().filter(m -> m.getFkCategory() == c.getPkCategory()).mapToDouble(new AmountFunction(0)).sum();
-                totals.add(new ModelCategory(c.getPkCategory(), c.getName(), s, s.equals("+") ? amount : -amount));
+                totals.add(new ModelCategory(c.getPkCategory(), c.getName(), s, s.equals("+") ? amount : 0 - amount));
             }
         }
         DoubleFunction<String> formatter = ActivityCurrencyFormat.formatter(activity);
