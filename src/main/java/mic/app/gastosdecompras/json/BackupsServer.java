@@ -63,12 +63,12 @@ public class BackupsServer {
         post("recover", obj("token", token(), "id", idBackup), callback, callback);
     }
 
-    public static void a(BackupsServer backupsServer, Services.OnFinished onFinished, JSONObject jSONObject) { onFinished.onFinish(jSONObject.optBoolean("success")); }
+    public static void a(BackupsServer backupsServer, Services.OnFinished onFinished, JSONObject json) { onFinished.onFinish(json.optBoolean("success")); }
 
     public static void b(BackupsServer backupsServer, Boolean result) { backupsServer.listener.onFinish(result); }
 
-    public static void c(BackupsServer backupsServer, Services.OnFinished onFinished, JSONObject jSONObject) {
-        JSONObject data = jSONObject.optJSONObject("data");
+    public static void c(BackupsServer backupsServer, Services.OnFinished onFinished, JSONObject json) {
+        JSONObject data = json.optJSONObject("data");
         if (data == null) {
             onFinished.onFinish(false);
             return;
@@ -83,14 +83,14 @@ public class BackupsServer {
 
     public static void f(BackupsServer backupsServer, Services.OnFinished onFinished, VolleyError volleyError) { onFinished.onFinish(false); }
 
-    public static void g(BackupsServer backupsServer, OnFinishedList onFinishedList, JSONObject jSONObject) {
+    public static void g(BackupsServer backupsServer, OnFinishedList onFinishedList, JSONObject json) {
         List<ModelFileBackup> list = new ArrayList<>();
-        JSONArray backups = jSONObject.optJSONArray("backups");
+        JSONArray backups = json.optJSONArray("backups");
         for (int i = 0; backups != null && i < backups.length(); i++) {
             JSONObject backup = backups.optJSONObject(i);
             list.add(new ModelFileBackup(backup.optString("id"), backup.optString("name"), backup.optString("date")));
         }
-        onFinishedList.onFinish(jSONObject.optBoolean("success"), list);
+        onFinishedList.onFinish(json.optBoolean("success"), list);
     }
 
     public static void h(BackupsServer backupsServer, Services.OnFinished onFinished, VolleyError volleyError) { onFinished.onFinish(false); }

@@ -37,16 +37,16 @@ public class RequestDevice extends Services {
         request("device/register", json, new DeviceResponseCallback(this, listener), errors, errors);
     }
 
-    public static void a(RequestDevice requestDevice, String text) {
-        Log.e(TAG, "register(): " + text);
+    public static void a(RequestDevice requestDevice, String message) {
+        Log.e(TAG, "register(): " + message);
     }
 
-    public static void b(Services.OnFinishHasError onFinishHasError, RequestDevice requestDevice, Exception exception) { onFinishHasError.finished(false, true, "" + exception); }
+    public static void b(Services.OnFinishHasError listener, RequestDevice requestDevice, Exception exception) { listener.finished(false, true, "" + exception); }
 
-    public static void c(Services.OnFinishHasError onFinishHasError, RequestDevice requestDevice, String text) { onFinishHasError.finished(false, true, text); }
+    public static void c(Services.OnFinishHasError listener, RequestDevice requestDevice, String message) { listener.finished(false, true, message); }
 
-    public static void d(RequestDevice requestDevice, Services.OnFinishHasError onFinishHasError, JSONObject jSONObject, boolean flag, String text) {
-        onFinishHasError.finished(flag, false, text);
+    public static void d(RequestDevice requestDevice, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) {
+        listener.finished(success, false, message);
     }
 
     public static void f(RequestDevice requestDevice, Exception exception) {

@@ -37,21 +37,21 @@ public class RequestMovement extends Services {
         }
     }
 
-    public static void a(Services.OnFinishHasError onFinishHasError, RequestMovement requestMovement, Exception exception) { onFinishHasError.finished(false, true, exception.toString()); }
+    public static void a(Services.OnFinishHasError listener, RequestMovement requestMovement, Exception exception) { listener.finished(false, true, exception.toString()); }
 
-    public static void b(RequestMovement requestMovement, Services.OnFinishHasError onFinishHasError, JSONObject jSONObject, boolean flag, String text) { onFinishHasError.finished(flag, false, text); }
+    public static void b(RequestMovement requestMovement, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { listener.finished(success, false, message); }
 
-    public static void c(Services.OnFinishHasError onFinishHasError, RequestMovement requestMovement, Exception exception) { a(onFinishHasError, requestMovement, exception); }
+    public static void c(Services.OnFinishHasError listener, RequestMovement requestMovement, Exception exception) { a(listener, requestMovement, exception); }
 
-    public static void d(Services.OnFinishHasError onFinishHasError, RequestMovement requestMovement, Exception exception) { a(onFinishHasError, requestMovement, exception); }
+    public static void d(Services.OnFinishHasError listener, RequestMovement requestMovement, Exception exception) { a(listener, requestMovement, exception); }
 
-    public static void e(Services.OnFinishHasError onFinishHasError, RequestMovement requestMovement, String text) { onFinishHasError.finished(false, true, text); }
+    public static void e(Services.OnFinishHasError listener, RequestMovement requestMovement, String message) { listener.finished(false, true, message); }
 
-    public static void f(RequestMovement requestMovement, Services.OnFinishHasError onFinishHasError, JSONObject jSONObject, boolean flag, String text) { requestMovement.saved(onFinishHasError, jSONObject, flag, text); }
+    public static void f(RequestMovement requestMovement, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { requestMovement.saved(listener, json, success, message); }
 
-    public static void g(RequestMovement requestMovement, Services.OnFinishHasError onFinishHasError, JSONObject jSONObject, boolean flag, String text) { requestMovement.saved(onFinishHasError, jSONObject, flag, text); }
+    public static void g(RequestMovement requestMovement, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { requestMovement.saved(listener, json, success, message); }
 
-    public static void h(Services.OnFinishHasError onFinishHasError, RequestMovement requestMovement, String text) { e(onFinishHasError, requestMovement, text); }
+    public static void h(Services.OnFinishHasError listener, RequestMovement requestMovement, String message) { e(listener, requestMovement, message); }
 
-    public static void i(Services.OnFinishHasError onFinishHasError, RequestMovement requestMovement, String text) { e(onFinishHasError, requestMovement, text); }
+    public static void i(Services.OnFinishHasError listener, RequestMovement requestMovement, String message) { e(listener, requestMovement, message); }
 }

@@ -42,8 +42,8 @@ public class RequestSubUser extends Services {
     }
 
     /** The caller's own password. */
-    public void requestChangePassword(String text, Services.OnFinishHasError listener) {
-        send(9, "change_password", obj("password", text), new UserFinishCallback(0, listener));
+    public void requestChangePassword(String password, Services.OnFinishHasError listener) {
+        send(9, "change_password", obj("password", password), new UserFinishCallback(0, listener));
     }
 
     public void requestChangePassword(EntitySubUser entitySubUser, String password, Services.OnFinishHasError listener) {
@@ -71,35 +71,35 @@ public class RequestSubUser extends Services {
         listener.finished(true, false, message);
     }
 
-    public static void a(Services.OnFinishHasError onFinishHasError, RequestSubUser requestSubUser, String text) { onFinishHasError.finished(false, true, text); }
+    public static void a(Services.OnFinishHasError listener, RequestSubUser requestSubUser, String message) { listener.finished(false, true, message); }
 
-    public static void c(RequestSubUser requestSubUser, Services.OnFinishHasError onFinishHasError, JSONObject jSONObject, boolean flag, String text) { requestSubUser.reply(12, onFinishHasError, jSONObject, flag, text); }
+    public static void c(RequestSubUser requestSubUser, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { requestSubUser.reply(12, listener, json, success, message); }
 
-    public static void d(Services.OnFinishHasError onFinishHasError, RequestSubUser requestSubUser, Exception exception) { onFinishHasError.finished(false, true, exception.toString()); }
+    public static void d(Services.OnFinishHasError listener, RequestSubUser requestSubUser, Exception exception) { listener.finished(false, true, exception.toString()); }
 
-    public static void e(Services.OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { onFinishHasError.finished(flag, flag2, text); }
+    public static void e(Services.OnFinishHasError listener, boolean success, boolean hasError, String message) { listener.finished(success, hasError, message); }
 
-    public static void f(Services.OnFinishHasError onFinishHasError, RequestSubUser requestSubUser, String text) { onFinishHasError.finished(false, true, text); }
+    public static void f(Services.OnFinishHasError listener, RequestSubUser requestSubUser, String message) { listener.finished(false, true, message); }
 
-    public static void g(RequestSubUser requestSubUser, Services.OnFinishHasError onFinishHasError, JSONObject jSONObject, boolean flag, String text) { requestSubUser.reply(6, onFinishHasError, jSONObject, flag, text); }
+    public static void g(RequestSubUser requestSubUser, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { requestSubUser.reply(6, listener, json, success, message); }
 
-    public static void h(Services.OnFinishHasError onFinishHasError, RequestSubUser requestSubUser, Exception exception) { onFinishHasError.finished(false, true, exception.toString()); }
+    public static void h(Services.OnFinishHasError listener, RequestSubUser requestSubUser, Exception exception) { listener.finished(false, true, exception.toString()); }
 
-    public static void i(Services.OnFinishHasError onFinishHasError, RequestSubUser requestSubUser, Exception exception) { onFinishHasError.finished(false, true, exception.toString()); }
+    public static void i(Services.OnFinishHasError listener, RequestSubUser requestSubUser, Exception exception) { listener.finished(false, true, exception.toString()); }
 
-    public static void j(RequestSubUser requestSubUser, Services.OnFinishHasError onFinishHasError, JSONObject jSONObject, boolean flag, String text) { requestSubUser.reply(3, onFinishHasError, jSONObject, flag, text); }
+    public static void j(RequestSubUser requestSubUser, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { requestSubUser.reply(3, listener, json, success, message); }
 
-    public static void k(Services.OnFinishHasError onFinishHasError, RequestSubUser requestSubUser, Exception exception) { onFinishHasError.finished(false, true, exception.toString()); }
+    public static void k(Services.OnFinishHasError listener, RequestSubUser requestSubUser, Exception exception) { listener.finished(false, true, exception.toString()); }
 
-    public static void l(Services.OnFinishHasError onFinishHasError, RequestSubUser requestSubUser, String text) { onFinishHasError.finished(false, true, text); }
+    public static void l(Services.OnFinishHasError listener, RequestSubUser requestSubUser, String message) { listener.finished(false, true, message); }
 
-    public static void m(Services.OnFinishHasError onFinishHasError, RequestSubUser requestSubUser, String text) { onFinishHasError.finished(false, true, text); }
+    public static void m(Services.OnFinishHasError listener, RequestSubUser requestSubUser, String message) { listener.finished(false, true, message); }
 
-    public static void n(Services.OnFinishHasError onFinishHasError, RequestSubUser requestSubUser, String text) { onFinishHasError.finished(false, true, text); }
+    public static void n(Services.OnFinishHasError listener, RequestSubUser requestSubUser, String message) { listener.finished(false, true, message); }
 
-    public static void o(Services.OnFinishHasError onFinishHasError, RequestSubUser requestSubUser, Exception exception) { onFinishHasError.finished(false, true, exception.toString()); }
+    public static void o(Services.OnFinishHasError listener, RequestSubUser requestSubUser, Exception exception) { listener.finished(false, true, exception.toString()); }
 
-    public static void p(RequestSubUser requestSubUser, Services.OnFinishHasError onFinishHasError, JSONObject jSONObject, boolean flag, String text) { requestSubUser.reply(9, onFinishHasError, jSONObject, flag, text); }
+    public static void p(RequestSubUser requestSubUser, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { requestSubUser.reply(9, listener, json, success, message); }
 
-    public static void q(RequestSubUser requestSubUser, Services.OnFinishHasError onFinishHasError, JSONObject jSONObject, boolean flag, String text) { requestSubUser.reply(0, onFinishHasError, jSONObject, flag, text); }
+    public static void q(RequestSubUser requestSubUser, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { requestSubUser.reply(0, listener, json, success, message); }
 }

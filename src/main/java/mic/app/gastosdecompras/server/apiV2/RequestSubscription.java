@@ -49,40 +49,40 @@ public class RequestSubscription extends Services {
         listener.finished(success, false, message);
     }
 
-    public static void a(Services.OnResponse onResponse, RequestSubscription requestSubscription, String text) {
-        onResponse.onResponse(new JSONObject(), false, text);
+    public static void a(Services.OnResponse onResponse, RequestSubscription requestSubscription, String message) {
+        onResponse.onResponse(new JSONObject(), false, message);
     }
 
-    public static void b(Services.OnFinishHasError onFinishHasError, RequestSubscription requestSubscription, String text) {
-        onFinishHasError.finished(false, true, text);
+    public static void b(Services.OnFinishHasError listener, RequestSubscription requestSubscription, String message) {
+        listener.finished(false, true, message);
     }
 
-    public static void c(Services.OnResponse onResponse, RequestSubscription requestSubscription, JSONObject jSONObject, boolean flag, String text) {
-        if (flag) flag = RequestSync.store(requestSubscription.context, jSONObject.opt("subscription"), EntitySubscription.class);
-        onResponse.onResponse(jSONObject, flag && jSONObject.optBoolean("paid"), text);
+    public static void c(Services.OnResponse onResponse, RequestSubscription requestSubscription, JSONObject json, boolean success, String message) {
+        if (success) success = RequestSync.store(requestSubscription.context, json.opt("subscription"), EntitySubscription.class);
+        onResponse.onResponse(json, success && json.optBoolean("paid"), message);
     }
 
-    public static void d(Services.OnFinishHasError onFinishHasError, RequestSubscription requestSubscription, String text) {
-        onFinishHasError.finished(false, true, text);
+    public static void d(Services.OnFinishHasError listener, RequestSubscription requestSubscription, String message) {
+        listener.finished(false, true, message);
     }
 
-    public static void e(Services.OnFinishHasError onFinishHasError, RequestSubscription requestSubscription, JSONObject jSONObject, boolean flag, String text) {
-        stored(onFinishHasError, requestSubscription, jSONObject, flag, text);
+    public static void e(Services.OnFinishHasError listener, RequestSubscription requestSubscription, JSONObject json, boolean success, String message) {
+        stored(listener, requestSubscription, json, success, message);
     }
 
-    public static void f(Services.OnFinishHasError onFinishHasError, RequestSubscription requestSubscription, JSONObject jSONObject, boolean flag, String text) {
-        stored(onFinishHasError, requestSubscription, jSONObject, flag, text);
+    public static void f(Services.OnFinishHasError listener, RequestSubscription requestSubscription, JSONObject json, boolean success, String message) {
+        stored(listener, requestSubscription, json, success, message);
     }
 
-    public static void g(Services.OnFinishHasError onFinishHasError, RequestSubscription requestSubscription, Exception exception) {
-        onFinishHasError.finished(false, true, RequestSync.text(exception));
+    public static void g(Services.OnFinishHasError listener, RequestSubscription requestSubscription, Exception exception) {
+        listener.finished(false, true, RequestSync.text(exception));
     }
 
     public static void h(Services.OnResponse onResponse, RequestSubscription requestSubscription, Exception exception) {
         onResponse.onResponse(new JSONObject(), false, RequestSync.text(exception));
     }
 
-    public static void i(Services.OnFinishHasError onFinishHasError, RequestSubscription requestSubscription, Exception exception) {
-        onFinishHasError.finished(false, true, RequestSync.text(exception));
+    public static void i(Services.OnFinishHasError listener, RequestSubscription requestSubscription, Exception exception) {
+        listener.finished(false, true, RequestSync.text(exception));
     }
 }

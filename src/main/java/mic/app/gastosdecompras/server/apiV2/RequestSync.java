@@ -80,89 +80,89 @@ public class RequestSync extends Services {
         return error.getMessage() != null ? error.getMessage() : error.toString();
     }
 
-    public static void a(RequestSync requestSync, Services.OnFinishHasError onFinishHasError, JSONObject jSONObject, boolean flag, String text) {
-        onFinishHasError.finished(flag, false, text);
+    public static void a(RequestSync requestSync, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) {
+        listener.finished(success, false, message);
     }
 
-    public static void c(Services.OnFinishHasError onFinishHasError, RequestSync requestSync, Exception exception) {
-        onFinishHasError.finished(false, true, text(exception));
+    public static void c(Services.OnFinishHasError listener, RequestSync requestSync, Exception exception) {
+        listener.finished(false, true, text(exception));
     }
 
-    public static void e(RequestSync requestSync, JSONArray jSONArray, Services.OnFinishHasError onFinishHasError, JSONArray jSONArray2, boolean flag, boolean flag2, String text) {
-        new RequestSyncFinishCallback(requestSync, jSONArray2, onFinishHasError, 1).finished(flag && requestSync.store(jSONArray, EntityMovement.class), flag2, text);
+    public static void e(RequestSync requestSync, JSONArray array1, Services.OnFinishHasError listener, JSONArray array2, boolean success, boolean hasError, String message) {
+        new RequestSyncFinishCallback(requestSync, array2, listener, 1).finished(success && requestSync.store(array1, EntityMovement.class), hasError, message);
     }
 
-    public static void g(RequestSync requestSync, JSONArray jSONArray, Services.OnFinishHasError onFinishHasError, JSONObject jSONObject, JSONArray jSONArray2, JSONArray jSONArray3, JSONArray jSONArray4, boolean flag, boolean flag2, String text) {
-        new SyncDialogCallback(requestSync, jSONObject, onFinishHasError, jSONArray2, jSONArray3, jSONArray4).finished(flag && requestSync.store(jSONArray, EntityCategory.class), flag2, text);
+    public static void g(RequestSync requestSync, JSONArray array1, Services.OnFinishHasError listener, JSONObject json, JSONArray array2, JSONArray array3, JSONArray array4, boolean success, boolean hasError, String message) {
+        new SyncDialogCallback(requestSync, json, listener, array2, array3, array4).finished(success && requestSync.store(array1, EntityCategory.class), hasError, message);
     }
 
-    public static void i(RequestSync requestSync, JSONArray jSONArray, Services.OnFinishHasError onFinishHasError, JSONArray jSONArray2, JSONArray jSONArray3, boolean flag, boolean flag2, String text) {
-        new SyncObjectFinishCallback(requestSync, jSONArray2, onFinishHasError, jSONArray3, 1).finished(flag && requestSync.store(jSONArray, EntityProject.class), flag2, text);
+    public static void i(RequestSync requestSync, JSONArray array1, Services.OnFinishHasError listener, JSONArray array2, JSONArray array3, boolean success, boolean hasError, String message) {
+        new SyncObjectFinishCallback(requestSync, array2, listener, array3, 1).finished(success && requestSync.store(array1, EntityProject.class), hasError, message);
     }
 
-    public static void j(Services.OnFinishHasError onFinishHasError, RequestSync requestSync, Exception exception) {
-        onFinishHasError.finished(false, true, text(exception));
+    public static void j(Services.OnFinishHasError listener, RequestSync requestSync, Exception exception) {
+        listener.finished(false, true, text(exception));
     }
 
-    public static void k(Services.OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) {
-        onFinishHasError.finished(flag, flag2, text);
+    public static void k(Services.OnFinishHasError listener, boolean success, boolean hasError, String message) {
+        listener.finished(success, hasError, message);
     }
 
-    public static void l(Services.OnFinishHasError onFinishHasError, RequestSync requestSync, String text) {
-        onFinishHasError.finished(false, true, text);
+    public static void l(Services.OnFinishHasError listener, RequestSync requestSync, String message) {
+        listener.finished(false, true, message);
     }
 
-    public static void m(Services.OnFinishHasError onFinishHasError, RequestSync requestSync, String text) {
-        onFinishHasError.finished(false, true, text);
+    public static void m(Services.OnFinishHasError listener, RequestSync requestSync, String message) {
+        listener.finished(false, true, message);
     }
 
-    public static void n(RequestSync requestSync, JSONArray jSONArray, Services.OnFinishHasError onFinishHasError, JSONArray jSONArray2, JSONArray jSONArray3, boolean flag, boolean flag2, String text) {
-        new SyncObjectFinishCallback(requestSync, jSONArray2, onFinishHasError, jSONArray3, 0).finished(flag && requestSync.store(jSONArray, EntityProject.class), flag2, text);
+    public static void n(RequestSync requestSync, JSONArray array1, Services.OnFinishHasError listener, JSONArray array2, JSONArray array3, boolean success, boolean hasError, String message) {
+        new SyncObjectFinishCallback(requestSync, array2, listener, array3, 0).finished(success && requestSync.store(array1, EntityProject.class), hasError, message);
     }
 
-    public static void o(RequestSync requestSync, JSONArray jSONArray, Services.OnFinishHasError onFinishHasError, JSONArray jSONArray2, JSONArray jSONArray3, JSONArray jSONArray4, boolean flag, boolean flag2, String text) {
-        new SyncArrayFinishCallback(requestSync, jSONArray2, onFinishHasError, jSONArray3, jSONArray4, 0).finished(flag && requestSync.store(jSONArray, EntityCategory.class), flag2, text);
+    public static void o(RequestSync requestSync, JSONArray array1, Services.OnFinishHasError listener, JSONArray array2, JSONArray array3, JSONArray array4, boolean success, boolean hasError, String message) {
+        new SyncArrayFinishCallback(requestSync, array2, listener, array3, array4, 0).finished(success && requestSync.store(array1, EntityCategory.class), hasError, message);
     }
 
-    public static void onFirstSyncFinished(RequestSync requestSync, JSONArray jSONArray, Services.OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) {
-        new UserFinishCallback(1, onFinishHasError).finished(flag && requestSync.store(jSONArray, EntitySubUser.class), flag2, text);
+    public static void onFirstSyncFinished(RequestSync requestSync, JSONArray array1, Services.OnFinishHasError listener, boolean success, boolean hasError, String message) {
+        new UserFinishCallback(1, listener).finished(success && requestSync.store(array1, EntitySubUser.class), hasError, message);
     }
 
-    public static void onSecondSyncFinished(RequestSync requestSync, JSONArray jSONArray, Services.OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) {
-        new UserFinishCallback(1, onFinishHasError).finished(flag && requestSync.store(jSONArray, EntitySubUser.class), flag2, text);
+    public static void onSecondSyncFinished(RequestSync requestSync, JSONArray array1, Services.OnFinishHasError listener, boolean success, boolean hasError, String message) {
+        new UserFinishCallback(1, listener).finished(success && requestSync.store(array1, EntitySubUser.class), hasError, message);
     }
 
-    public static void p(RequestSync requestSync, JSONArray jSONArray, Services.OnFinishHasError onFinishHasError, JSONArray jSONArray2, boolean flag, boolean flag2, String text) {
-        new RequestSyncFinishCallback(requestSync, jSONArray2, onFinishHasError, 0).finished(flag && requestSync.store(jSONArray, EntityMovement.class), flag2, text);
+    public static void p(RequestSync requestSync, JSONArray array1, Services.OnFinishHasError listener, JSONArray array2, boolean success, boolean hasError, String message) {
+        new RequestSyncFinishCallback(requestSync, array2, listener, 0).finished(success && requestSync.store(array1, EntityMovement.class), hasError, message);
     }
 
-    public static void q(RequestSync requestSync, JSONObject jSONObject, Services.OnFinishHasError onFinishHasError, JSONArray jSONArray, JSONArray jSONArray2, JSONArray jSONArray3, boolean flag, boolean flag2, String text) {
-        new SyncArrayFinishCallback(requestSync, jSONArray, onFinishHasError, jSONArray2, jSONArray3, 1).finished(flag && requestSync.store(jSONObject, EntityPreference.class), flag2, text);
+    public static void q(RequestSync requestSync, JSONObject json, Services.OnFinishHasError listener, JSONArray array1, JSONArray array2, JSONArray array3, boolean success, boolean hasError, String message) {
+        new SyncArrayFinishCallback(requestSync, array1, listener, array2, array3, 1).finished(success && requestSync.store(json, EntityPreference.class), hasError, message);
     }
 
     /** The upload finished: on success the download follows. */
-    public static void r(RequestSync requestSync, Services.OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) {
-        if (flag) requestSync.download(onFinishHasError);
-        else onFinishHasError.finished(false, flag2, text);
+    public static void r(RequestSync requestSync, Services.OnFinishHasError listener, boolean success, boolean hasError, String message) {
+        if (success) requestSync.download(listener);
+        else listener.finished(false, hasError, message);
     }
 
-    public static void s(RequestSync requestSync, JSONArray jSONArray, Services.OnFinishHasError onFinishHasError, JSONObject jSONObject, JSONArray jSONArray2, JSONArray jSONArray3, JSONArray jSONArray4, boolean flag, boolean flag2, String text) {
-        new SyncDialogCallback(requestSync, jSONArray, onFinishHasError, jSONArray2, jSONArray3, jSONArray4).finished(flag && requestSync.store(jSONObject, EntityPreference.class), flag2, text);
+    public static void s(RequestSync requestSync, JSONArray array1, Services.OnFinishHasError listener, JSONObject json, JSONArray array2, JSONArray array3, JSONArray array4, boolean success, boolean hasError, String message) {
+        new SyncDialogCallback(requestSync, array1, listener, array2, array3, array4).finished(success && requestSync.store(json, EntityPreference.class), hasError, message);
     }
 
     /** The download's reply: the subscription is stored here, the rest by the steps. */
-    public static void t(RequestSync requestSync, Services.OnFinishHasError onFinishHasError, JSONObject jSONObject, boolean flag, String text) {
-        if (!flag) {
-            onFinishHasError.finished(false, false, text);
+    public static void t(RequestSync requestSync, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) {
+        if (!success) {
+            listener.finished(false, false, message);
             return;
         }
-        boolean stored = requestSync.store(jSONObject.opt("subscription"), EntitySubscription.class);
-        JSONObject preference = jSONObject.optJSONObject("preference");
-        JSONArray categories = jSONObject.optJSONArray("categories"), projects = jSONObject.optJSONArray("projects");
-        JSONArray movements = jSONObject.optJSONArray("movements"), subUsers = jSONObject.optJSONArray("sub_users");
+        boolean stored = requestSync.store(json.opt("subscription"), EntitySubscription.class);
+        JSONObject preference = json.optJSONObject("preference");
+        JSONArray categories = json.optJSONArray("categories"), projects = json.optJSONArray("projects");
+        JSONArray movements = json.optJSONArray("movements"), subUsers = json.optJSONArray("sub_users");
         (new Utilities(requestSync.context).isOwner()
-                ? new SyncFullFinishCallback(requestSync, preference, onFinishHasError, categories, projects, movements, subUsers)
-                : new SyncFullFinishCallback(requestSync, categories, onFinishHasError, preference, projects, movements, subUsers))
-                .finished(stored, false, text);
+                ? new SyncFullFinishCallback(requestSync, preference, listener, categories, projects, movements, subUsers)
+                : new SyncFullFinishCallback(requestSync, categories, listener, preference, projects, movements, subUsers))
+                .finished(stored, false, message);
     }
 }

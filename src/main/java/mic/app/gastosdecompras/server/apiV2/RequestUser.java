@@ -54,9 +54,9 @@ public class RequestUser extends Services {
 
     public void requestUpdate(EntityUser entityUser, OnFinishHasError listener) { send(9, obj("name", entityUser.getName(), "email", entityUser.getEmail()), listener); }
 
-    public void requestChangePassword(String text, OnFinishHasError listener) { send(12, obj("password", text), listener); }
+    public void requestChangePassword(String password, OnFinishHasError listener) { send(12, obj("password", password), listener); }
 
-    public void verifyPassword(String text, OnFinishHasError listener) { send(15, obj("password", text), listener); }
+    public void verifyPassword(String password, OnFinishHasError listener) { send(15, obj("password", password), listener); }
 
     public void requestDisable(OnFinishHasError listener) { send(18, obj(), listener); }
 
@@ -116,85 +116,85 @@ public class RequestUser extends Services {
         else next.finished(true, false, message);
     }
 
-    public static void N(OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { onFinishHasError.finished(flag, flag2, text); }
+    public static void N(OnFinishHasError listener, boolean success, boolean hasError, String message) { listener.finished(success, hasError, message); }
 
-    public static void c(OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { onFinishHasError.finished(flag, flag2, text); }
+    public static void c(OnFinishHasError listener, boolean success, boolean hasError, String message) { listener.finished(success, hasError, message); }
 
-    public static void d(OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { onFinishHasError.finished(flag, flag2, text); }
+    public static void d(OnFinishHasError listener, boolean success, boolean hasError, String message) { listener.finished(success, hasError, message); }
 
-    public static void m(OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { onFinishHasError.finished(flag, flag2, text); }
+    public static void m(OnFinishHasError listener, boolean success, boolean hasError, String message) { listener.finished(success, hasError, message); }
 
-    public static void onEighthRequestException(OnFinishHasError onFinishHasError, RequestUser requestUser, Exception exception) { onFinishHasError.finished(false, true, "" + exception); }
+    public static void onEighthRequestException(OnFinishHasError listener, RequestUser requestUser, Exception exception) { listener.finished(false, true, "" + exception); }
 
-    public static void onEighthRequestResponse(OnFinishHasError onFinishHasError, RequestUser requestUser, JSONObject jSONObject, boolean flag, String text) { onFinishHasError.finished(flag, false, text); }
+    public static void onEighthRequestResponse(OnFinishHasError listener, RequestUser requestUser, JSONObject json, boolean success, String message) { listener.finished(success, false, message); }
 
-    public static void onEighthRequestTimeOut(OnFinishHasError onFinishHasError, RequestUser requestUser, String text) { onFinishHasError.finished(false, true, text); }
+    public static void onEighthRequestTimeOut(OnFinishHasError listener, RequestUser requestUser, String message) { listener.finished(false, true, message); }
 
-    public static void onFifthRequestException(OnFinishHasError onFinishHasError, RequestUser requestUser, Exception exception) { onFinishHasError.finished(false, true, "" + exception); }
+    public static void onFifthRequestException(OnFinishHasError listener, RequestUser requestUser, Exception exception) { listener.finished(false, true, "" + exception); }
 
-    public static void onFifthRequestResponse(OnFinishHasError onFinishHasError, RequestUser requestUser, JSONObject jSONObject, boolean flag, String text) { requestUser.reply(12, onFinishHasError, jSONObject, flag, text); }
+    public static void onFifthRequestResponse(OnFinishHasError listener, RequestUser requestUser, JSONObject json, boolean success, String message) { requestUser.reply(12, listener, json, success, message); }
 
-    public static void onFifthRequestTimeOut(OnFinishHasError onFinishHasError, RequestUser requestUser, String text) { onFinishHasError.finished(false, true, text); }
+    public static void onFifthRequestTimeOut(OnFinishHasError listener, RequestUser requestUser, String message) { listener.finished(false, true, message); }
 
-    public static void onFirstIndexedJsonFinished(RequestUser requestUser, JSONObject jSONObject, int value, OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { requestUser.step(1, jSONObject, value, onFinishHasError, flag, flag2, text); }
+    public static void onFirstIndexedJsonFinished(RequestUser requestUser, JSONObject json, int value, OnFinishHasError listener, boolean success, boolean hasError, String message) { requestUser.step(1, json, value, listener, success, hasError, message); }
 
-    public static void onFirstJsonFinished(RequestUser requestUser, JSONObject jSONObject, OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { requestUser.step(0, jSONObject, 0, onFinishHasError, flag, flag2, text); }
+    public static void onFirstJsonFinished(RequestUser requestUser, JSONObject json, OnFinishHasError listener, boolean success, boolean hasError, String message) { requestUser.step(0, json, 0, listener, success, hasError, message); }
 
-    public static void onFirstRequestException(OnFinishHasError onFinishHasError, RequestUser requestUser, Exception exception) { onFinishHasError.finished(false, true, "" + exception); }
+    public static void onFirstRequestException(OnFinishHasError listener, RequestUser requestUser, Exception exception) { listener.finished(false, true, "" + exception); }
 
-    public static void onFirstRequestResponse(OnFinishHasError onFinishHasError, RequestUser requestUser, JSONObject jSONObject, boolean flag, String text) { requestUser.reply(0, onFinishHasError, jSONObject, flag, text); }
+    public static void onFirstRequestResponse(OnFinishHasError listener, RequestUser requestUser, JSONObject json, boolean success, String message) { requestUser.reply(0, listener, json, success, message); }
 
-    public static void onFirstRequestTimeOut(OnFinishHasError onFinishHasError, RequestUser requestUser, String text) { onFinishHasError.finished(false, true, text); }
+    public static void onFirstRequestTimeOut(OnFinishHasError listener, RequestUser requestUser, String message) { listener.finished(false, true, message); }
 
-    public static void onFourthJsonFinished(RequestUser requestUser, JSONObject jSONObject, OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { requestUser.step(4, jSONObject, 0, onFinishHasError, flag, flag2, text); }
+    public static void onFourthJsonFinished(RequestUser requestUser, JSONObject json, OnFinishHasError listener, boolean success, boolean hasError, String message) { requestUser.step(4, json, 0, listener, success, hasError, message); }
 
-    public static void onFourthRequestException(OnFinishHasError onFinishHasError, RequestUser requestUser, Exception exception) { onFinishHasError.finished(false, true, "" + exception); }
+    public static void onFourthRequestException(OnFinishHasError listener, RequestUser requestUser, Exception exception) { listener.finished(false, true, "" + exception); }
 
-    public static void onFourthRequestResponse(OnFinishHasError onFinishHasError, RequestUser requestUser, JSONObject jSONObject, boolean flag, String text) { requestUser.reply(9, onFinishHasError, jSONObject, flag, text); }
+    public static void onFourthRequestResponse(OnFinishHasError listener, RequestUser requestUser, JSONObject json, boolean success, String message) { requestUser.reply(9, listener, json, success, message); }
 
-    public static void onFourthRequestTimeOut(OnFinishHasError onFinishHasError, RequestUser requestUser, String text) { onFinishHasError.finished(false, true, text); }
+    public static void onFourthRequestTimeOut(OnFinishHasError listener, RequestUser requestUser, String message) { listener.finished(false, true, message); }
 
-    public static void onNinthRequestException(OnFinishHasError onFinishHasError, RequestUser requestUser, Exception exception) { onFinishHasError.finished(false, true, "" + exception); }
+    public static void onNinthRequestException(OnFinishHasError listener, RequestUser requestUser, Exception exception) { listener.finished(false, true, "" + exception); }
 
-    public static void onNinthRequestResponse(OnFinishHasError onFinishHasError, RequestUser requestUser, JSONObject jSONObject, boolean flag, String text) { requestUser.reply(24, onFinishHasError, jSONObject, flag, text); }
+    public static void onNinthRequestResponse(OnFinishHasError listener, RequestUser requestUser, JSONObject json, boolean success, String message) { requestUser.reply(24, listener, json, success, message); }
 
-    public static void onNinthRequestTimeOut(OnFinishHasError onFinishHasError, RequestUser requestUser, String text) { onFinishHasError.finished(false, true, text); }
+    public static void onNinthRequestTimeOut(OnFinishHasError listener, RequestUser requestUser, String message) { listener.finished(false, true, message); }
 
-    public static void onRequestFinished(RequestUser requestUser, JSONObject jSONObject, int value, OnFinishHasError onFinishHasError, JSONObject jSONObject2, boolean flag, boolean flag2, String text) { requestUser.retry(jSONObject, value, onFinishHasError, jSONObject2, flag, flag2, text); }
+    public static void onRequestFinished(RequestUser requestUser, JSONObject json, int value, OnFinishHasError listener, JSONObject jSONObject2, boolean success, boolean hasError, String message) { requestUser.retry(json, value, listener, jSONObject2, success, hasError, message); }
 
-    public static void onSecondIndexedJsonFinished(RequestUser requestUser, JSONObject jSONObject, int value, OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { requestUser.step(1, jSONObject, value, onFinishHasError, flag, flag2, text); }
+    public static void onSecondIndexedJsonFinished(RequestUser requestUser, JSONObject json, int value, OnFinishHasError listener, boolean success, boolean hasError, String message) { requestUser.step(1, json, value, listener, success, hasError, message); }
 
-    public static void onSecondJsonFinished(RequestUser requestUser, JSONObject jSONObject, OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { requestUser.step(2, jSONObject, 0, onFinishHasError, flag, flag2, text); }
+    public static void onSecondJsonFinished(RequestUser requestUser, JSONObject json, OnFinishHasError listener, boolean success, boolean hasError, String message) { requestUser.step(2, json, 0, listener, success, hasError, message); }
 
-    public static void onSecondRequestException(OnFinishHasError onFinishHasError, RequestUser requestUser, Exception exception) { onFinishHasError.finished(false, true, "" + exception); }
+    public static void onSecondRequestException(OnFinishHasError listener, RequestUser requestUser, Exception exception) { listener.finished(false, true, "" + exception); }
 
-    public static void onSecondRequestResponse(OnFinishHasError onFinishHasError, RequestUser requestUser, JSONObject jSONObject, boolean flag, String text) { requestUser.reply(3, onFinishHasError, jSONObject, flag, text); }
+    public static void onSecondRequestResponse(OnFinishHasError listener, RequestUser requestUser, JSONObject json, boolean success, String message) { requestUser.reply(3, listener, json, success, message); }
 
-    public static void onSecondRequestTimeOut(OnFinishHasError onFinishHasError, RequestUser requestUser, String text) { onFinishHasError.finished(false, true, text); }
+    public static void onSecondRequestTimeOut(OnFinishHasError listener, RequestUser requestUser, String message) { listener.finished(false, true, message); }
 
     public static void onSendEmailPasswordException(Services.OnFinishHasErrorSendEmailPassword onFinishHasErrorSendEmailPassword, RequestUser requestUser, Exception exception) { onFinishHasErrorSendEmailPassword.finished(false, true, exception.toString()); }
 
-    public static void onSendEmailPasswordResponse(RequestUser requestUser, Services.OnFinishHasErrorSendEmailPassword onFinishHasErrorSendEmailPassword, JSONObject jSONObject, boolean flag, String text) { onFinishHasErrorSendEmailPassword.finished(flag, false, text); }
+    public static void onSendEmailPasswordResponse(RequestUser requestUser, Services.OnFinishHasErrorSendEmailPassword onFinishHasErrorSendEmailPassword, JSONObject json, boolean success, String message) { onFinishHasErrorSendEmailPassword.finished(success, false, message); }
 
-    public static void onSendEmailPasswordTimeOut(Services.OnFinishHasErrorSendEmailPassword onFinishHasErrorSendEmailPassword, RequestUser requestUser, String text) { onFinishHasErrorSendEmailPassword.finished(false, true, text); }
+    public static void onSendEmailPasswordTimeOut(Services.OnFinishHasErrorSendEmailPassword onFinishHasErrorSendEmailPassword, RequestUser requestUser, String message) { onFinishHasErrorSendEmailPassword.finished(false, true, message); }
 
-    public static void onSeventhRequestException(OnFinishHasError onFinishHasError, RequestUser requestUser, Exception exception) { onFinishHasError.finished(false, true, "" + exception); }
+    public static void onSeventhRequestException(OnFinishHasError listener, RequestUser requestUser, Exception exception) { listener.finished(false, true, "" + exception); }
 
-    public static void onSeventhRequestResponse(OnFinishHasError onFinishHasError, RequestUser requestUser, JSONObject jSONObject, boolean flag, String text) { requestUser.reply(18, onFinishHasError, jSONObject, flag, text); }
+    public static void onSeventhRequestResponse(OnFinishHasError listener, RequestUser requestUser, JSONObject json, boolean success, String message) { requestUser.reply(18, listener, json, success, message); }
 
-    public static void onSeventhRequestTimeOut(OnFinishHasError onFinishHasError, RequestUser requestUser, String text) { onFinishHasError.finished(false, true, text); }
+    public static void onSeventhRequestTimeOut(OnFinishHasError listener, RequestUser requestUser, String message) { listener.finished(false, true, message); }
 
-    public static void onSixthRequestException(OnFinishHasError onFinishHasError, RequestUser requestUser, Exception exception) { onFinishHasError.finished(false, true, "" + exception); }
+    public static void onSixthRequestException(OnFinishHasError listener, RequestUser requestUser, Exception exception) { listener.finished(false, true, "" + exception); }
 
-    public static void onSixthRequestResponse(OnFinishHasError onFinishHasError, RequestUser requestUser, JSONObject jSONObject, boolean flag, String text) { requestUser.reply(15, onFinishHasError, jSONObject, flag, text); }
+    public static void onSixthRequestResponse(OnFinishHasError listener, RequestUser requestUser, JSONObject json, boolean success, String message) { requestUser.reply(15, listener, json, success, message); }
 
-    public static void onSixthRequestTimeOut(OnFinishHasError onFinishHasError, RequestUser requestUser, String text) { onFinishHasError.finished(false, true, text); }
+    public static void onSixthRequestTimeOut(OnFinishHasError listener, RequestUser requestUser, String message) { listener.finished(false, true, message); }
 
-    public static void onThirdJsonFinished(RequestUser requestUser, JSONObject jSONObject, OnFinishHasError onFinishHasError, boolean flag, boolean flag2, String text) { requestUser.step(3, jSONObject, 0, onFinishHasError, flag, flag2, text); }
+    public static void onThirdJsonFinished(RequestUser requestUser, JSONObject json, OnFinishHasError listener, boolean success, boolean hasError, String message) { requestUser.step(3, json, 0, listener, success, hasError, message); }
 
-    public static void onThirdRequestException(OnFinishHasError onFinishHasError, RequestUser requestUser, Exception exception) { onFinishHasError.finished(false, true, "" + exception); }
+    public static void onThirdRequestException(OnFinishHasError listener, RequestUser requestUser, Exception exception) { listener.finished(false, true, "" + exception); }
 
-    public static void onThirdRequestResponse(OnFinishHasError onFinishHasError, RequestUser requestUser, JSONObject jSONObject, boolean flag, String text) { requestUser.reply(6, onFinishHasError, jSONObject, flag, text); }
+    public static void onThirdRequestResponse(OnFinishHasError listener, RequestUser requestUser, JSONObject json, boolean success, String message) { requestUser.reply(6, listener, json, success, message); }
 
-    public static void onThirdRequestTimeOut(OnFinishHasError onFinishHasError, RequestUser requestUser, String text) { onFinishHasError.finished(false, true, text); }
+    public static void onThirdRequestTimeOut(OnFinishHasError listener, RequestUser requestUser, String message) { listener.finished(false, true, message); }
 }
