@@ -1,18 +1,16 @@
 package mic.app.gastosdecompras.server.apiV2;
 
-import org.json.JSONException;
+import static mic.app.gastosdecompras.database.SaveDataBackup.*;
+
 import org.json.JSONObject;
 
 import android.content.Context;
 
 import apiv2.callbacks.CategoryCallback;
-import mic.app.gastosdecompras.database.Room;
 import mic.app.gastosdecompras.database.entity.EntityCategory;
 import mic.app.gastosdecompras.json.Services;
 
 public class RequestCategory extends Services {
-
-    private EntityCategory category;
 
     public RequestCategory(Context context) {
         super(context);
@@ -24,23 +22,20 @@ public class RequestCategory extends Services {
 
     public void requestDelete(EntityCategory category, Services.OnFinishHasError listener) { send("delete", category, listener, 6); }
 
-    private void send(String route, EntityCategory c, Services.OnFinishHasError listener, int selector) {
-        category = c;
-        try {
-            JSONObject row = new JSONObject().put("pk_category", c.getPkCategory());
-            if (selector < 6) row = new JSONObject().put("category", row.put("fk_user", c.getFkUser()).put("name", c.getName()).put("sign", c.getSign()));
-            request("category/" + route, row, new CategoryCallback(this, listener, selector), new CategoryCallback(this, listener, selector + 1),
-                    new CategoryCallback(this, listener, selector + 2));
-        } catch (JSONException e) {
-            listener.finished(false, true, e.toString());
-        }
+    /** Selectors s, s + 1, s + 2 handle the reply, time-out and exception of one request. */
+    private void send(String route, EntityCategory c, Services.OnFinishHasError listener, int s) {
+        request("category/" + route, s == 6 ? obj("pk_category", c.getPkCategory()) : obj("category", json(c)),
+                new CategoryCallback(this, listener, s), new CategoryCallback(this, listener, s + 1), new CategoryCallback(this, listener, s + 2));
     }
 
-    /** Insert, update: the row sent, owned by the reply's user. */
+    /** Insert, update: the row as the server holds it. */
     private void store(Services.OnFinishHasError listener, JSONObject json, boolean success, String message) {
-        if (success) category.setFkUser(json.optJSONObject("category").optInt("fk_user"));
-        if (success) Room.Companion.database(context).DaoCategory().update(category);
-        listener.finished(success, false, message);
+        try {
+            if (success) insert(context, json.getJSONObject("category"), EntityCategory.class);
+            listener.finished(success, false, message);
+        } catch (Exception e) {
+            listener.finished(false, true, e.toString());
+        }
     }
 
     public static void a(RequestCategory r, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { listener.finished(success, false, message); }

@@ -1,13 +1,12 @@
 package mic.app.gastosdecompras.server.apiV2;
 
+import static mic.app.gastosdecompras.database.SaveDataBackup.*;
+
 import org.json.JSONObject;
 
 import android.content.Context;
 
-import java.util.*;
-
 import apiv2.callbacks.ProjectCallback;
-import mic.app.gastosdecompras.database.Room;
 import mic.app.gastosdecompras.database.entity.EntityProject;
 import mic.app.gastosdecompras.json.Services;
 
@@ -17,44 +16,26 @@ public class RequestProject extends Services {
         super(context);
     }
 
-    public void requestInsert(EntityProject project, Services.OnFinishHasError listener) {
-        send("project/insert", row(project), listener, 0);
-    }
+    public void requestInsert(EntityProject project, Services.OnFinishHasError listener) { send("insert", project, listener, 0); }
 
-    public void requestUpdate(EntityProject project, Services.OnFinishHasError listener) {
-        send("project/update", row(project), listener, 3);
-    }
+    public void requestUpdate(EntityProject project, Services.OnFinishHasError listener) { send("update", project, listener, 3); }
 
-    public void requestDelete(EntityProject project, Services.OnFinishHasError listener) {
-        send("project/delete", new JSONObject(Collections.singletonMap("pk_project", project.getPkProject())), listener, 6);
-    }
-
-    private static JSONObject row(EntityProject project) {
-        Map<String, Object> row = new HashMap<>();
-        row.put("pk_project", project.getPkProject());
-        row.put("fk_user", project.getFkUser());
-        row.put("name", project.getName());
-        row.put("active", project.getActive());
-        return new JSONObject(Collections.singletonMap("project", new JSONObject(row)));
-    }
+    public void requestDelete(EntityProject project, Services.OnFinishHasError listener) { send("delete", project, listener, 6); }
 
     /** Selectors 0-2 answer an insert, 3-5 an update, the defaults a delete. */
-    private void send(String route, JSONObject json, Services.OnFinishHasError listener, int selector) {
-        request(route, json, new ProjectCallback(listener, this, selector), new ProjectCallback(listener, this, selector + 1),
-                new ProjectCallback(listener, this, selector + 2));
+    private void send(String route, EntityProject p, Services.OnFinishHasError listener, int s) {
+        request("project/" + route, s == 6 ? obj("pk_project", p.getPkProject()) : obj("project", json(p)),
+                new ProjectCallback(listener, this, s), new ProjectCallback(listener, this, s + 1), new ProjectCallback(listener, this, s + 2));
     }
 
+    /** Insert, update: the row as the server holds it. */
     private void saved(Services.OnFinishHasError listener, JSONObject json, boolean success, String message) {
-        JSONObject row = json.optJSONObject("project");
-        if (success && row != null) {
-            EntityProject project = new EntityProject();
-            project.setPkProject(row.optInt("pk_project"));
-            project.setFkUser(row.optInt("fk_user"));
-            project.setName(row.optString("name"));
-            project.setActive(row.optInt("active"));
-            Room.Companion.database(context).DaoProject().insert(project);
+        try {
+            if (success) insert(context, json.getJSONObject("project"), EntityProject.class);
+            listener.finished(success, false, message);
+        } catch (Exception e) {
+            listener.finished(false, true, e.toString());
         }
-        listener.finished(success, false, message);
     }
 
     public static void a(RequestProject r, Services.OnFinishHasError l, JSONObject json, boolean success, String text) { r.saved(l, json, success, text); }
