@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import mic.app.gastosdecompras.database.entity.EntityCategory;
 import mic.app.gastosdecompras.database.entity.EntityProject;
 import mic.app.gastosdecompras.fragments.FragmentProjects;
-import mic.app.gastosdecompras.json.Services;
 
 /** Dialog list item click listener for a category or a project. */
 public final class CategoryOrProjectItemClick implements AdapterView.OnItemClickListener {
