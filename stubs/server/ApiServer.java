@@ -167,7 +167,7 @@ public class ApiServer {
         JSONObject subscription = rows.get("subscription/" + owner + "/0"), ok = reply(true, "ok");
         String[] part = route.split("/");
         for (Acc s : accounts) if (s.top == top && s != top && s.row.getInt("pk_sub_user") == pkSub) target = s;
-        if (pkSub == 0 && (part[0].equals("user") || part[1].equals("change_password"))) target = me;
+        if (part[0].equals("user") || pkSub == 0 && part[1].equals("change_password")) target = me;
         if (part[0].equals("sub_user") && me != top && target != me) return reply(false, "only the owner may do this");
         if (part[0].contains("user") && !part[1].equals("insert") && target == null) return reply(false, "not found");
         if (a != null && (route.equals("sub_user/insert") || part[1].equals("update") && a != target)) return reply(false, "email already registered");
@@ -216,7 +216,7 @@ public class ApiServer {
                 return ok.put("subscription", subscription).put("paid", !subscription.isNull("subscription_finish") && end.compareTo(today.substring(0, 10)) >= 0);
             case "sync/download":
                 return ok.put("categories", list("category", owner)).put("projects", list("project", owner)).put("movements", list("movement", owner))
-                        .put("sub_users", subs(top)).put("preference", me.pref).put("subscription", subscription);
+                        .put("sub_users", me == top ? subs(top) : new JSONArray().put(me.row)).put("preference", me.pref).put("subscription", subscription);
             case "sync/upload":
                 for (String[] t : new String[][]{{"category", "categories"}, {"project", "projects"}, {"movement", "movements"}}) {
                     JSONArray array = in.optJSONArray(t[1]);

@@ -30,12 +30,7 @@ public class RequestCategory extends Services {
 
     /** Insert, update: the row as the server holds it. */
     private void store(Services.OnFinishHasError listener, JSONObject json, boolean success, String message) {
-        try {
-            if (success) insert(context, json.getJSONObject("category"), EntityCategory.class);
-            listener.finished(success, false, message);
-        } catch (Exception e) {
-            listener.finished(false, true, e.toString());
-        }
+        listener.finished(success && RequestSync.store(context, json.opt("category"), EntityCategory.class), false, message);
     }
 
     public static void a(RequestCategory r, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { listener.finished(success, false, message); }

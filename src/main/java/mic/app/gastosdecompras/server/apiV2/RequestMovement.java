@@ -29,12 +29,7 @@ public class RequestMovement extends Services {
     }
 
     private void saved(Services.OnFinishHasError listener, JSONObject response, boolean success, String message) {
-        try {
-            if (success) insert(context, response.getJSONObject("movement"), EntityMovement.class);
-            listener.finished(success, false, message);
-        } catch (Exception e) {
-            listener.finished(false, true, e.toString());
-        }
+        listener.finished(success && RequestSync.store(context, response.opt("movement"), EntityMovement.class), false, message);
     }
 
     public static void a(Services.OnFinishHasError listener, RequestMovement requestMovement, Exception exception) { listener.finished(false, true, exception.toString()); }

@@ -30,12 +30,7 @@ public class RequestProject extends Services {
 
     /** Insert, update: the row as the server holds it. */
     private void saved(Services.OnFinishHasError listener, JSONObject json, boolean success, String message) {
-        try {
-            if (success) insert(context, json.getJSONObject("project"), EntityProject.class);
-            listener.finished(success, false, message);
-        } catch (Exception e) {
-            listener.finished(false, true, e.toString());
-        }
+        listener.finished(success && RequestSync.store(context, json.opt("project"), EntityProject.class), false, message);
     }
 
     public static void a(RequestProject r, Services.OnFinishHasError l, JSONObject json, boolean success, String text) { r.saved(l, json, success, text); }

@@ -25,8 +25,8 @@ public class RequestSubUser extends Services {
 
     private void send(int selector, String route, JSONObject params, Services.OnFinishHasError listener) {
         this.params = params;
-        SubUserCallback callback = new SubUserCallback(listener, this, selector);
-        request("sub_user/" + route, params, callback, callback, callback);
+        request("sub_user/" + route, params, new SubUserCallback(listener, this, selector),
+                new SubUserCallback(listener, this, selector + 1), new SubUserCallback(listener, this, selector + 2));
     }
 
     public void requestInsert(EntitySubUser entitySubUser, String password, Services.OnFinishHasError listener) {

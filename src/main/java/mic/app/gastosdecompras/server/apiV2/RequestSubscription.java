@@ -22,8 +22,8 @@ public class RequestSubscription extends Services {
 
     public void get(Services.OnFinishHasError listener) {
         Log.i(TAG, "get()");
-        SubscriptionCallback callback = new SubscriptionCallback(listener, this, 0);
-        request("subscription/get", new JSONObject(), callback, callback, callback);
+        request("subscription/get", new JSONObject(), new SubscriptionCallback(listener, this, 0),
+                new SubscriptionCallback(listener, this, 1), new SubscriptionCallback(listener, this, 2));
     }
 
     /** Records a purchase that ends on finish (yyyy-MM-dd). */

@@ -55,8 +55,8 @@ public class RequestSync extends Services {
     }
 
     private void download(Services.OnFinishHasError listener) {
-        SyncCallback callback = new SyncCallback(listener, this, 0);
-        request("sync/download", new JSONObject(), callback, callback, callback);
+        request("sync/download", new JSONObject(), new SyncCallback(listener, this, 0),
+                new SyncCallback(listener, this, 1), new SyncCallback(listener, this, 2));
     }
 
     /** Stores a server row (JSONObject) or rows (JSONArray) as EntityX through DaoX.insert; false when one fails. */

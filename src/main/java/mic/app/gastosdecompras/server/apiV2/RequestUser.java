@@ -37,8 +37,8 @@ public class RequestUser extends Services {
 
     private void send(int kind, JSONObject params, OnFinishHasError listener) {
         this.params = params;
-        UserRequestCallback callback = new UserRequestCallback(listener, this, kind);
-        request("user/" + ROUTES[kind / 3], params, callback, callback, callback);
+        request("user/" + ROUTES[kind / 3], params, new UserRequestCallback(listener, this, kind),
+                new UserRequestCallback(listener, this, kind + 1), new UserRequestCallback(listener, this, kind + 2));
     }
 
     public void requestLogin(String email, String password, OnFinishHasError listener) { send(0, obj("email", email, "password", password), listener); }
@@ -110,7 +110,7 @@ public class RequestUser extends Services {
         } catch (Exception e) {
             next = null;
             message = e.toString();
-            hasError = true;
+            hasError = false;
         }
         if (next == null) listener.finished(false, hasError, message);
         else next.finished(true, false, message);
