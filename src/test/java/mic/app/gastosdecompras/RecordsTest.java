@@ -121,6 +121,15 @@ public class RecordsTest {
         add("-", "", "Food", 1, 9, "");
         assertEquals("Write an amount", text(dialog().findViewById(R.id.textBody)));
         click(activity.findViewById(R.id.buttonClose));
+        FragmentAddRecords uncategorized = new FragmentAddRecords();
+        Bundle expense = new Bundle();
+        expense.putString("sign", "-");
+        uncategorized.setArguments(expense);
+        View form = show(uncategorized);
+        ((EditText) form.findViewById(R.id.editAmount)).setText("3");
+        click(form.findViewById(R.id.buttonOk));
+        assertEquals("Category", text(dialog().findViewById(R.id.textBody)));
+        click(activity.findViewById(R.id.buttonClose));
         add("-", "12", "Food", 1, 9, "lunch");
         add("-", "8", "Food", 1, 20, "dinner");
         add("+", "100", "Salary", 1, 10, "May");

@@ -147,10 +147,9 @@ public class ActivityCurrencyFormat extends Activity {
 
     public static void onRefreshList(ActivityCurrencyFormat a) { a.refreshList(); }
 
-    /** Syncs with the server, then shows the list again. */
+    /** Syncs with the server; CurrencyFormatCallbacks.finished shows the synced row. */
     private void refreshList() {
         new ServerDatabase(this).sync().requestSync(new CurrencyFormatCallbacks(this, 0));
-        show();
     }
 
     public static void onFirstRequestFinished(ActivityCurrencyFormat a, boolean success, boolean hasError, String message) { a.requestFinished(success, message); }
@@ -159,6 +158,8 @@ public class ActivityCurrencyFormat extends Activity {
 
     private void requestFinished(boolean success, String message) {
         ((SwipeRefreshLayout) findViewById(R.id.swipeRefresh)).setRefreshing(false);
+        preference = preference(this);
+        show();
         if (!success) customDialog.createDialog(R.string.server_error, message, R.layout.dialog_attention);
     }
 

@@ -66,10 +66,11 @@ public class ActivityMain extends FragmentActivity {
         server.sync().requestSync((success, hasError, message) -> new MainFinishCallback(this, message, hasError ? 1 : 0).onFinish(success));
     }
 
-    /** The sync's message, shown when it failed. */
+    /** The sync's message, shown when it failed; else home shows the synced rows. */
     private void synced(int title, String message, boolean success) {
         Log.i(TAG, "synced(): " + message);
         if (!success) new CustomDialog(this).createDialog(title, message, R.layout.dialog_attention);
+        else reloadHome();
     }
 
     public static void onSecondTaskFinish(ActivityMain activityMain, Boolean result) { activityMain.migrated(result); }
@@ -77,7 +78,13 @@ public class ActivityMain extends FragmentActivity {
     /** An old database was copied into Room: home shows its rows. */
     private void migrated(boolean success) {
         Log.i(TAG, "migrated(): " + success);
-        if (success && !isFinishing()) getSupportFragmentManager().beginTransaction().replace(R.id.container, new FragmentHome()).commit();
+        if (success) reloadHome();
+    }
+
+    private void reloadHome() {
+        if (!isFinishing() && getSupportFragmentManager().findFragmentById(R.id.container) instanceof FragmentHome) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, new FragmentHome()).commit();
+        }
     }
 
     public static void onSecondValueTaskFinish(ActivityMain activityMain, String text, Boolean result) { activityMain.synced(R.string.server_error, text, false); }

@@ -69,10 +69,15 @@ public class FragmentAddRecords extends Fragment {
             customDialog.createDialog(R.string.empty_fields, getString(R.string.rec_add_amount), R.layout.dialog_attention);
             return;
         }
+        EntityCategory c = Room.Companion.database(getContext()).DaoCategory().get(category);
+        if (c == null) {
+            customDialog.createDialog(R.string.empty_fields, getString(R.string.rec_category), R.layout.dialog_attention);
+            return;
+        }
         movement.setFkUser(new Utilities(getContext()).userPk());
         movement.setFkCategory(category);
         movement.setFkProject(FragmentPeriod.project(getContext()));
-        movement.setSign(sign);
+        movement.setSign(c.getSign());
         movement.setDate(date);
         movement.setTime(time);
         movement.setDetail(((TextView) view.findViewById(R.id.editDetail)).getText().toString());

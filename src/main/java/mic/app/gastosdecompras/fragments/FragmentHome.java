@@ -157,11 +157,11 @@ public class FragmentHome extends Fragment {
         else refreshFinished(false, null);
     }
 
-    private void refreshFinished(boolean hasError, String message) {
+    private void refreshFinished(boolean failed, String message) {
         if (!isAdded()) return;
         ((SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh)).setRefreshing(false);
         load();
-        if (hasError) customDialog.createDialog(R.string.server_error, message, R.layout.dialog_attention);
+        if (failed) customDialog.createDialog(R.string.server_error, message, R.layout.dialog_attention);
     }
 
     public static boolean filterCategory(FragmentHome f, EntityCategory entityCategory) { return f.sign.equals(entityCategory.getSign()); }
@@ -204,7 +204,7 @@ public class FragmentHome extends Fragment {
 
     public static void onPopupItemClick(FragmentHome f, List list, PopupWindow popup, AdapterView<?> parent, View view, int position, long id) { f.projectChosen((EntityProject) list.get(position), popup); }
 
-    public static void onFinishedWithError(FragmentHome f, boolean success, boolean hasError, String message) { f.refreshFinished(hasError, message); }
+    public static void onFinishedWithError(FragmentHome f, boolean success, boolean hasError, String message) { f.refreshFinished(!success, message); }
 
     public static void onSwipeRefresh(FragmentHome f) { f.swipeRefresh(); }
 }

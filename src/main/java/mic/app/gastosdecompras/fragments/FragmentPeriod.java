@@ -156,12 +156,11 @@ public abstract class FragmentPeriod<L extends CustomDialog.OnUpdatedDate & Serv
         return format.format(calendar.getTime());
     }
 
-    /** The project chosen on home ("home_project" in store_values), else the user's first active one. */
+    /** The project chosen on home ("home_project" in store_values) while it exists, else the user's first one, as home shows. */
     static int project(Context context) {
         int pk = new Functions(context).getSharedPreferences().getInt("home_project", 0);
-        for (EntityProject p : Room.Companion.database(context).DaoProject().getAll(new Utilities(context).userPk())) {
-            if (pk == 0 && p.getActive() == 1) return p.getPkProject();
-        }
-        return pk;
+        List<EntityProject> projects = Room.Companion.database(context).DaoProject().getAll(new Utilities(context).userPk());
+        for (EntityProject p : projects) if (p.getPkProject() == pk) return pk;
+        return projects.isEmpty() ? 0 : projects.get(0).getPkProject();
     }
 }

@@ -185,6 +185,7 @@ public class FragmentProjects extends Fragment {
     public static void onFinishedWithError(FragmentProjects f, boolean flag, boolean flag2, String text) { f.syncFinished(flag, text); }
 
     private void syncFinished(boolean success, String message) {
+        if (!isAdded()) return;
         swipeRefresh.setRefreshing(false);
         loadProjects();
         if (!success) customDialog.createDialog(R.string.server_error, message, R.layout.dialog_attention);

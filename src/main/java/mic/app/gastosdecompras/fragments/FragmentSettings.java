@@ -49,6 +49,7 @@ public class FragmentSettings extends Fragment {
     public static void onSecondRadioChanged(FragmentSettings f, RadioGroup group, int id) { f.formatChanged(1, group.indexOfChild(group.findViewById(id)) + 1); }
 
     private void formatChanged(int kind, int code) {
+        preference = ActivityCurrencyFormat.preference(requireContext());
         if (kind == 0) {
             new Utilities(requireContext()).setDateFormat(code);
             preference.setDateFormat(code);

@@ -164,6 +164,7 @@ public class CustomDialog {
     public static void onSecondDialogButtonClick(CustomDialog customDialog, Dialog dialog, View view) { dialog.dismiss(); }
 
     public static void onTextDialogClick(CustomDialog customDialog, String text, Dialog dialog, View view) {
+        view.setEnabled(false);
         Room room = Room.Companion.database(customDialog.context);
         customDialog.movement.setPkMovement((int) room.DaoMovement().insert(customDialog.movement));
         customDialog.send(customDialog.movement, new SyncDialogCallback(customDialog, customDialog.movement, room, view, customDialog.finished, dialog, 3));
