@@ -85,13 +85,15 @@ public class HomeTest {
         ActivityMain main = start();
         String shown = "";
         for (int id : new int[]{R.id.buttonIncome, R.id.buttonExpense, R.id.buttonRecords, R.id.buttonReports, R.id.buttonProjects,
-                R.id.buttonSubUsers, R.id.buttonDatabase, R.id.buttonSettings, R.id.buttonAccount}) {
+                R.id.buttonSubUsers, R.id.buttonDatabase, R.id.buttonSettings}) {
             click(main, id);
             androidx.fragment.app.Fragment screen = main.getSupportFragmentManager().findFragmentById(R.id.container);
             shown += " " + screen.getClass().getSimpleName().substring(8) + (screen.getArguments() == null ? "" : screen.getArguments().getString("sign"));
             main.getSupportFragmentManager().popBackStackImmediate();
         }
-        assertEquals(" AddRecords+ AddRecords- ListRecords Reports Projects SubUsers Database Settings User", shown);
+        assertEquals(" AddRecords+ AddRecords- ListRecords Reports Projects SubUsers Database Settings", shown);
+        click(main, R.id.buttonAccount);
+        assertEquals(ActivityLogin.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         EntityProject trip = new EntityProject();
         trip.setName("Trip");
         trip.setActive(1);

@@ -2,6 +2,7 @@ package mic.app.gastosdecompras.fragments;
 
 import android.app.*;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.*;
@@ -188,7 +189,13 @@ public class FragmentHome extends Fragment {
 
     public static void onEighthViewClick(FragmentHome f, View view) { f.show(new FragmentSettings()); }
 
-    public static void onNinthViewClick(FragmentHome fragmentHome, View view) { fragmentHome.show(new FragmentUser()); }
+    public static void onNinthViewClick(FragmentHome fragmentHome, View view) { fragmentHome.account(); }
+
+    /** The account screen, or the login screen for a user who has not logged in. */
+    private void account() {
+        if (utilities.isLogged()) show(new FragmentUser());
+        else startActivity(new Intent(activity, ActivityLogin.class));
+    }
 
     public static void onTenthViewClick(FragmentHome f, View view) { f.showProjects(view); }
 
