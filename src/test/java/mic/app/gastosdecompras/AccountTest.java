@@ -1,6 +1,7 @@
 package mic.app.gastosdecompras;
 
 import static org.junit.Assert.*;
+import static mic.app.gastosdecompras.StandIn.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import mic.app.gastosdecompras.activities.*;
 import mic.app.gastosdecompras.database.Room;
@@ -47,21 +47,13 @@ public class AccountTest {
 
     @Before
     public void start() throws Exception {
-        server = ApiServer.start(0);
-        values.edit().putString("server_url", "http://127.0.0.1:" + server.port() + "/").commit();
+        server = StandIn.start();
         Services.queue(context).addRequestFinishedListener(request -> answered.incrementAndGet());
     }
 
     @After
     public void stop() {
         server.stop();
-    }
-
-    private void await(BooleanSupplier done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(10)) {
-            assertTrue(System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private void click(View view, int count) throws Exception {

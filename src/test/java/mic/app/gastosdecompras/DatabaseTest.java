@@ -2,6 +2,8 @@ package mic.app.gastosdecompras;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static mic.app.gastosdecompras.StandIn.await;
+import static mic.app.gastosdecompras.StandIn.post;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -23,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 import mic.app.gastosdecompras.activities.ActivityMain;
 import mic.app.gastosdecompras.database.MigrateCursorToRoom;
@@ -32,7 +33,6 @@ import mic.app.gastosdecompras.database.entity.EntityCategory;
 import mic.app.gastosdecompras.database.entity.EntityMovement;
 import mic.app.gastosdecompras.files.SearchBackupsOnDevice;
 import mic.app.gastosdecompras.fragments.FragmentDatabase;
-import mic.app.gastosdecompras.json.Services;
 import server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,15 +46,6 @@ public class DatabaseTest {
     @After
     public void stop() {
         if (server != null) server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue(System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     private static Dialog latest() {
@@ -86,13 +77,13 @@ public class DatabaseTest {
 
     private void saveBackup() throws InterruptedException {
         tap(activity.findViewById(R.id.button0));
-        waitFor(() -> shows(R.string.database_backup_saved));
+        await(() -> shows(R.string.database_backup_saved));
         latest().dismiss();
     }
 
     private Dialog openBackups() throws InterruptedException {
         tap(activity.findViewById(R.id.button1));
-        waitFor(() -> latest().findViewById(R.id.buttonDeleteAll) != null && latest().findViewById(R.id.buttonDeleteAll).isShown());
+        await(() -> latest().findViewById(R.id.buttonDeleteAll) != null && latest().findViewById(R.id.buttonDeleteAll).isShown());
         return latest();
     }
 
@@ -117,14 +108,14 @@ public class DatabaseTest {
         addRecords(0);
         saveBackup();
         tap(tapItem(tap(activity.findViewById(R.id.button3)), 2).findViewById(R.id.buttonOk));
-        waitFor(() -> shows(R.string.database_reset_done));
+        await(() -> shows(R.string.database_reset_done));
         assertTrue(room.DaoMovement().getAll(0).isEmpty());
         saveBackup();
 
         ListView list = openBackups().findViewById(R.id.listBackups);
         assertEquals(2, list.getAdapter().getCount());
         tap(tapItem(latest(), 1).findViewById(R.id.buttonOk));
-        waitFor(() -> shows(R.string.database_restored));
+        await(() -> shows(R.string.database_restored));
         assertEquals("record 1", room.DaoMovement().get(601).getDetail());
         assertEquals(2, room.DaoMovement().getAll(0).size());
         assertEquals("Food", room.DaoCategory().get(500).getName());
@@ -147,18 +138,10 @@ public class DatabaseTest {
                 String.valueOf(intent.getParcelableExtra(Intent.EXTRA_STREAM)));
     }
 
-    private JSONObject post(String route, JSONObject body) throws InterruptedException {
-        JSONObject[] reply = new JSONObject[1];
-        new Services(context).request(route, body, (json, success, message) -> reply[0] = json, null, null);
-        waitFor(() -> reply[0] != null);
-        return reply[0];
-    }
-
     @Test
     public void resendWithExpiredTokenPutsRowsOnServer() throws Exception {
-        server = ApiServer.start(0);
+        server = StandIn.start();
         SharedPreferences store = context.getSharedPreferences("store_values", 0);
-        store.edit().putString("server_url", "http://127.0.0.1:" + server.port() + "/").commit();
         JSONObject reply = post("user/register", new JSONObject().put("email", "a@b.c").put("password", "12345678"));
         int pk = reply.getJSONObject("user").getInt("pk_user");
         store.edit().putInt("pk_user", pk).putInt("owner", 1).putString("token", reply.getString("token"))
@@ -168,7 +151,7 @@ public class DatabaseTest {
 
         openScreen();
         tap(tapItem(tap(activity.findViewById(R.id.button3)), 1).findViewById(R.id.buttonOk));
-        waitFor(() -> shows(R.string.database_data_sent));
+        await(() -> shows(R.string.database_data_sent));
         reply = post("sync/download", new JSONObject());
         assertTrue(reply.getJSONArray("categories").toString().contains("Food"));
         assertEquals(2, reply.getJSONArray("movements").length());
@@ -185,7 +168,7 @@ public class DatabaseTest {
         old.close();
 
         Robolectric.buildActivity(ActivityMain.class).setup();
-        waitFor(() -> !file.exists());
+        await(() -> !file.exists());
         assertEquals("Food", room.DaoCategory().get(500).getName());
         assertEquals(12.5, room.DaoMovement().get(601).getAmount(), 0);
         assertEquals(2, room.DaoMovement().getAll(0).size());

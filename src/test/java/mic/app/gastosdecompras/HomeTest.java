@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 import mic.app.gastosdecompras.activities.*;
 import mic.app.gastosdecompras.database.Room;
 import mic.app.gastosdecompras.database.entity.*;
-import mic.app.gastosdecompras.json.Services;
 import mic.app.gastosdecompras.utils.Functions;
 import server.ApiServer;
 
@@ -60,15 +59,6 @@ public class HomeTest {
         click(main, R.id.buttonSettings);
         if (row >= 0) item(main.findViewById(R.id.listSettings), row);
         return main;
-    }
-
-    private void request(String route, JSONObject json, JSONObject[] reply) throws InterruptedException {
-        reply[0] = null;
-        new Services(context).request(route, json, (j, ok, m) -> reply[0] = j, null, null);
-        for (long end = System.currentTimeMillis() + 5000; reply[0] == null; Thread.sleep(10)) {
-            assertTrue(System.currentTimeMillis() < end);
-            idle();
-        }
     }
 
     private void record(int project, int category, double amount, String date) {
@@ -192,14 +182,12 @@ public class HomeTest {
 
     @Test
     public void loggedInCategoriesReachTheServer() throws Exception {
-        server = ApiServer.start(0);
-        store.edit().putString("server_url", "http://127.0.0.1:" + server.port() + "/").commit();
-        JSONObject[] reply = new JSONObject[1];
-        request("user/register", new JSONObject().put("name", "Ana").put("email", "a@x.com").put("password", "12345678"), reply);
-        store.edit().putString("token", reply[0].getString("token")).putInt("pk_user", reply[0].getJSONObject("user").getInt("pk_user")).commit();
+        server = StandIn.start();
+        JSONObject reply = StandIn.post("user/register", new JSONObject().put("name", "Ana").put("email", "a@x.com").put("password", "12345678"));
+        store.edit().putString("token", reply.getString("token")).putInt("pk_user", reply.getJSONObject("user").getInt("pk_user")).commit();
         ActivityEditCategories edit = started(settings(1), ActivityEditCategories.class);
         name(edit, -1, "Rent");
-        for (long end = System.currentTimeMillis() + 5000; !reply[0].toString().contains("Rent"); request("sync/download", new JSONObject(), reply)) {
+        for (long end = System.currentTimeMillis() + 5000; !StandIn.post("sync/download", new JSONObject()).toString().contains("Rent"); Thread.sleep(10)) {
             assertTrue(System.currentTimeMillis() < end);
         }
     }

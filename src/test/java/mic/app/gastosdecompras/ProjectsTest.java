@@ -1,6 +1,7 @@
 package mic.app.gastosdecompras;
 
 import static org.junit.Assert.*;
+import static mic.app.gastosdecompras.StandIn.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -18,10 +19,8 @@ import org.robolectric.*;
 import org.robolectric.shadows.*;
 
 import java.io.File;
-import java.net.*;
 import java.nio.file.Files;
 import java.util.*;
-import java.util.function.BooleanSupplier;
 
 import mic.app.gastosdecompras.activities.ActivityMain;
 import mic.app.gastosdecompras.database.Room;
@@ -109,11 +108,10 @@ public class ProjectsTest {
 
     /** Registers an owner on a fresh stand-in through the app, which keeps the session. */
     private int logIn() throws Exception {
-        server = ApiServer.start(0);
-        values.edit().putString("server_url", "http://127.0.0.1:" + server.port() + "/").commit();
+        server = StandIn.start();
         boolean[] done = {false};
         new ServerDatabase(RuntimeEnvironment.getApplication()).user().requestRegister("Ana", "ana@x.com", "ana-pass1", (s, e, m) -> done[0] = s);
-        waitFor(() -> !done[0]);
+        await(() -> done[0]);
         return values.getInt("pk_user", 0);
     }
 
@@ -123,10 +121,7 @@ public class ProjectsTest {
     }
 
     private JSONObject post(String route, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(values.getString("server_url", "") + route).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(new JSONObject(body).put("token", values.getString("token", "")).toString().getBytes());
-        return new JSONObject(new String(connection.getInputStream().readAllBytes()));
+        return StandIn.post(route, new JSONObject(body));
     }
 
     private static ListView open(Fragment fragment) {
@@ -157,7 +152,7 @@ public class ProjectsTest {
     /** Clicks an option of a dialog's list, waiting while a request holds the dialog. */
     private static Dialog click(Dialog dialog, int position) throws Exception {
         Dialog next = click((ListView) dialog.findViewById(R.id.listOptions), position);
-        waitFor(dialog::isShowing);
+        await(() -> !dialog.isShowing());
         return next;
     }
 
@@ -168,14 +163,7 @@ public class ProjectsTest {
 
     private static void ok(Dialog dialog) throws Exception {
         dialog.findViewById(R.id.buttonOk).performClick();
-        waitFor(dialog::isShowing);
-    }
-
-    private static void waitFor(BooleanSupplier busy) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; busy.getAsBoolean(); Thread.sleep(10)) {
-            assertTrue(System.currentTimeMillis() < end);
-            idle();
-        }
+        await(() -> !dialog.isShowing());
     }
 
     private static void idle() {

@@ -1,6 +1,7 @@
 package mic.app.gastosdecompras;
 
 import static org.junit.Assert.*;
+import static mic.app.gastosdecompras.StandIn.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
@@ -20,9 +21,7 @@ import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.*;
-import java.net.*;
 import java.util.*;
-import java.util.function.BooleanSupplier;
 
 import mic.app.gastosdecompras.activities.ActivityMain;
 import mic.app.gastosdecompras.fragments.*;
@@ -46,11 +45,6 @@ public class RecordsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(10)) idle();
-        assertTrue(done.getAsBoolean());
     }
 
     private static void click(View view) {
@@ -97,7 +91,7 @@ public class RecordsTest {
             click(picker.findViewById(R.id.buttonAdd));
             ((EditText) dialog().findViewById(R.id.editName)).setText(category);
             click(dialog().findViewById(R.id.buttonOk));
-            waitFor(() -> items(list).contains(category));
+            await(() -> items(list).contains(category));
         }
         list.setItemChecked(items(list).indexOf(category), true);
         click(picker.findViewById(R.id.buttonOk));
@@ -112,7 +106,7 @@ public class RecordsTest {
         click(view.findViewById(R.id.buttonOk));
         if (amount.isEmpty()) return;
         click(dialog().findViewById(R.id.buttonOk));
-        waitFor(() -> !fragment.isAdded());
+        await(() -> !fragment.isAdded());
     }
 
     @Test
@@ -174,12 +168,9 @@ public class RecordsTest {
         assertEquals(0, report.getCount());
     }
 
-    private double serverAmount(String token) {
+    private double serverAmount() {
         try {
-            HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/sync/download").openConnection();
-            http.setDoOutput(true);
-            http.getOutputStream().write(new JSONObject().put("token", token).toString().getBytes());
-            JSONObject row = new JSONObject(new String(http.getInputStream().readAllBytes())).getJSONArray("movements").optJSONObject(0);
+            JSONObject row = StandIn.post("sync/download", new JSONObject()).getJSONArray("movements").optJSONObject(0);
             return row == null ? 0 : row.getDouble("amount");
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -188,24 +179,22 @@ public class RecordsTest {
 
     @Test
     public void recordsGoToTheServerOrShowItsError() throws Exception {
-        server = ApiServer.start(0);
+        server = StandIn.start();
         activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
         SharedPreferences store = activity.getSharedPreferences("store_values", 0);
-        store.edit().putString("server_url", "http://127.0.0.1:" + server.port() + "/").commit();
         new mic.app.gastosdecompras.server.apiV2.ServerDatabase(activity).user().requestRegister("Ana", "ana@example.com", "secret123", (s, e, m) -> { });
-        waitFor(() -> store.getInt("pk_user", 0) > 0);
-        String token = store.getString("token", "");
+        await(() -> store.getInt("pk_user", 0) > 0);
         add("-", "12", "Food", 1, 9, "lunch");
-        waitFor(() -> serverAmount(token) == 12);
+        await(() -> serverAmount() == 12);
 
         ListView list = show(new FragmentListRecords()).findViewById(R.id.list);
         list.performItemClick(null, 0, 0);
         ((EditText) dialog().findViewById(R.id.editAmount)).setText("15");
         click(dialog().findViewById(R.id.buttonOk));
-        waitFor(() -> serverAmount(token) == 15);
+        await(() -> serverAmount() == 15);
         list.performItemClick(null, 0, 0);
         click(dialog().findViewById(R.id.buttonDelete));
-        waitFor(() -> serverAmount(token) == 0);
+        await(() -> serverAmount() == 0);
         server.stop();
         add("+", "3", "Gift", 1, 9, "");
         assertEquals("Server error", text(dialog().findViewById(R.id.textTitle)));

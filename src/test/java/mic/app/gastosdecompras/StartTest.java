@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -35,9 +34,7 @@ public class StartTest {
 
     @Test
     public void startShowsHome() throws Exception {
-        ApiServer server = ApiServer.start(0);
-        RuntimeEnvironment.getApplication().getSharedPreferences("store_values", 0).edit()
-                .putString("server_url", "http://127.0.0.1:" + server.port() + "/").commit();
+        ApiServer server = StandIn.start();
         ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();

@@ -1,5 +1,6 @@
 package mic.app.gastosdecompras;
 
+import static mic.app.gastosdecompras.StandIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,10 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import app.meldatro.listeners.HomeRefreshListener;
 import mic.app.gastosdecompras.activities.ActivityBilling;
@@ -52,15 +50,14 @@ public class SyncTest {
     private final Room room = Room.Companion.database(context);
     private final SharedPreferences prefs = context.getSharedPreferences("store_values", 0);
     private ApiServer server;
-    private String url, token;
+    private String url;
     private int pk;
     private Boolean result;
 
     @Before
     public void setUp() throws Exception {
-        server = ApiServer.start(0);
-        url = "http://127.0.0.1:" + server.port() + "/";
-        prefs.edit().putString("server_url", url).commit();
+        server = StandIn.start();
+        url = prefs.getString("server_url", "");
     }
 
     @After
@@ -70,28 +67,15 @@ public class SyncTest {
     }
 
     private JSONObject post(String route, Object... pairs) throws Exception {
-        JSONObject body = new JSONObject().put("token", token);
+        JSONObject body = new JSONObject();
         for (int i = 0; i < pairs.length; i += 2) body.put((String) pairs[i], pairs[i + 1]);
-        HttpURLConnection http = (HttpURLConnection) new URL(url + route).openConnection();
-        http.setDoOutput(true);
-        http.getOutputStream().write(body.toString().getBytes());
-        return new JSONObject(new String(http.getInputStream().readAllBytes()));
+        return StandIn.post(route, body);
     }
 
     private void logIn(String route) throws Exception {
         JSONObject reply = post(route, "name", "Ana", "email", "a@b.c", "password", "secret");
-        token = reply.getString("token");
         pk = reply.getJSONObject("user").getInt("pk_user");
-        prefs.edit().putInt("pk_user", pk).putInt("owner", 1).putString("email", "a@b.c").putString("token", token).commit();
-    }
-
-    private void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue(System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        prefs.edit().putInt("pk_user", pk).putInt("owner", 1).putString("email", "a@b.c").putString("token", reply.getString("token")).commit();
     }
 
     private boolean sync() throws InterruptedException {
