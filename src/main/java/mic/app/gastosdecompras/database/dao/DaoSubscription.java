@@ -7,8 +7,6 @@ import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 import androidx.room.Update;
 
-import java.util.List;
-
 import mic.app.gastosdecompras.database.entity.EntitySubscription;
 
 /** Queries of the subscriptions table. */

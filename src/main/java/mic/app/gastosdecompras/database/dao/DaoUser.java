@@ -7,8 +7,6 @@ import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 import androidx.room.Update;
 
-import java.util.List;
-
 import mic.app.gastosdecompras.database.entity.EntityUser;
 
 /** Queries of the users table. */
