@@ -51,7 +51,7 @@ public class DriveV3 {
         }
     }
 
-    public static void onListItemClick(DriveV3 driveV3, AdapterView<?> adapterView, View view, int value, long id) { driveV3.listItemClick(value); }
+    public static void onListItemClick(DriveV3 driveV3, AdapterView<?> adapterView, View view, int position, long id) { driveV3.listItemClick(position); }
 
     private void listItemClick(int position) {
         listDialog.dismiss();

@@ -71,7 +71,7 @@ public class ActivityLogin extends Activity {
         if (Boolean.TRUE.equals(signed)) new ServerDatabase(this).user().requestLoginGoogle(email, new LoginCallbacks(this));
     }
 
-    public static void onServiceFinished(ActivityLogin activityLogin, boolean flag, boolean flag2, String text) { activityLogin.serviceFinished(flag, text); }
+    public static void onServiceFinished(ActivityLogin activityLogin, boolean success, boolean hasError, String message) { activityLogin.serviceFinished(success, message); }
 
     private void serviceFinished(boolean success, String message) {
         Log.i(TAG, "serviceFinished()");
@@ -94,7 +94,7 @@ public class ActivityLogin extends Activity {
         new ServerDatabase(this).user().requestLogin(email, a_2.p(editText), new LoginFinishCallbacks(this, dialog, 0));
     }
 
-    public static void onFirstDialogTaskFinished(ActivityLogin activityLogin, Dialog dialog, boolean flag, boolean flag2, String text) { activityLogin.retryFinished(dialog, flag, text); }
+    public static void onFirstDialogTaskFinished(ActivityLogin activityLogin, Dialog dialog, boolean success, boolean hasError, String message) { activityLogin.retryFinished(dialog, success, message); }
 
     private void retryFinished(Dialog dialog, boolean success, String message) {
         ((TextView) dialog.findViewById(R.id.textBody)).setText(message);
@@ -109,7 +109,7 @@ public class ActivityLogin extends Activity {
         new ServerDatabase(this).user().requestSendEmailPassword(a_2.p(editText), new LoginFinishCallbacks(this, dialog, 1)::finished);
     }
 
-    public static void onSecondDialogTaskFinished(ActivityLogin activityLogin, Dialog dialog, boolean flag, boolean flag2, String text) { activityLogin.passwordSent(dialog, flag, text); }
+    public static void onSecondDialogTaskFinished(ActivityLogin activityLogin, Dialog dialog, boolean success, boolean hasError, String message) { activityLogin.passwordSent(dialog, success, message); }
 
     private void passwordSent(Dialog dialog, boolean success, String message) {
         ((TextView) dialog.findViewById(R.id.textBody)).setText(success ? getString(R.string.account_mail_sent) : message);
@@ -128,5 +128,5 @@ public class ActivityLogin extends Activity {
 
     public static void onDialogTaskFinish(ActivityLogin activityLogin, Dialog dialog, Boolean result) { }
 
-    public static void onThirdDialogTaskFinished(ActivityLogin activityLogin, Dialog dialog, boolean flag, boolean flag2, String text) { }
+    public static void onThirdDialogTaskFinished(ActivityLogin activityLogin, Dialog dialog, boolean success, boolean hasError, String message) { }
 }

@@ -160,7 +160,7 @@ public class FragmentDatabase extends Fragment {
     }
 
     /** The silent resend before a server backup. */
-    public static void onFinishedWithError(FragmentDatabase f, Dialog dialog, boolean flag, boolean flag2, String text) { f.finishedWithError(dialog, flag, text); }
+    public static void onFinishedWithError(FragmentDatabase f, Dialog dialog, boolean success, boolean hasError, String message) { f.finishedWithError(dialog, success, message); }
 
     private void finishedWithError(Dialog dialog, boolean success, String message) {
         if (success) new BackupsServer(context).saveBackup(new DatabaseDialogFinishListener(this, dialog, 1));
@@ -182,5 +182,5 @@ public class FragmentDatabase extends Fragment {
     }
 
     /** A resend from this screen: the process shows its result. */
-    public static void onDialogFinishedWithError(Dialog dialog, boolean flag, boolean flag2, String text) { dialog.dismiss(); }
+    public static void onDialogFinishedWithError(Dialog dialog, boolean success, boolean hasError, String message) { dialog.dismiss(); }
 }

@@ -55,7 +55,7 @@ public class FragmentListRecords extends FragmentPeriod<ListRecordsCallbacks> {
 
     public static void onDateUpdated(FragmentListRecords fragmentListRecords, String text) { fragmentListRecords.dateUpdated(text); }
 
-    public static void onDialogItemClick(FragmentListRecords fragmentListRecords, Dialog dialog, AdapterView<?> adapterView, View view, int value, long id) { fragmentListRecords.dialogItemClick(dialog, adapterView, value); }
+    public static void onDialogItemClick(FragmentListRecords fragmentListRecords, Dialog dialog, AdapterView<?> adapterView, View view, int position, long id) { fragmentListRecords.dialogItemClick(dialog, adapterView, position); }
 
     /** A filter chosen: all, incomes, expenses, with or without detail, then one per category. */
     private void dialogItemClick(Dialog dialog, AdapterView<?> adapterView, int position) {
@@ -65,11 +65,11 @@ public class FragmentListRecords extends FragmentPeriod<ListRecordsCallbacks> {
         load();
     }
 
-    public static void onFinishedWithError(FragmentListRecords fragmentListRecords, boolean flag, boolean flag2, String text) { fragmentListRecords.finished(flag, text); }
+    public static void onFinishedWithError(FragmentListRecords fragmentListRecords, boolean success, boolean hasError, String message) { fragmentListRecords.finished(success, message); }
 
     public static void onFirstViewClick(FragmentListRecords fragmentListRecords, View view) { fragmentListRecords.pickDate(0); }
 
-    public static void onListItemClick(FragmentListRecords fragmentListRecords, AdapterView<?> adapterView, View view, int value, long id) { fragmentListRecords.listItemClick(value); }
+    public static void onListItemClick(FragmentListRecords fragmentListRecords, AdapterView<?> adapterView, View view, int position, long id) { fragmentListRecords.listItemClick(position); }
 
     private void listItemClick(int position) {
         EntityMovement movement = movements.get(position);

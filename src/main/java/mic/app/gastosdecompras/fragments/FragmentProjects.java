@@ -118,7 +118,7 @@ public class FragmentProjects extends Fragment {
         return project.getName().equalsIgnoreCase(f.name) && project.getPkProject() != f.pkProject;
     }
 
-    public static void onListItemClick(FragmentProjects f, AdapterView<?> adapterView, View view, int value, long id) { f.listItemClick(view, value); }
+    public static void onListItemClick(FragmentProjects f, AdapterView<?> adapterView, View view, int position, long id) { f.listItemClick(view, position); }
 
     /** Row 0 is the header that adds a project; a project's row opens its options. */
     private void listItemClick(View view, int position) {
@@ -133,7 +133,7 @@ public class FragmentProjects extends Fragment {
         dialog.findViewById(R.id.buttonClose).setOnClickListener(new DialogViewClickListener(dialog, 0));
     }
 
-    public static void onDialogItemClick(FragmentProjects f, View view, EntityProject project, Dialog dialog, AdapterView<?> adapterView, View view2, int value, long id) { f.dialogItemClick(project, dialog, value); }
+    public static void onDialogItemClick(FragmentProjects f, View view, EntityProject project, Dialog dialog, AdapterView<?> adapterView, View view2, int position, long id) { f.dialogItemClick(project, dialog, position); }
 
     private void dialogItemClick(EntityProject project, Dialog dialog, int option) {
         if (option == 1) {
@@ -167,11 +167,11 @@ public class FragmentProjects extends Fragment {
         }
     }
 
-    public static void onFirstProjectFinished(FragmentProjects f, EntityProject project, Dialog dialog, boolean flag, boolean flag2, String text) { f.projectFinished(dialog, flag, text); }
+    public static void onFirstProjectFinished(FragmentProjects f, EntityProject project, Dialog dialog, boolean success, boolean hasError, String message) { f.projectFinished(dialog, success, message); }
 
-    public static void onSecondProjectFinished(FragmentProjects f, EntityProject project, Dialog dialog, boolean flag, boolean flag2, String text) { f.projectFinished(dialog, flag, text); }
+    public static void onSecondProjectFinished(FragmentProjects f, EntityProject project, Dialog dialog, boolean success, boolean hasError, String message) { f.projectFinished(dialog, success, message); }
 
-    public static void onProjectViewFinished(FragmentProjects f, EntityProject project, View view, Dialog dialog, boolean flag, boolean flag2, String text) { f.projectFinished(dialog, flag, text); }
+    public static void onProjectViewFinished(FragmentProjects f, EntityProject project, View view, Dialog dialog, boolean success, boolean hasError, String message) { f.projectFinished(dialog, success, message); }
 
     private void projectFinished(Dialog dialog, boolean success, String message) {
         dialog.dismiss();
@@ -182,7 +182,7 @@ public class FragmentProjects extends Fragment {
 
     private void swipeRefresh() { new ServerDatabase(context).sync().requestSync(new ProjectRefreshListener(this)); }
 
-    public static void onFinishedWithError(FragmentProjects f, boolean flag, boolean flag2, String text) { f.syncFinished(flag, text); }
+    public static void onFinishedWithError(FragmentProjects f, boolean success, boolean hasError, String message) { f.syncFinished(success, message); }
 
     private void syncFinished(boolean success, String message) {
         if (!isAdded()) return;

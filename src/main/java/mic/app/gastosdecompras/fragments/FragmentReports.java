@@ -80,7 +80,7 @@ public class FragmentReports extends FragmentPeriod<FragmentReportsListener> {
 
     public static void onDateUpdated(FragmentReports fragmentReports, String text) { fragmentReports.dateUpdated(text); }
 
-    public static void onDialogItemClick(FragmentReports fragmentReports, Dialog dialog, AdapterView<?> adapterView, View view, int value, long id) { fragmentReports.dialogItemClick(value); }
+    public static void onDialogItemClick(FragmentReports fragmentReports, Dialog dialog, AdapterView<?> adapterView, View view, int position, long id) { fragmentReports.dialogItemClick(position); }
 
     private void dialogItemClick(int position) {
         String line = recordsAdapter.getItem(position);
@@ -103,7 +103,7 @@ public class FragmentReports extends FragmentPeriod<FragmentReportsListener> {
 
     public static void onFourthButtonClick(FragmentReports fragmentReports, View view) { fragmentReports.filter(fragmentReports.category, ((TextView) fragmentReports.view.findViewById(R.id.editSearch)).getText().toString()); }
 
-    public static void onListItemClick(FragmentReports fragmentReports, AdapterView<?> adapterView, View view, int value, long id) { fragmentReports.listItemClick(value); }
+    public static void onListItemClick(FragmentReports fragmentReports, AdapterView<?> adapterView, View view, int position, long id) { fragmentReports.listItemClick(position); }
 
     private void listItemClick(int position) {
         records = keep(shown, new ReportCategoryFilter(keep(categories, new ProjectCategoryFilter(models.get(position), 2)).get(0), 0));
@@ -122,7 +122,7 @@ public class FragmentReports extends FragmentPeriod<FragmentReportsListener> {
 
     public static void onSecondButtonClick(FragmentReports fragmentReports, View view) { fragmentReports.pickDate(1); }
 
-    public static void onServiceFinished(FragmentReports fragmentReports, boolean flag, boolean flag2, String text) { fragmentReports.finished(flag, text); }
+    public static void onServiceFinished(FragmentReports fragmentReports, boolean success, boolean hasError, String message) { fragmentReports.finished(success, message); }
 
     public static void onSwipeRefresh(FragmentReports fragmentReports) { fragmentReports.refresh(); }
 

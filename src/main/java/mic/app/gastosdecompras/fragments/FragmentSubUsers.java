@@ -88,7 +88,7 @@ public class FragmentSubUsers extends Fragment {
         return dialog;
     }
 
-    public static void onListItemClick(FragmentSubUsers f, AdapterView<?> adapterView, View view, int value, long id) { f.listItemClick(value); }
+    public static void onListItemClick(FragmentSubUsers f, AdapterView<?> adapterView, View view, int position, long id) { f.listItemClick(position); }
 
     /** Row 0 is the header that adds a sub-user. */
     private void listItemClick(int position) {
@@ -193,7 +193,7 @@ public class FragmentSubUsers extends Fragment {
                 new SubUserFinishCallback(this, subUsers.indexOf(model), model, dialog));
     }
 
-    public static void onSubUserRequestFinished(FragmentSubUsers f, int value, ModelSubuser model, Dialog dialog, boolean flag, boolean flag2, String text) { f.requestFinished(dialog, flag, text); }
+    public static void onSubUserRequestFinished(FragmentSubUsers f, int value, ModelSubuser model, Dialog dialog, boolean success, boolean hasError, String message) { f.requestFinished(dialog, success, message); }
 
     private void requestFinished(Dialog dialog, boolean success, String message) {
         dialog.dismiss();
@@ -204,7 +204,7 @@ public class FragmentSubUsers extends Fragment {
 
     private void swipeRefresh() { new ServerDatabase(context).sync().requestSync(new FragmentSubUsersListener(this)); }
 
-    public static void onServiceFinished(FragmentSubUsers f, boolean flag, boolean flag2, String text) { f.syncFinished(flag, text); }
+    public static void onServiceFinished(FragmentSubUsers f, boolean success, boolean hasError, String message) { f.syncFinished(success, message); }
 
     private void syncFinished(boolean success, String message) {
         swipeRefresh.setRefreshing(false);
