@@ -6,6 +6,7 @@ import android.util.Log;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.meldatro.listeners.HomeRefreshListener;
 import mic.app.gastosdecompras.R;
 import mic.app.gastosdecompras.database.MigrateCursorToRoom;
 import mic.app.gastosdecompras.files.FillDatabase;
@@ -81,10 +82,10 @@ public class ActivityMain extends FragmentActivity {
         if (success) reloadHome();
     }
 
+    /** Home, when it is shown, reloads as after its own refresh. */
     private void reloadHome() {
-        if (!isFinishing() && getSupportFragmentManager().findFragmentById(R.id.container) instanceof FragmentHome) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.container, new FragmentHome()).commit();
-        }
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (shown instanceof FragmentHome) new HomeRefreshListener((FragmentHome) shown).finished(true, false, "");
     }
 
     public static void onSecondValueTaskFinish(ActivityMain activityMain, String text, Boolean result) { activityMain.synced(R.string.server_error, text, false); }
