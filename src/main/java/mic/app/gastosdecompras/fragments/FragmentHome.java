@@ -153,9 +153,9 @@ public class FragmentHome extends Fragment {
         choose("home_project", project.getPkProject());
     }
 
+    /** RequestSync answers at once when nobody is logged in. */
     private void swipeRefresh() {
-        if (utilities.isLogged()) new ServerDatabase(activity).sync().requestSync(new HomeRefreshListener(this));
-        else refreshFinished(false, null);
+        new ServerDatabase(activity).sync().requestSync(new HomeRefreshListener(this));
     }
 
     private void refreshFinished(boolean failed, String message) {

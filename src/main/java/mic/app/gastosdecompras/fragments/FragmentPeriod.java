@@ -92,9 +92,9 @@ public abstract class FragmentPeriod<L extends CustomDialog.OnUpdatedDate & Serv
         load();
     }
 
+    /** RequestSync answers at once when nobody is logged in. */
     void refresh() {
-        if (new Utilities(context).isLogged()) new ServerDatabase(context).sync().requestSync(listener);
-        else finished(true, "");
+        new ServerDatabase(context).sync().requestSync(listener);
     }
 
     void finished(boolean success, String message) {
