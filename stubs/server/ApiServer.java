@@ -134,7 +134,7 @@ public class ApiServer {
         if (email.isEmpty() || find(email) != null) return reply(false, "email already registered");
         int pk = ++seq;
         put("subscription", pk, 0, obj("pk_subscription", ++seq, "finish", 1, "subscription_finish", JSONObject.NULL));
-        return session(add(null, 0, password, obj("pk_user", pk, "name", name, "email", email)));
+        return session(add(null, 0, password, obj("pk_user", pk, "name", name, "email", email))).put("created", true);
     }
 
     private Acc find(String email) {

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -75,7 +76,10 @@ public class AccountTest {
     }
 
     private void register() throws Exception {
-        ActivityRegisterUser activity = Robolectric.setupActivity(ActivityRegisterUser.class);
+        register(Robolectric.setupActivity(ActivityRegisterUser.class));
+    }
+
+    private void register(ActivityRegisterUser activity) throws Exception {
         type(activity, R.id.editName, "Ana");
         type(activity, R.id.editEmail, "ana@x.com");
         type(activity, R.id.editPassword, "secret123");
@@ -92,20 +96,49 @@ public class AccountTest {
         return activity;
     }
 
-    /** Home, once its start has registered the device and synced (three requests), then the account screen. */
-    private ActivityMain account() throws Exception {
+    /** Home, once its start has registered the device and synced (three requests). */
+    private ActivityMain home() throws Exception {
         int before = answered.get();
         ActivityMain activity = Robolectric.setupActivity(ActivityMain.class);
         await(() -> answered.get() >= before + 3);
+        return activity;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Home, then the account screen. */
+    private ActivityMain account() throws Exception {
+        ActivityMain activity = home();
         activity.findViewById(R.id.buttonAccount).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
     @Test
-    public void registeredUserLogsInOnlyWithItsPassword() throws Exception {
-        register();
-        values.edit().putInt("pk_user", 0).putString("token", "").commit();
+    public void registeredUserStartsWithDefaultsAndLogsInOnlyWithItsPassword() throws Exception {
+        ActivityMain first = Robolectric.setupActivity(ActivityMain.class);
+        first.findViewById(R.id.buttonAccount).performClick();
+        ActivityLogin from = Robolectric.buildActivity(ActivityLogin.class, shadowOf(first).getNextStartedActivity()).setup().get();
+        from.findViewById(R.id.buttonRegister).performClick();
+        register(Robolectric.buildActivity(ActivityRegisterUser.class, shadowOf(from).getNextStartedActivity()).setup().get());
+        int pk = values.getInt("pk_user", 0);
+        ActivityMain home = home();
+        assertEquals("Personal 5", text(home, R.id.textProject) + " " + ((ListView) home.findViewById(R.id.listCategories)).getCount());
+        int before = answered.get();
+        StandIn.expense(home, "12");
+        await(() -> answered.get() > before);
+        assertEquals("$ -12.00", text(home, R.id.textBalance));
+        JSONObject data = StandIn.post("sync/download", new JSONObject());
+        JSONObject project = data.getJSONArray("projects").getJSONObject(0);
+        assertEquals("Personal 5", project.getString("name") + " " + data.getJSONArray("categories").length());
+        assertEquals(project.getInt("pk_project"), data.getJSONArray("movements").getJSONObject(0).getInt("fk_project"));
+
+        String url = values.getString("server_url", "");
+        room.clearAllTables();
+        values.edit().clear().putString("server_url", url).commit();
+        Robolectric.setupActivity(ActivityMain.class);
         ActivityLogin refused = login("ana@x.com", "wrong-password");
         assertFalse(refused.isFinishing());
         assertEquals("wrong email or password", text(R.id.textBody));
@@ -113,6 +146,8 @@ public class AccountTest {
         assertTrue(accepted.isFinishing());
         assertEquals(".activities.ActivityMain", next(accepted));
         assertEquals("Ana", room.DaoUser().get(values.getInt("pk_user", 0)).getName());
+        home();
+        assertEquals(5, room.DaoCategory().getAll(pk).size());
     }
 
     @Test

@@ -18,10 +18,11 @@ import org.robolectric.shadows.ShadowDialog;
 import mic.app.gastosdecompras.activities.*;
 import mic.app.gastosdecompras.database.Room;
 import mic.app.gastosdecompras.database.entity.*;
+import mic.app.gastosdecompras.fragments.FragmentListRecords;
 import mic.app.gastosdecompras.utils.Functions;
 import server.ApiServer;
 
-/** Issue 4, from the app's start. */
+/** Home from the app's start: its screens and totals, settings, categories, help and the app password. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -67,6 +68,7 @@ public class HomeTest {
         m.setFkCategory(category);
         m.setAmount(amount);
         m.setDate(date);
+        m.setTime("15:30");
         Room.Companion.database(context).DaoMovement().insert(m);
     }
 
@@ -84,16 +86,21 @@ public class HomeTest {
         assertEquals(" AddRecords+ AddRecords- ListRecords Reports Projects SubUsers Database Settings", shown);
         click(main, R.id.buttonAccount);
         assertEquals(ActivityLogin.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        EntityProject trip = new EntityProject();
-        trip.setName("Trip");
-        trip.setActive(1);
-        int pk = (int) Room.Companion.database(context).DaoProject().insert(trip);
+        int pk = 0;
+        for (String name : new String[]{"House", "Trip"}) {
+            EntityProject project = new EntityProject();
+            project.setName(name);
+            project.setActive(1);
+            pk = (int) Room.Companion.database(context).DaoProject().insert(project);
+        }
+        StandIn.expense(main, "4");
+        assertEquals("Personal $ -4.00", text(main.findViewById(R.id.textProject)) + " " + text(main.findViewById(R.id.textBalance)));
         String today = new Functions(context).getDate();
         record(pk, 1, 100, today);
         record(pk, 3, 30, today);
         record(pk, 1, 500, "2001-01-01");
         click(main, R.id.textProject);
-        item((ListView) shadowOf((Application) context).getLatestPopupWindow().getContentView(), 1);
+        item((ListView) shadowOf((Application) context).getLatestPopupWindow().getContentView(), 2);
         click(main, R.id.textPeriod);
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.layoutPeriods)).getChildAt(2).performClick();
         main = start();
@@ -101,11 +108,34 @@ public class HomeTest {
                 + " " + text(main.findViewById(R.id.textBalance)));
     }
 
+    /** RECORDS' first row, then the add-record screen's time once 15:30 is picked; back on settings. */
+    private static String times(ActivityMain main) {
+        main.showFragment(new FragmentListRecords());
+        idle();
+        String shown = ((ListView) main.findViewById(R.id.list)).getItemAtPosition(0) + " | ";
+        main.getSupportFragmentManager().popBackStackImmediate();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        click(main, R.id.buttonExpense);
+        click(main, R.id.buttonTime);
+        TimePicker picker = (TimePicker) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
+        picker.setCurrentHour(15);
+        picker.setCurrentMinute(30);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+        shown += text(main.findViewById(R.id.buttonTime));
+        main.getSupportFragmentManager().popBackStackImmediate();
+        click(main, R.id.buttonSettings);
+        return shown;
+    }
+
     @Test
     public void dateAndTimeFormatsStay() {
         ActivityMain main = settings(-1);
+        record(store.getInt("home_project", 0), 1, 5, new Functions(context).getDate());
+        assertTrue(times(main).matches(".* 3:30 PM · .* \\| 3:30 PM"));
         ((RadioGroup) main.findViewById(R.id.radioDate)).getChildAt(1).performClick();
         ((RadioGroup) main.findViewById(R.id.radioTime)).getChildAt(1).performClick();
+        assertTrue(times(main).matches(".* 15:30 · .* \\| 15:30"));
         store.edit().clear().commit();
         start();
         assertEquals("05/06/2024", new Functions(context).getDateToDisplay("2024-05-06"));

@@ -54,15 +54,15 @@ public class ProjectsTest {
             assertEquals(name.equals(" ") ? "Empty fields" : "A project has that name", title());
         }
         dialog.dismiss();
-        assertEquals(Arrays.asList("Home", "Work"), rows(list));
-        ok(type(click(click(list, 2), 0), R.id.editName, "Office"));
+        assertEquals(Arrays.asList("Home", "Personal", "Work"), rows(list));
+        ok(type(click(click(list, 3), 0), R.id.editName, "Office"));
         click(click(list, 1), 1);
-        assertEquals(Arrays.asList("Home (closed)", "Office"), rows(list));
+        assertEquals(Arrays.asList("Home (closed)", "Office", "Personal"), rows(list));
         click(click(list, 2), 2);
-        assertEquals(Arrays.asList("Home (closed)"), rows(list));
+        assertEquals(Arrays.asList("Home (closed)", "Personal"), rows(list));
         assertEquals(0, room.DaoProject().getAll(pkUser).get(0).getActive());
         String projects = post("sync/download", "{}").getJSONArray("projects").toString();
-        assertTrue(projects, projects.matches("\\[\\{[^}]*\"name\":\"Home\"[^}]*}]") && projects.contains("\"active\":0"));
+        assertTrue(projects, projects.contains("\"name\":\"Home\"") && !projects.contains("Office") && projects.contains("\"active\":0"));
     }
 
     @Test
@@ -125,7 +125,7 @@ public class ProjectsTest {
     }
 
     private static ListView open(Fragment fragment) {
-        // A currency row marks the first start as done, so no default project joins the lists.
+        // A currency row marks the first start as done: only the new account's own defaults join the lists.
         Room.Companion.database(RuntimeEnvironment.getApplication()).DaoCurrency().insert(new EntityCurrency());
         ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
         activity.showFragment(fragment);

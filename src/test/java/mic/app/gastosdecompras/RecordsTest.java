@@ -131,8 +131,9 @@ public class RecordsTest {
 
         View screen = show(new FragmentListRecords());
         ListView list = screen.findViewById(R.id.list);
-        String may = date + " 10:05 · Salary · +$ 100.00 · May", lunch = date + " 09:05 · Food · -$ 15.00 · lunch";
-        assertEquals(List.of(date + " 20:05 · Food · -$ 8.00 · dinner", may, lunch.replace("15", "12")), items(list));
+        assertEquals("All", text(screen.findViewById(R.id.buttonFilter)));
+        String may = date + " 10:05 AM · Salary · +$ 100.00 · May", lunch = date + " 9:05 AM · Food · -$ 15.00 · lunch";
+        assertEquals(List.of(date + " 8:05 PM · Food · -$ 8.00 · dinner", may, lunch.replace("15", "12")), items(list));
         list.performItemClick(null, 2, 2);
         ((EditText) dialog().findViewById(R.id.editAmount)).setText("15");
         click(dialog().findViewById(R.id.buttonOk));

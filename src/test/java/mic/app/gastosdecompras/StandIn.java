@@ -3,19 +3,23 @@ package mic.app.gastosdecompras;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.*;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
 
+import mic.app.gastosdecompras.activities.ActivityMain;
 import server.ApiServer;
 
-/** The tests' stand-in API server, with the app pointed at it, and waiting for the app's replies. */
+/** The tests' stand-in API server, with the app pointed at it, waiting for the app's replies, and an expense added from home. */
 final class StandIn {
 
     private StandIn() { }
@@ -45,5 +49,19 @@ final class StandIn {
         http.setDoOutput(true);
         http.getOutputStream().write(body.put("token", values().getString("token", "")).toString().getBytes());
         return new JSONObject(new String(http.getInputStream().readAllBytes()));
+    }
+
+    /** Adds an expense from home through EXPENSE, in the picker's first category, and confirms it. */
+    static void expense(ActivityMain home, String amount) {
+        home.findViewById(R.id.buttonExpense).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) home.findViewById(R.id.editAmount)).setText(amount);
+        home.findViewById(R.id.buttonCategory).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((ListView) picker.findViewById(R.id.list)).setItemChecked(0, true);
+        picker.findViewById(R.id.buttonOk).performClick();
+        home.findViewById(R.id.buttonOk).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

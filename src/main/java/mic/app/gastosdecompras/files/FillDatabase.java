@@ -9,7 +9,7 @@ import mic.app.gastosdecompras.database.Room;
 import mic.app.gastosdecompras.database.entity.*;
 import mic.app.gastosdecompras.utils.Utilities;
 
-/** First start (no currency yet): currencies, then the user's defaults. */
+/** First start (no currency yet): currencies, then the user's defaults, which a new account gets too (RequestUser). */
 public class FillDatabase {
 
     private final Context context;

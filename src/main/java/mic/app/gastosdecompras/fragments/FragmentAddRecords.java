@@ -57,8 +57,9 @@ public class FragmentAddRecords extends Fragment {
         this.time = time;
         EntityCategory c = Room.Companion.database(getContext()).DaoCategory().get(category);
         ((TextView) view.findViewById(R.id.buttonCategory)).setText(c == null ? getString(R.string.rec_category) : c.getName());
-        ((TextView) view.findViewById(R.id.buttonDate)).setText(new Functions(getContext()).getDateToDisplay(date));
-        ((TextView) view.findViewById(R.id.buttonTime)).setText(time);
+        Functions functions = new Functions(getContext());
+        ((TextView) view.findViewById(R.id.buttonDate)).setText(functions.getDateToDisplay(date));
+        ((TextView) view.findViewById(R.id.buttonTime)).setText(functions.getTimeToDisplay(time));
     }
 
     private void save() {

@@ -84,6 +84,8 @@ public class FragmentHome extends Fragment {
         List<EntityProject> projects = room.DaoProject().getAll(user);
         EntityProject project = (EntityProject) projects.stream().filter(new HomeFilter(this, 0)).findFirst()
                 .orElse(projects.stream().filter(new HomeFilter(this, 2)).findFirst().orElse(new EntityProject()));
+        // The project home falls back to becomes the chosen one, so adding a project doesn't change it.
+        if (project.getPkProject() != pkProject) functions.getSharedPreferences().edit().putInt("home_project", pkProject = project.getPkProject()).apply();
         ((TextView) view.findViewById(R.id.textProject)).setText(project.getName());
         ((TextView) view.findViewById(R.id.textPeriod)).setText(getResources().getStringArray(R.array.home_periods)[period]);
         // Dates compare as text: the period keeps n characters of today.

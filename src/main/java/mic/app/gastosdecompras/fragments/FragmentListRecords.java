@@ -35,6 +35,7 @@ public class FragmentListRecords extends FragmentPeriod<ListRecordsCallbacks> {
         int[] views = {R.id.buttonFrom, R.id.buttonTo, R.id.buttonFilter};
         for (int i = 0; i < 3; i++) view.findViewById(views[i]).setOnClickListener(new ListRecordsClickListener(this, i));
         ((ListView) view.findViewById(R.id.list)).setOnItemClickListener(new ItemClickDispatcher(this, 2));
+        ((TextView) view.findViewById(R.id.buttonFilter)).setText(getResources().getStringArray(R.array.rec_filters)[0]);
     }
 
     @Override

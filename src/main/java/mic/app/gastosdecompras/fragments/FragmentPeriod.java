@@ -134,7 +134,8 @@ public abstract class FragmentPeriod<L extends CustomDialog.OnUpdatedDate & Serv
 
     static String describe(Context context, EntityMovement m) {
         EntityCategory c = Room.Companion.database(context).DaoCategory().get(m.getFkCategory());
-        return new Functions(context).getDateToDisplay(m.getDate()) + " " + m.getTime() + " · " + (c == null ? "" : c.getName())
+        Functions functions = new Functions(context);
+        return functions.getDateToDisplay(m.getDate()) + " " + functions.getTimeToDisplay(m.getTime()) + " · " + (c == null ? "" : c.getName())
                 + " · " + m.getSign() + money(context, m.getAmount()) + " · " + m.getDetail();
     }
 

@@ -35,6 +35,13 @@ public class Functions {
         return parsed == null ? date : new SimpleDateFormat(pattern, Locale.US).format(parsed);
     }
 
+    /** A stored time (HH:mm) written by the chosen time format: 2 24-hour, else 12-hour with AM/PM. */
+    public String getTimeToDisplay(String time) {
+        Date parsed = parse(time, "HH:mm");
+        String pattern = getSharedPreferences().getInt("time_format_num", 0) == 2 ? "HH:mm" : "h:mm a";
+        return parsed == null ? time : new SimpleDateFormat(pattern, Locale.US).format(parsed);
+    }
+
     /** Today as stored. */
     public String getDate() {
         return new SimpleDateFormat(DATE_STORED, Locale.US).format(new Date());
@@ -50,9 +57,13 @@ public class Functions {
     }
 
     private Date parse(String date) {
-        if (date == null) return null;
+        return parse(date, DATE_STORED);
+    }
+
+    private static Date parse(String text, String pattern) {
+        if (text == null) return null;
         try {
-            return new SimpleDateFormat(DATE_STORED, Locale.US).parse(date);
+            return new SimpleDateFormat(pattern, Locale.US).parse(text);
         } catch (ParseException e) {
             return null;
         }

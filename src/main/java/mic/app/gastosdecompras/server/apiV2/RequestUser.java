@@ -16,13 +16,15 @@ import apiv2.callbacks.UserJsonFinishCallback;
 import apiv2.callbacks.UserRequestCallback;
 import mic.app.gastosdecompras.database.ProcessFinishCallback;
 import mic.app.gastosdecompras.database.entity.*;
+import mic.app.gastosdecompras.files.FillDatabase;
 import mic.app.gastosdecompras.json.Services;
 
 /**
  * The user's requests. UserRequestCallback kinds (response, time-out, exception): 0-2 login, 3-5 Google login,
  * 6-8 register, 9-11 update, 12-14 change password, 15-17 verify password, 18-20 disable, 24-26 refresh token
  * (21-23 unused; the forgotten password goes through UserEmailRequestCallback). UserFinishCallback 2, 3 and 4
- * end a stored login, Google login and registration, 5 a request sent again after a token refresh.
+ * end a stored login, Google login and registration, 5 a request sent again after a token refresh. An account that
+ * the server has just created ("created") gets the first start's defaults under its own pk.
  */
 public class RequestUser extends Services {
 
@@ -106,6 +108,7 @@ public class RequestUser extends Services {
                 values.edit().putInt("pk_user", owner ? pkUser : 0).putInt("pk_sub_user", owner ? 0 : subUser.getInt("pk_sub_user"))
                         .putInt("fk_user", pkUser).putInt("owner", owner ? 1 : 0).putString("email", (owner ? user : subUser).getString("email"))
                         .putString("token", json.getString("token")).putString("refresh_token", json.getString("refresh_token")).commit();
+                if (json.optBoolean("created")) FillDatabase.runSecondTask(new FillDatabase(context));
             }
         } catch (Exception e) {
             next = null;
