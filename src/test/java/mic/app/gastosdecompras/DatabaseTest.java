@@ -33,6 +33,7 @@ import mic.app.gastosdecompras.database.entity.EntityCategory;
 import mic.app.gastosdecompras.database.entity.EntityMovement;
 import mic.app.gastosdecompras.files.SearchBackupsOnDevice;
 import mic.app.gastosdecompras.fragments.FragmentDatabase;
+import mic.app.gastosdecompras.utils.Functions;
 import server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -161,16 +162,26 @@ public class DatabaseTest {
     public void oldDatabaseMigratedOnStartAndDeleted() throws Exception {
         var file = context.getDatabasePath(MigrateCursorToRoom.NAME);
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
-        old.execSQL("CREATE TABLE categories (pk_category, fk_user, name)");
-        old.execSQL("CREATE TABLE movements (pk_movement, fk_user, fk_category, fk_project, amount, detail)");
-        old.execSQL("INSERT INTO categories VALUES (500, 0, 'Food')");
-        old.execSQL("INSERT INTO movements VALUES (601, 0, 500, 0, 12.5, 'bread'), (602, 0, 500, 0, 3, 'milk')");
+        old.execSQL("CREATE TABLE projects (pk_project, fk_user, name, active)");
+        old.execSQL("CREATE TABLE categories (pk_category, fk_user, name, sign)");
+        old.execSQL("CREATE TABLE movements (pk_movement, fk_user, fk_category, fk_project, amount, date, detail)");
+        old.execSQL("INSERT INTO projects VALUES (40, 0, 'Apartment', 1), (41, 0, 'Workshop', 1)");
+        old.execSQL("INSERT INTO categories VALUES (500, 0, 'Old rent income', '+'), (501, 0, 'Old utilities', '-')");
+        String today = new Functions(context).getDate();
+        old.execSQL("INSERT INTO movements VALUES (601, 0, 500, 40, 850, ?, 'rent'), (602, 0, 501, 41, 3, ?, 'power')", new Object[]{today, today});
         old.close();
 
-        Robolectric.buildActivity(ActivityMain.class).setup();
+        activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
         await(() -> !file.exists());
-        assertEquals("Food", room.DaoCategory().get(500).getName());
-        assertEquals(12.5, room.DaoMovement().get(601).getAmount(), 0);
+        assertEquals(850, room.DaoMovement().get(601).getAmount(), 0);
         assertEquals(2, room.DaoMovement().getAll(0).size());
+        // The old rows stand alone: no seed categories or "Personal", and home falls back to the first migrated project.
+        ListView totals = activity.findViewById(R.id.listCategories);
+        assertEquals("Apartment 2 Old rent income  $ 850.00", ((TextView) activity.findViewById(R.id.textProject)).getText() + " "
+                + totals.getCount() + " " + totals.getItemAtPosition(0));
+        activity.findViewById(R.id.textProject).performClick();
+        ListView picker = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("2 Apartment Workshop", picker.getCount() + " " + picker.getItemAtPosition(0) + " " + picker.getItemAtPosition(1));
+        assertEquals("USD", room.DaoCurrency().get(1).getIsoCode());
     }
 }

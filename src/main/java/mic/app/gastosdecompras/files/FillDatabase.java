@@ -5,11 +5,12 @@ import android.content.Context;
 import app.events.FillDatabaseRunnable;
 import mic.app.gastosdecompras.R;
 import mic.app.gastosdecompras.activities.ActivityCurrencyFormat;
+import mic.app.gastosdecompras.database.MigrateCursorToRoom;
 import mic.app.gastosdecompras.database.Room;
 import mic.app.gastosdecompras.database.entity.*;
 import mic.app.gastosdecompras.utils.Utilities;
 
-/** First start (no currency yet): currencies, then the user's defaults, which a new account gets too (RequestUser). */
+/** First start (no currency yet): currencies, then the user's defaults unless an old database brings its own rows; a new account gets them too (RequestUser). */
 public class FillDatabase {
 
     private final Context context;
@@ -23,7 +24,7 @@ public class FillDatabase {
     public void fill() {
         if (!room.DaoCurrency().getAllLimit().isEmpty()) return;
         new FillDatabaseRunnable(this, 0).run();
-        new FillDatabaseRunnable(this, 1).run();
+        if (!context.getDatabasePath(MigrateCursorToRoom.NAME).exists()) new FillDatabaseRunnable(this, 1).run();
     }
 
     public static void runFirstTask(FillDatabase f) { f.currencies(); }
