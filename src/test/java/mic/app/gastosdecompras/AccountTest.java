@@ -248,5 +248,12 @@ public class AccountTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.buttonForgot), 1);
         assertEquals(context.getString(R.string.account_mail_sent), text(R.id.textBody));
         assertEquals("[bea@x.com]", server.sentMails().toString());
+
+        login("sub@x.com", "subsecret1");
+        ActivityMain account = account();
+        type(account, R.id.editName, "Sub B");
+        server.stop();
+        click(account.findViewById(R.id.buttonUpdate), 1);
+        assertEquals("Sub B", room.DaoSubUser().get(values.getInt("pk_sub_user", 0)).getName());
     }
 }

@@ -58,6 +58,7 @@ public class FoundationTest {
         preference.setTimeFormat(2);
         preference.setDecimalNumber(2);
         room.DaoPreference().insert(preference);
+        context.getSharedPreferences("store_values", 0).edit().putInt("show_decimal", 1).commit();
 
         Utilities utilities = new Utilities(context);
         assertEquals(7, utilities.idLogin());
@@ -65,6 +66,7 @@ public class FoundationTest {
         assertEquals(2, utilities.getDecimals());
         assertEquals("mm/dd/yyyy", context.getSharedPreferences("store_values", 0).getString("date_format", ""));
         assertEquals("24:00 hrs", context.getSharedPreferences("store_values", 0).getString("time_format", ""));
+        assertEquals(1, context.getSharedPreferences("store_values", 0).getInt("show_decimal", 0));
     }
 
     @Test

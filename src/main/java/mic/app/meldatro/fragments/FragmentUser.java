@@ -271,8 +271,8 @@ public class FragmentUser extends Fragment {
                 user.setName(name);
                 user.setEmail(email);
 
-                // The owner row is saved locally before the server request, so the local copy
-                // holds the new values whatever the server replies.
+                // The row is saved locally before the server request, as for a sub-user below,
+                // so the local copy holds the new values whatever the server replies.
                 room.DaoUser().update(user);
 
                 requestUpdateUser(user);
@@ -290,6 +290,8 @@ public class FragmentUser extends Fragment {
                 entitySubUser.setColumnAdd(entitySubUser.getColumnAdd());
                 entitySubUser.setColumnUpdate(entitySubUser.getColumnUpdate());
                 entitySubUser.setColumnDelete(entitySubUser.getColumnDelete());
+
+                room.DaoSubUser().update(entitySubUser);
 
                 requestUpdateSubUser(entitySubUser);
             }

@@ -59,7 +59,9 @@ public class Utilities {
             preferences.edit().putString("time_format", time).apply();
         }
         // These setters also write to preferences. When no preference row was found, the fields
-        // are still 0, so each of these keys is overwritten with 0.
+        // are still 0, so each of these keys is overwritten with 0; show_decimal, which no row
+        // holds, keeps its stored value.
+        show_decimal = preferences.getInt("show_decimal", 0);
         setSymbolSide(symbol_side);
         setShowSymbol(show_symbol);
         setShowIsoCode(show_iso_code);
