@@ -8,7 +8,6 @@ import android.widget.*;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.gms.internal.ads.a_2;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -69,7 +68,7 @@ public class ActivityEditCategories extends Activity {
     }
 
     private void categoryDialogClick(Dialog dialog, EditText editName, EntityCategory category) {
-        String name = a_2.p(editName).trim();
+        String name = editName.getText().toString().trim();
         if (name.isEmpty()) {
             customDialog.createDialog(R.string.empty_fields, getString(R.string.name), R.layout.dialog_attention);
             return;
@@ -111,7 +110,7 @@ public class ActivityEditCategories extends Activity {
     public static boolean matchesFirstFilter(ActivityEditCategories a, EntityCategory category) { return a.sign.equals(category.getSign()); }
 
     public static boolean matchesSecondFilter(ActivityEditCategories a, EntityCategory category) {
-        return category.getName().toLowerCase().contains(a_2.p(a.findViewById(R.id.editSearch)).trim().toLowerCase());
+        return category.getName().toLowerCase().contains(a.<EditText>findViewById(R.id.editSearch).getText().toString().trim().toLowerCase());
     }
 
     public static void onCategoryDialogClick(ActivityEditCategories a, Dialog dialog, EditText editText, EntityCategory category, View view) { a.categoryDialogClick(dialog, editText, category); }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.a_2;
 
 import mic.app.gastosdecompras.R;
 import mic.app.gastosdecompras.google.GoogleLogin;
@@ -61,7 +60,7 @@ public class ActivityLogin extends Activity {
 
     private void loginClick() {
         Log.i(TAG, "loginClick()");
-        new ServerDatabase(this).user().requestLogin(a_2.p(editEmail), a_2.p(editPassword), new LoginCallbacks(this));
+        new ServerDatabase(this).user().requestLogin(editEmail.getText().toString(), editPassword.getText().toString(), new LoginCallbacks(this));
     }
 
     public static void onGoogleSignIn(ActivityLogin activityLogin, Boolean result, String text) { activityLogin.googleSignIn(result, text); }
@@ -82,7 +81,7 @@ public class ActivityLogin extends Activity {
         }
         Dialog dialog = customDialog.buildDialog(R.layout.dialog_login);
         ((TextView) dialog.findViewById(R.id.textBody)).setText(message);
-        dialog.findViewById(R.id.buttonOk).setOnClickListener(new DialogButtonClick(this, dialog, dialog.findViewById(R.id.editPassword), a_2.p(editEmail), 1));
+        dialog.findViewById(R.id.buttonOk).setOnClickListener(new DialogButtonClick(this, dialog, dialog.findViewById(R.id.editPassword), editEmail.getText().toString(), 1));
         dialog.findViewById(R.id.buttonForgot).setOnClickListener(new DialogActionClick(1, this, editEmail, dialog));
         dialog.findViewById(R.id.buttonRegister).setOnClickListener(new LoginDialogClickListener(this, dialog, 0));
         dialog.findViewById(R.id.buttonClose).setOnClickListener(new LoginDialogClickListener(this, dialog, 1));
@@ -91,7 +90,7 @@ public class ActivityLogin extends Activity {
     public static void onInputDialogWithTextClick(ActivityLogin activityLogin, EditText editText, String text, Dialog dialog, View view) { activityLogin.retryClick(editText, text, dialog); }
 
     private void retryClick(EditText editText, String email, Dialog dialog) {
-        new ServerDatabase(this).user().requestLogin(email, a_2.p(editText), new LoginFinishCallbacks(this, dialog, 0));
+        new ServerDatabase(this).user().requestLogin(email, editText.getText().toString(), new LoginFinishCallbacks(this, dialog, 0));
     }
 
     public static void onFirstDialogTaskFinished(ActivityLogin activityLogin, Dialog dialog, boolean success, boolean hasError, String message) { activityLogin.retryFinished(dialog, success, message); }
@@ -106,7 +105,7 @@ public class ActivityLogin extends Activity {
     public static void onInputDialogClick(ActivityLogin activityLogin, EditText editText, Dialog dialog, View view) { activityLogin.forgotClick(editText, dialog); }
 
     private void forgotClick(EditText editText, Dialog dialog) {
-        new ServerDatabase(this).user().requestSendEmailPassword(a_2.p(editText), new LoginFinishCallbacks(this, dialog, 1)::finished);
+        new ServerDatabase(this).user().requestSendEmailPassword(editText.getText().toString(), new LoginFinishCallbacks(this, dialog, 1)::finished);
     }
 
     public static void onSecondDialogTaskFinished(ActivityLogin activityLogin, Dialog dialog, boolean success, boolean hasError, String message) { activityLogin.passwordSent(dialog, success, message); }

@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.*;
 
-import com.google.android.gms.internal.ads.a_2;
 
 import mic.app.gastosdecompras.R;
 import mic.app.gastosdecompras.utils.*;
@@ -52,7 +51,7 @@ public class ActivityPassword extends Activity {
 
     private void okClick() {
         Log.i(TAG, "okClick()");
-        if (preferences.getString("app_password", "").equals(a_2.p(findViewById(R.id.editPassword)))) {
+        if (preferences.getString("app_password", "").equals(this.<EditText>findViewById(R.id.editPassword).getText().toString())) {
             startActivity(new Intent(this, ActivityMain.class).putExtra("unlocked", true));
             finish();
         } else customDialog.createDialog(R.string.password, getString(R.string.password_wrong), R.layout.dialog_attention);
@@ -62,8 +61,8 @@ public class ActivityPassword extends Activity {
 
     private void inputDialogClick(EditText editPassword2) {
         boolean enabled = ((CheckBox) findViewById(R.id.checkEnabled)).isChecked();
-        String password = a_2.p(findViewById(R.id.editPassword1));
-        if (enabled && (password.isEmpty() || !password.equals(a_2.p(editPassword2)))) {
+        String password = this.<EditText>findViewById(R.id.editPassword1).getText().toString();
+        if (enabled && (password.isEmpty() || !password.equals(editPassword2.getText().toString()))) {
             customDialog.createDialog(R.string.password, getString(password.isEmpty() ? R.string.add_password : R.string.password_not_match), R.layout.dialog_attention);
             return;
         }

@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.android.gms.internal.ads.a_2;
 
 import mic.app.gastosdecompras.R;
 import mic.app.gastosdecompras.server.apiV2.ServerDatabase;
@@ -29,7 +28,7 @@ public class ActivityRegisterUser extends Activity {
                 findViewById(R.id.editEmail), findViewById(R.id.editPassword)));
     }
 
-    public static void onRegisterClick(ActivityRegisterUser activityRegisterUser, EditText editText, EditText editText2, EditText editText3, View view) { activityRegisterUser.registerClick(a_2.p(editText), a_2.p(editText2), a_2.p(editText3)); }
+    public static void onRegisterClick(ActivityRegisterUser activityRegisterUser, EditText editText, EditText editText2, EditText editText3, View view) { activityRegisterUser.registerClick(editText.getText().toString(), editText2.getText().toString(), editText3.getText().toString()); }
 
     private void registerClick(String name, String email, String password) {
         Log.i(TAG, "registerClick()");

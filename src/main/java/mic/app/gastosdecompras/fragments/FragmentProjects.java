@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.gms.internal.ads.a_2;
 
 import java.io.*;
 import java.util.*;
@@ -149,7 +148,7 @@ public class FragmentProjects extends Fragment {
     public static void onProjectDialogClick(Dialog dialog, View view, EntityProject project, FragmentProjects f) { f.projectDialogClick(dialog, view, project); }
 
     private void projectDialogClick(Dialog dialog, View view, EntityProject project) {
-        name = a_2.p(dialog.findViewById(R.id.editName)).trim();
+        name = dialog.<EditText>findViewById(R.id.editName).getText().toString().trim();
         pkProject = project == null ? 0 : project.getPkProject();
         if (name.isEmpty()) customDialog.createDialog(R.string.empty_fields, "", R.layout.dialog_attention);
         else if (projects.stream().anyMatch(new ProjectCategoryFilter(this, 0))) customDialog.createDialog(R.string.project_exists, name, R.layout.dialog_attention);

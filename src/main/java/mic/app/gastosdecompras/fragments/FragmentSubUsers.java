@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.gms.internal.ads.a_2;
 
 import java.util.*;
 
@@ -157,10 +156,10 @@ public class FragmentSubUsers extends Fragment {
     private void addClick(Dialog dialog) {
         EntitySubUser subUser = new EntitySubUser();
         subUser.setFkUser(utilities.userPk());
-        subUser.setName(a_2.p(dialog.findViewById(R.id.editName)).trim());
-        subUser.setEmail(a_2.p(dialog.findViewById(R.id.editEmail)).trim());
+        subUser.setName(dialog.<EditText>findViewById(R.id.editName).getText().toString().trim());
+        subUser.setEmail(dialog.<EditText>findViewById(R.id.editEmail).getText().toString().trim());
         setPermissions(subUser, 0);
-        new ServerDatabase(context).subUser().requestInsert(subUser, a_2.p(dialog.findViewById(R.id.editPassword)),
+        new ServerDatabase(context).subUser().requestInsert(subUser, dialog.<EditText>findViewById(R.id.editPassword).getText().toString(),
                 new SubUserFinishCallback(this, -1, null, dialog));
     }
 
@@ -180,8 +179,8 @@ public class FragmentSubUsers extends Fragment {
     public static void onSubUserDialogClick(FragmentSubUsers f, ModelSubuser model, int value, Dialog dialog, EditText editText, View view) { f.passwordClick(model, value, dialog, editText); }
 
     private void passwordClick(ModelSubuser model, int position, Dialog dialog, EditText editText) {
-        String password = a_2.p(dialog.findViewById(R.id.editPassword1));
-        if (!password.equals(a_2.p(editText))) customDialog.createDialog(R.string.password_not_match, "", R.layout.dialog_attention);
+        String password = dialog.<EditText>findViewById(R.id.editPassword1).getText().toString();
+        if (!password.equals(editText.getText().toString())) customDialog.createDialog(R.string.password_not_match, "", R.layout.dialog_attention);
         else new ServerDatabase(context).subUser().requestChangePassword(model.getSubUser(), password,
                     new SubUserFinishCallback(this, position, model, dialog));
     }

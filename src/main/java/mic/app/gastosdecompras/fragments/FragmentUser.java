@@ -22,7 +22,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.internal.ads.a_2;
 
 import java.util.List;
 
@@ -256,8 +255,8 @@ public class FragmentUser extends Fragment {
     private void updateNameEmail() {
         Log.i(TAG, "updateNameEmail()");
 
-        String name = a_2.p(editName);
-        String email = a_2.p(editEmail);
+        String name = editName.getText().toString();
+        String email = editEmail.getText().toString();
 
         // Nothing is written locally or sent to the server unless both fields pass.
         if(!validations(email, name)) return;
@@ -502,7 +501,7 @@ public class FragmentUser extends Fragment {
     public static void onVerifyPasswordConfirm(FragmentUser fragmentUser, Dialog dialog, View view) { fragmentUser.verifyPasswordConfirm(dialog, view); }
 
     private void verifyPasswordConfirm(Dialog dialog, View view) {
-        String password = a_2.p(editPassword);
+        String password = editPassword.getText().toString();
         new ServerDatabase(context).user().verifyPassword(password, new FragmentUserDialogListener(this, dialog, 2));
     }
 
@@ -529,8 +528,8 @@ public class FragmentUser extends Fragment {
     public static void onPasswordConfirm(FragmentUser fragmentUser, EditText editText, Dialog dialog, View view) { fragmentUser.passwordConfirm(editText, dialog , view); }
 
     private void passwordConfirm(EditText editText, Dialog dialog , View view) {
-        String p2 = a_2.p(editText);
-        String p1 = a_2.p(editPassword);
+        String p2 = editText.getText().toString();
+        String p1 = editPassword.getText().toString();
 
         // updatePassword is reached only when the two entries match and the length is within
         // range.
