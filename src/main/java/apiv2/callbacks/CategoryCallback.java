@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * The listed selectors are 0 and 3 on response, 1 and 4 on timeout, and 2 and 5 on exception. Any
  * other value takes the default of the path that fires, so selector 1 receiving a response goes to
- * a.
+ * onDeleteResponse.
  */
 public final class CategoryCallback implements Services.OnResponse, Services.OnTimeOut, Services.OnException {
 
@@ -35,27 +35,27 @@ public final class CategoryCallback implements Services.OnResponse, Services.OnT
     @Override
     public final void onResponse(JSONObject response, boolean success, String message) {
         switch (selector) {
-            case 0: RequestCategory.i(category, listener, response, success, message); break;
-            case 3: RequestCategory.g(category, listener, response, success, message); break;
-            default: RequestCategory.a(category, listener, response, success, message);
+            case 0: RequestCategory.onInsertResponse(category, listener, response, success, message); break;
+            case 3: RequestCategory.onUpdateResponse(category, listener, response, success, message); break;
+            default: RequestCategory.onDeleteResponse(category, listener, response, success, message);
         }
     }
 
     @Override
     public final void onTimeOut(String message) {
         switch (selector) {
-            case 1: RequestCategory.b(listener, category, message); break;
-            case 4: RequestCategory.d(listener, category, message); break;
-            default: RequestCategory.f(listener, category, message);
+            case 1: RequestCategory.onInsertTimeOut(listener, category, message); break;
+            case 4: RequestCategory.onUpdateTimeOut(listener, category, message); break;
+            default: RequestCategory.onDeleteTimeOut(listener, category, message);
         }
     }
 
     @Override
     public final void onException(Exception error) {
         switch (selector) {
-            case 2: RequestCategory.c(listener, category, error); break;
-            case 5: RequestCategory.e(listener, category, error); break;
-            default: RequestCategory.h(listener, category, error);
+            case 2: RequestCategory.onInsertException(listener, category, error); break;
+            case 5: RequestCategory.onUpdateException(listener, category, error); break;
+            default: RequestCategory.onDeleteException(listener, category, error);
         }
     }
 }

@@ -17,11 +17,11 @@ public final class DeviceCallback implements Services.OnTimeOut, Services.OnExce
 
     @Override
     public final void onTimeOut(String message) {
-        RequestDevice.a(device, message);
+        RequestDevice.logTimeOut(device, message);
     }
 
     @Override
     public final void onException(Exception error) {
-        RequestDevice.f(device, error);
+        RequestDevice.logException(device, error);
     }
 }

@@ -30,16 +30,16 @@ public final class DeviceResponseCallback implements Services.OnResponse, Servic
 
     @Override
     public final void onResponse(JSONObject response, boolean success, String message) {
-        RequestDevice.d(device, listener, response, success, message);
+        RequestDevice.onRegisterResponse(device, listener, response, success, message);
     }
 
     @Override
     public final void onTimeOut(String message) {
-        RequestDevice.c(listener, device, message);
+        RequestDevice.onRegisterTimeOut(listener, device, message);
     }
 
     @Override
     public final void onException(Exception error) {
-        RequestDevice.b(listener, device, error);
+        RequestDevice.onRegisterException(listener, device, error);
     }
 }

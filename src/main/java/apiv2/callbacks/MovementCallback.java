@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * The listed selectors are 0 and 3 on response, 1 and 4 on timeout, and 2 and 5 on exception. Any
  * other value takes the default of the path that fires, so selector 1 receiving a response goes to
- * b.
+ * onDeleteResponse.
  */
 public final class MovementCallback implements Services.OnResponse, Services.OnTimeOut, Services.OnException {
 
@@ -35,27 +35,27 @@ public final class MovementCallback implements Services.OnResponse, Services.OnT
     @Override
     public final void onResponse(JSONObject response, boolean success, String message) {
         switch (selector) {
-            case 0: RequestMovement.g(movement, listener, response, success, message); break;
-            case 3: RequestMovement.f(movement, listener, response, success, message); break;
-            default: RequestMovement.b(movement, listener, response, success, message);
+            case 0: RequestMovement.onInsertResponse(movement, listener, response, success, message); break;
+            case 3: RequestMovement.onUpdateResponse(movement, listener, response, success, message); break;
+            default: RequestMovement.onDeleteResponse(movement, listener, response, success, message);
         }
     }
 
     @Override
     public final void onTimeOut(String message) {
         switch (selector) {
-            case 1: RequestMovement.h(listener, movement, message); break;
-            case 4: RequestMovement.i(listener, movement, message); break;
-            default: RequestMovement.e(listener, movement, message);
+            case 1: RequestMovement.onInsertTimeOut(listener, movement, message); break;
+            case 4: RequestMovement.onUpdateTimeOut(listener, movement, message); break;
+            default: RequestMovement.onDeleteTimeOut(listener, movement, message);
         }
     }
 
     @Override
     public final void onException(Exception error) {
         switch (selector) {
-            case 2: RequestMovement.c(listener, movement, error); break;
-            case 5: RequestMovement.d(listener, movement, error); break;
-            default: RequestMovement.a(listener, movement, error);
+            case 2: RequestMovement.onInsertException(listener, movement, error); break;
+            case 5: RequestMovement.onUpdateException(listener, movement, error); break;
+            default: RequestMovement.onDeleteException(listener, movement, error);
         }
     }
 }

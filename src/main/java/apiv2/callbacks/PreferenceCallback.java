@@ -30,16 +30,16 @@ public final class PreferenceCallback implements Services.OnResponse, Services.O
 
     @Override
     public final void onResponse(JSONObject response, boolean success, String message) {
-        RequestPreference.a(preference, listener, response, success, message);
+        RequestPreference.onUpdateResponse(preference, listener, response, success, message);
     }
 
     @Override
     public final void onTimeOut(String message) {
-        RequestPreference.c(preference, listener, message);
+        RequestPreference.onUpdateTimeOut(preference, listener, message);
     }
 
     @Override
     public final void onException(Exception error) {
-        RequestPreference.b(listener, preference, error);
+        RequestPreference.onUpdateException(listener, preference, error);
     }
 }

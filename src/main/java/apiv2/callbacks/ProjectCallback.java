@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * The listed selectors are 0 and 3 on response, 1 and 4 on timeout, and 2 and 5 on exception. Any
  * other value takes the default of the path that fires, so selector 1 receiving a response goes to
- * b.
+ * onDeleteResponse.
  */
 public final class ProjectCallback implements Services.OnResponse, Services.OnTimeOut, Services.OnException {
 
@@ -35,27 +35,27 @@ public final class ProjectCallback implements Services.OnResponse, Services.OnTi
     @Override
     public final void onResponse(JSONObject response, boolean success, String message) {
         switch (selector) {
-            case 0: RequestProject.a(project, listener, response, success, message); break;
-            case 3: RequestProject.f(project, listener, response, success, message); break;
-            default: RequestProject.b(project, listener, response, success, message);
+            case 0: RequestProject.onInsertResponse(project, listener, response, success, message); break;
+            case 3: RequestProject.onUpdateResponse(project, listener, response, success, message); break;
+            default: RequestProject.onDeleteResponse(project, listener, response, success, message);
         }
     }
 
     @Override
     public final void onTimeOut(String message) {
         switch (selector) {
-            case 1: RequestProject.c(listener, project, message); break;
-            case 4: RequestProject.d(listener, project, message); break;
-            default: RequestProject.e(listener, project, message);
+            case 1: RequestProject.onInsertTimeOut(listener, project, message); break;
+            case 4: RequestProject.onUpdateTimeOut(listener, project, message); break;
+            default: RequestProject.onDeleteTimeOut(listener, project, message);
         }
     }
 
     @Override
     public final void onException(Exception error) {
         switch (selector) {
-            case 2: RequestProject.g(listener, project, error); break;
-            case 5: RequestProject.h(listener, project, error); break;
-            default: RequestProject.i(listener, project, error);
+            case 2: RequestProject.onInsertException(listener, project, error); break;
+            case 5: RequestProject.onUpdateException(listener, project, error); break;
+            default: RequestProject.onDeleteException(listener, project, error);
         }
     }
 }

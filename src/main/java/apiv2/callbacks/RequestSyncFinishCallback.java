@@ -27,14 +27,14 @@ public final class RequestSyncFinishCallback implements Services.OnFinishHasErro
 
     @Override
     public void finished(final boolean success, final boolean hasError, final String message) {
-        // Only kind 0 selects the first-sync handler. Every other value, negatives included, goes
-        // to the second.
+        // Only kind 0 stores the owner's sub-users. Every other value, negatives included, stores
+        // a sub-user's.
         switch (kind) {
             case 0:
-                RequestSync.onFirstSyncFinished(sync, items, callback, success, hasError, message);
+                RequestSync.storeSubUsersForOwner(sync, items, callback, success, hasError, message);
                 break;
             default:
-                RequestSync.onSecondSyncFinished(sync, items, callback, success, hasError, message);
+                RequestSync.storeSubUsersForSubUser(sync, items, callback, success, hasError, message);
                 break;
         }
     }

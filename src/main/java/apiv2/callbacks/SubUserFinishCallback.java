@@ -54,10 +54,10 @@ public final class SubUserFinishCallback implements Services.OnFinishHasError {
             case 0:
                 // Casting a null field succeeds, so a null payload or extra reaches the handler as
                 // null.
-                RequestUser.onFirstIndexedJsonFinished((RequestUser)target, (JSONObject)payload, position, (Services.OnFinishHasError)extra, success, hasError, message);
+                RequestUser.storeNextSubUserForOwner((RequestUser)target, (JSONObject)payload, position, (Services.OnFinishHasError)extra, success, hasError, message);
                 break;
             case 1:
-                RequestUser.onSecondIndexedJsonFinished((RequestUser)target, (JSONObject)payload, position, (Services.OnFinishHasError)extra, success, hasError, message);
+                RequestUser.storeNextSubUserForSubUser((RequestUser)target, (JSONObject)payload, position, (Services.OnFinishHasError)extra, success, hasError, message);
                 break;
             default:
                 FragmentSubUsers.onSubUserRequestFinished((FragmentSubUsers)target, position, (ModelSubuser)payload, (Dialog)extra,

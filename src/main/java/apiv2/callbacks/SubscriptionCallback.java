@@ -22,7 +22,7 @@ public final class SubscriptionCallback implements Services.OnResponse, Services
     }
 
     /**
-     * Fixes the selector at 3, which matches no case, so every path uses its default: e, d or g.
+     * Fixes the selector at 3, which matches no case, so every path uses its default, the update handlers.
      */
     public SubscriptionCallback(RequestSubscription subscription, Services.OnFinishHasError listener) {
         this.selector = 3;
@@ -33,24 +33,24 @@ public final class SubscriptionCallback implements Services.OnResponse, Services
     @Override
     public final void onResponse(JSONObject response, boolean success, String message) {
         switch (selector) {
-            case 0: RequestSubscription.f(listener, subscription, response, success, message); break;
-            default: RequestSubscription.e(listener, subscription, response, success, message);
+            case 0: RequestSubscription.onGetResponse(listener, subscription, response, success, message); break;
+            default: RequestSubscription.onUpdateResponse(listener, subscription, response, success, message);
         }
     }
 
     @Override
     public final void onTimeOut(String message) {
         switch (selector) {
-            case 1: RequestSubscription.b(listener, subscription, message); break;
-            default: RequestSubscription.d(listener, subscription, message);
+            case 1: RequestSubscription.onGetTimeOut(listener, subscription, message); break;
+            default: RequestSubscription.onUpdateTimeOut(listener, subscription, message);
         }
     }
 
     @Override
     public final void onException(Exception error) {
         switch (selector) {
-            case 2: RequestSubscription.i(listener, subscription, error); break;
-            default: RequestSubscription.g(listener, subscription, error);
+            case 2: RequestSubscription.onGetException(listener, subscription, error); break;
+            default: RequestSubscription.onUpdateException(listener, subscription, error);
         }
     }
 }

@@ -21,16 +21,16 @@ public final class SubscriptionForwarder implements Services.OnResponse, Service
 
     @Override
     public final void onResponse(JSONObject response, boolean success, String message) {
-        RequestSubscription.c(responseListener, subscription, response, success, message);
+        RequestSubscription.onCheckResponse(responseListener, subscription, response, success, message);
     }
 
     @Override
     public final void onTimeOut(String message) {
-        RequestSubscription.a(responseListener, subscription, message);
+        RequestSubscription.onCheckTimeOut(responseListener, subscription, message);
     }
 
     @Override
     public final void onException(Exception error) {
-        RequestSubscription.h(responseListener, subscription, error);
+        RequestSubscription.onCheckException(responseListener, subscription, error);
     }
 }

@@ -6,8 +6,8 @@ import mic.app.gastosdecompras.server.apiV2.RequestSync;
 import org.json.JSONArray;
 
 /**
- * Carries three arrays and the listener to RequestSync. Selector 0 calls n and any other value
- * calls i, with the same arguments in the same order.
+ * Carries three arrays and the listener to RequestSync. Selector 0 calls storeProjectsForOwner and any other value
+ * calls storeProjectsForSubUser, with the same arguments in the same order.
  */
 public final class SyncArrayFinishCallback implements Services.OnFinishHasError {
 
@@ -31,8 +31,8 @@ public final class SyncArrayFinishCallback implements Services.OnFinishHasError 
     @Override
     public final void finished(boolean success, boolean hasError, String message) {
         switch (selector) {
-            case 0: RequestSync.n(sync, array1, listener, array2, array3, success, hasError, message); break;
-            default: RequestSync.i(sync, array1, listener, array2, array3, success, hasError, message);
+            case 0: RequestSync.storeProjectsForOwner(sync, array1, listener, array2, array3, success, hasError, message); break;
+            default: RequestSync.storeProjectsForSubUser(sync, array1, listener, array2, array3, success, hasError, message);
         }
     }
 }

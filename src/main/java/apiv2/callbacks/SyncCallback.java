@@ -7,8 +7,8 @@ import org.json.JSONObject;
 
 /**
  * Also implements OnFinishHasError, and finished ignores the selector and always calls
- * RequestSync.r. Elsewhere, selector 0 is listed for response, 1 for timeout and 2 for exception;
- * other values use a, m and c.
+ * RequestSync.onUploadFinished. Elsewhere, selector 0 is listed for response, 1 for timeout and 2 for exception;
+ * other values use the upload handlers.
  */
 public final class SyncCallback implements Services.OnResponse, Services.OnTimeOut, Services.OnException, Services.OnFinishHasError {
 
@@ -33,30 +33,30 @@ public final class SyncCallback implements Services.OnResponse, Services.OnTimeO
 
     @Override
     public final void finished(boolean success, boolean hasError, String message) {
-        RequestSync.r(sync, listener, success, hasError, message);
+        RequestSync.onUploadFinished(sync, listener, success, hasError, message);
     }
 
     @Override
     public final void onResponse(JSONObject response, boolean success, String message) {
         switch (selector) {
-            case 0: RequestSync.t(sync, listener, response, success, message); break;
-            default: RequestSync.a(sync, listener, response, success, message);
+            case 0: RequestSync.onDownloadResponse(sync, listener, response, success, message); break;
+            default: RequestSync.onUploadResponse(sync, listener, response, success, message);
         }
     }
 
     @Override
     public final void onTimeOut(String message) {
         switch (selector) {
-            case 1: RequestSync.l(listener, sync, message); break;
-            default: RequestSync.m(listener, sync, message);
+            case 1: RequestSync.onDownloadTimeOut(listener, sync, message); break;
+            default: RequestSync.onUploadTimeOut(listener, sync, message);
         }
     }
 
     @Override
     public final void onException(Exception error) {
         switch (selector) {
-            case 2: RequestSync.j(listener, sync, error); break;
-            default: RequestSync.c(listener, sync, error);
+            case 2: RequestSync.onDownloadException(listener, sync, error); break;
+            default: RequestSync.onUploadException(listener, sync, error);
         }
     }
 }

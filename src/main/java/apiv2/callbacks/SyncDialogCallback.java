@@ -54,7 +54,7 @@ public final class SyncDialogCallback implements Services.OnFinishHasError {
     }
 
     /**
-     * The JSONObject is stored in fourth here, but case 1 passes it to q right after owner.
+     * The JSONObject is stored in fourth here, but case 1 passes it to storePreferenceForSubUser right after owner.
      */
     public SyncDialogCallback(RequestSync owner, JSONObject fourth, Services.OnFinishHasError callback,
                               JSONArray first, JSONArray second, JSONArray third) {
@@ -70,9 +70,9 @@ public final class SyncDialogCallback implements Services.OnFinishHasError {
     @Override
     public final void finished(boolean success, boolean hasError, String message) {
         switch (selector) {
-            case 0: RequestSync.o((RequestSync) owner, (JSONArray) first,
+            case 0: RequestSync.storeCategoriesForOwner((RequestSync) owner, (JSONArray) first,
                     (Services.OnFinishHasError) callback, (JSONArray) second, (JSONArray) third, (JSONArray) fourth, success, hasError, message); break;
-            case 1: RequestSync.q((RequestSync) owner, (JSONObject) fourth,
+            case 1: RequestSync.storePreferenceForSubUser((RequestSync) owner, (JSONObject) fourth,
                     (Services.OnFinishHasError) callback, (JSONArray) first, (JSONArray) second, (JSONArray) third, success, hasError, message); break;
             case 2: CustomDialog.r((CustomDialog) owner, (Room) first, (EntityCategory) second,
                     (View) third, (CustomDialog.OnFinished) fourth, (Dialog) callback, success, hasError, message); break;

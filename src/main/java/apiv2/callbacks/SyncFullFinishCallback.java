@@ -22,7 +22,7 @@ public final class SyncFullFinishCallback implements Services.OnFinishHasError {
 
     /**
      * Putting array1 first in the argument list sets selector 1, which reaches the default branch
-     * and calls RequestSync.g.
+     * and calls RequestSync.storeCategoriesForSubUser.
      */
     public SyncFullFinishCallback(RequestSync sync, JSONArray array1,
                                   Services.OnFinishHasError listener, JSONObject object, JSONArray array2, JSONArray array3, JSONArray array4) {
@@ -37,7 +37,7 @@ public final class SyncFullFinishCallback implements Services.OnFinishHasError {
     }
 
     /**
-     * Putting object first in the argument list sets selector 0, calling RequestSync.s. Both
+     * Putting object first in the argument list sets selector 0, calling RequestSync.storePreferenceForOwner. Both
      * orders store the same fields, so only the routing differs.
      */
     public SyncFullFinishCallback(RequestSync sync, JSONObject object,
@@ -55,8 +55,8 @@ public final class SyncFullFinishCallback implements Services.OnFinishHasError {
     @Override
     public final void finished(boolean success, boolean hasError, String message) {
         switch (selector) {
-            case 0: RequestSync.s(sync, array1, listener, object, array2, array3, array4, success, hasError, message); break;
-            default: RequestSync.g(sync, array1, listener, object, array2, array3, array4, success, hasError, message);
+            case 0: RequestSync.storePreferenceForOwner(sync, array1, listener, object, array2, array3, array4, success, hasError, message); break;
+            default: RequestSync.storeCategoriesForSubUser(sync, array1, listener, object, array2, array3, array4, success, hasError, message);
         }
     }
 }

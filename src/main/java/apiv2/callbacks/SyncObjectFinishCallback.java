@@ -6,8 +6,8 @@ import mic.app.gastosdecompras.server.apiV2.RequestSync;
 import org.json.JSONArray;
 
 /**
- * Holds two arrays and the listener. Selector 0 calls RequestSync.p and any other value calls e,
- * passing identical arguments either way.
+ * Holds two arrays and the listener. Selector 0 calls RequestSync.storeMovementsForOwner and any other value calls
+ * storeMovementsForSubUser, passing identical arguments either way.
  */
 public final class SyncObjectFinishCallback implements Services.OnFinishHasError {
 
@@ -28,8 +28,8 @@ public final class SyncObjectFinishCallback implements Services.OnFinishHasError
     @Override
     public final void finished(boolean success, boolean hasError, String message) {
         switch (selector) {
-            case 0: RequestSync.p(sync, array1, listener, array2, success, hasError, message); break;
-            default: RequestSync.e(sync, array1, listener, array2, success, hasError, message);
+            case 0: RequestSync.storeMovementsForOwner(sync, array1, listener, array2, success, hasError, message); break;
+            default: RequestSync.storeMovementsForSubUser(sync, array1, listener, array2, success, hasError, message);
         }
     }
 }

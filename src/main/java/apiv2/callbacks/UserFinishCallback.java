@@ -7,7 +7,7 @@ import mic.app.gastosdecompras.server.apiV2.RequestUser;
 
 /**
  * Routes a finished result by selector 0 to 4 across RequestSubUser, RequestSync and RequestUser.
- * Any other value, negatives included, goes to RequestUser.m. The stored listener is handed over
+ * Any other value, negatives included, goes to RequestUser.onRetryFinished. The stored listener is handed over
  * as the first argument.
  */
 public final class UserFinishCallback implements Services.OnFinishHasError {
@@ -23,12 +23,12 @@ public final class UserFinishCallback implements Services.OnFinishHasError {
     @Override
     public final void finished(boolean success, boolean hasError, String message) {
         switch (selector) {
-            case 0: RequestSubUser.e(listener, success, hasError, message); break;
-            case 1: RequestSync.k(listener, success, hasError, message); break;
-            case 2: RequestUser.c(listener, success, hasError, message); break;
-            case 3: RequestUser.d(listener, success, hasError, message); break;
-            case 4: RequestUser.N(listener, success, hasError, message); break;
-            default: RequestUser.m(listener, success, hasError, message);
+            case 0: RequestSubUser.onOwnPasswordChanged(listener, success, hasError, message); break;
+            case 1: RequestSync.onSyncFinished(listener, success, hasError, message); break;
+            case 2: RequestUser.onLoginStored(listener, success, hasError, message); break;
+            case 3: RequestUser.onLoginGoogleStored(listener, success, hasError, message); break;
+            case 4: RequestUser.onRegisterStored(listener, success, hasError, message); break;
+            default: RequestUser.onRetryFinished(listener, success, hasError, message);
         }
     }
 }

@@ -28,20 +28,20 @@ public final class UserJsonFinishCallback implements Services.OnFinishHasError {
 
     @Override
     public void finished(final boolean success, final boolean hasError, final String message) {
-        // Kinds 0 to 2 pick the first three handlers. Kind 3 and every other value, negatives
-        // included, go to the fourth.
+        // Kinds 0 to 2 store the sub-users, the subscription and the preference. Kind 3 and every other value, negatives
+        // included, store the session.
         switch (kind) {
             case 0:
-                RequestUser.onFirstJsonFinished(user, json, callback, success, hasError, message);
+                RequestUser.storeSubUsers(user, json, callback, success, hasError, message);
                 break;
             case 1:
-                RequestUser.onSecondJsonFinished(user, json, callback, success, hasError, message);
+                RequestUser.storeSubscription(user, json, callback, success, hasError, message);
                 break;
             case 2:
-                RequestUser.onThirdJsonFinished(user, json, callback, success, hasError, message);
+                RequestUser.storePreference(user, json, callback, success, hasError, message);
                 break;
             default:
-                RequestUser.onFourthJsonFinished(user, json, callback, success, hasError, message);
+                RequestUser.storeSession(user, json, callback, success, hasError, message);
                 break;
         }
     }

@@ -36,71 +36,71 @@ public final class UserRequestCallback implements Services.OnResponse, Services.
 
     @Override
     public void onException(final Exception exception) {
-        // Exception kinds follow 3n + 2, so 2 is the first request and 23 the eighth. Any unlisted
-        // value reaches the ninth handler. That includes a response or time-out kind if this
+        // Exception kinds follow 3n + 2, so 2 is the login and 23 the unused eighth request. Any unlisted
+        // value reaches the refresh-token handler. That includes a response or time-out kind if this
         // method is called on such an instance.
         switch (kind) {
             case 2:
-                RequestUser.onFirstRequestException(callback, user, exception);
+                RequestUser.onLoginException(callback, user, exception);
                 break;
             case 5:
-                RequestUser.onSecondRequestException(callback, user, exception);
+                RequestUser.onLoginGoogleException(callback, user, exception);
                 break;
             case 8:
-                RequestUser.onThirdRequestException(callback, user, exception);
+                RequestUser.onRegisterException(callback, user, exception);
                 break;
             case 11:
-                RequestUser.onFourthRequestException(callback, user, exception);
+                RequestUser.onUpdateException(callback, user, exception);
                 break;
             case 14:
-                RequestUser.onFifthRequestException(callback, user, exception);
+                RequestUser.onChangePasswordException(callback, user, exception);
                 break;
             case 17:
-                RequestUser.onSixthRequestException(callback, user, exception);
+                RequestUser.onVerifyPasswordException(callback, user, exception);
                 break;
             case 20:
-                RequestUser.onSeventhRequestException(callback, user, exception);
+                RequestUser.onDisableException(callback, user, exception);
                 break;
             case 23:
-                RequestUser.onEighthRequestException(callback, user, exception);
+                RequestUser.onUnusedRequestException(callback, user, exception);
                 break;
             default:
-                RequestUser.onNinthRequestException(callback, user, exception);
+                RequestUser.onRefreshTokenException(callback, user, exception);
                 break;
         }
     }
 
     @Override
     public void onResponse(final JSONObject response, final boolean success, final String message) {
-        // Response kinds are multiples of 3, so 0 is the first request and 21 the eighth. Every
-        // other value goes to the ninth handler, including 24 and any time-out or exception kind.
+        // Response kinds are multiples of 3, so 0 is the login and 21 the unused eighth request. Every
+        // other value goes to the refresh-token handler, including 24 and any time-out or exception kind.
         switch (kind) {
             case 0:
-                RequestUser.onFirstRequestResponse(callback, user, response, success, message);
+                RequestUser.onLoginResponse(callback, user, response, success, message);
                 break;
             case 3:
-                RequestUser.onSecondRequestResponse(callback, user, response, success, message);
+                RequestUser.onLoginGoogleResponse(callback, user, response, success, message);
                 break;
             case 6:
-                RequestUser.onThirdRequestResponse(callback, user, response, success, message);
+                RequestUser.onRegisterResponse(callback, user, response, success, message);
                 break;
             case 9:
-                RequestUser.onFourthRequestResponse(callback, user, response, success, message);
+                RequestUser.onUpdateResponse(callback, user, response, success, message);
                 break;
             case 12:
-                RequestUser.onFifthRequestResponse(callback, user, response, success, message);
+                RequestUser.onChangePasswordResponse(callback, user, response, success, message);
                 break;
             case 15:
-                RequestUser.onSixthRequestResponse(callback, user, response, success, message);
+                RequestUser.onVerifyPasswordResponse(callback, user, response, success, message);
                 break;
             case 18:
-                RequestUser.onSeventhRequestResponse(callback, user, response, success, message);
+                RequestUser.onDisableResponse(callback, user, response, success, message);
                 break;
             case 21:
-                RequestUser.onEighthRequestResponse(callback, user, response, success, message);
+                RequestUser.onUnusedRequestResponse(callback, user, response, success, message);
                 break;
             default:
-                RequestUser.onNinthRequestResponse(callback, user, response, success, message);
+                RequestUser.onRefreshTokenResponse(callback, user, response, success, message);
                 break;
         }
 
@@ -108,35 +108,35 @@ public final class UserRequestCallback implements Services.OnResponse, Services.
 
     @Override
     public void onTimeOut(final String message) {
-        // Time-out kinds follow 3n + 1, so 7 is the third request and 22 the eighth. Unlisted
-        // values, including 25, fall to the ninth handler.
+        // Time-out kinds follow 3n + 1, so 7 is the register and 22 the unused eighth request. Unlisted
+        // values, including 25, fall to the refresh-token handler.
         switch (kind) {
             case 1:
-                RequestUser.onFirstRequestTimeOut(callback, user, message);
+                RequestUser.onLoginTimeOut(callback, user, message);
                 break;
             case 4:
-                RequestUser.onSecondRequestTimeOut(callback, user, message);
+                RequestUser.onLoginGoogleTimeOut(callback, user, message);
                 break;
             case 7:
-                RequestUser.onThirdRequestTimeOut(callback, user, message);
+                RequestUser.onRegisterTimeOut(callback, user, message);
                 break;
             case 10:
-                RequestUser.onFourthRequestTimeOut(callback, user, message);
+                RequestUser.onUpdateTimeOut(callback, user, message);
                 break;
             case 13:
-                RequestUser.onFifthRequestTimeOut(callback, user, message);
+                RequestUser.onChangePasswordTimeOut(callback, user, message);
                 break;
             case 16:
-                RequestUser.onSixthRequestTimeOut(callback, user, message);
+                RequestUser.onVerifyPasswordTimeOut(callback, user, message);
                 break;
             case 19:
-                RequestUser.onSeventhRequestTimeOut(callback, user, message);
+                RequestUser.onDisableTimeOut(callback, user, message);
                 break;
             case 22:
-                RequestUser.onEighthRequestTimeOut(callback, user, message);
+                RequestUser.onUnusedRequestTimeOut(callback, user, message);
                 break;
             default:
-                RequestUser.onNinthRequestTimeOut(callback, user, message);
+                RequestUser.onRefreshTokenTimeOut(callback, user, message);
                 break;
         }
     }

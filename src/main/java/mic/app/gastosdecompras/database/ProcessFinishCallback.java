@@ -49,7 +49,7 @@ public final class ProcessFinishCallback implements Services.OnFinishHasError {
                 DatabaseRepeatProcess.onRequestFinished((DatabaseRepeatProcess) target, (String) payload, (String) extra, retries, callback, successful, connected, message);
                 break;
             default:
-                RequestUser.onRequestFinished((RequestUser) target, (JSONObject) payload, retries, callback, (JSONObject) extra, successful, connected, message);
+                RequestUser.onTokenRefreshed((RequestUser) target, (JSONObject) payload, retries, callback, (JSONObject) extra, successful, connected, message);
                 break;
         }
     }

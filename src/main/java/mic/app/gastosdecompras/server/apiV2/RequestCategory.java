@@ -33,21 +33,21 @@ public class RequestCategory extends Services {
         listener.finished(success && RequestSync.store(context, json.opt("category"), EntityCategory.class), false, message);
     }
 
-    public static void a(RequestCategory r, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { listener.finished(success, false, message); }
+    public static void onDeleteResponse(RequestCategory r, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { listener.finished(success, false, message); }
 
-    public static void b(Services.OnFinishHasError listener, RequestCategory r, String message) { listener.finished(false, true, message); }
+    public static void onInsertTimeOut(Services.OnFinishHasError listener, RequestCategory r, String message) { listener.finished(false, true, message); }
 
-    public static void c(Services.OnFinishHasError listener, RequestCategory r, Exception exception) { listener.finished(false, true, exception.toString()); }
+    public static void onInsertException(Services.OnFinishHasError listener, RequestCategory r, Exception exception) { listener.finished(false, true, exception.toString()); }
 
-    public static void d(Services.OnFinishHasError listener, RequestCategory r, String message) { listener.finished(false, true, message); }
+    public static void onUpdateTimeOut(Services.OnFinishHasError listener, RequestCategory r, String message) { listener.finished(false, true, message); }
 
-    public static void e(Services.OnFinishHasError listener, RequestCategory r, Exception exception) { listener.finished(false, true, exception.toString()); }
+    public static void onUpdateException(Services.OnFinishHasError listener, RequestCategory r, Exception exception) { listener.finished(false, true, exception.toString()); }
 
-    public static void f(Services.OnFinishHasError listener, RequestCategory r, String message) { listener.finished(false, true, message); }
+    public static void onDeleteTimeOut(Services.OnFinishHasError listener, RequestCategory r, String message) { listener.finished(false, true, message); }
 
-    public static void g(RequestCategory r, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { r.store(listener, json, success, message); }
+    public static void onUpdateResponse(RequestCategory r, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { r.store(listener, json, success, message); }
 
-    public static void h(Services.OnFinishHasError listener, RequestCategory r, Exception exception) { listener.finished(false, true, exception.toString()); }
+    public static void onDeleteException(Services.OnFinishHasError listener, RequestCategory r, Exception exception) { listener.finished(false, true, exception.toString()); }
 
-    public static void i(RequestCategory r, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { r.store(listener, json, success, message); }
+    public static void onInsertResponse(RequestCategory r, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { r.store(listener, json, success, message); }
 }

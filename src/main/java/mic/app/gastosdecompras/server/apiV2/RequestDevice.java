@@ -37,19 +37,19 @@ public class RequestDevice extends Services {
         request("device/register", json, new DeviceResponseCallback(this, listener), errors, errors);
     }
 
-    public static void a(RequestDevice requestDevice, String message) {
+    public static void logTimeOut(RequestDevice requestDevice, String message) {
         Log.e(TAG, "register(): " + message);
     }
 
-    public static void b(Services.OnFinishHasError listener, RequestDevice requestDevice, Exception exception) { listener.finished(false, true, "" + exception); }
+    public static void onRegisterException(Services.OnFinishHasError listener, RequestDevice requestDevice, Exception exception) { listener.finished(false, true, "" + exception); }
 
-    public static void c(Services.OnFinishHasError listener, RequestDevice requestDevice, String message) { listener.finished(false, true, message); }
+    public static void onRegisterTimeOut(Services.OnFinishHasError listener, RequestDevice requestDevice, String message) { listener.finished(false, true, message); }
 
-    public static void d(RequestDevice requestDevice, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) {
+    public static void onRegisterResponse(RequestDevice requestDevice, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) {
         listener.finished(success, false, message);
     }
 
-    public static void f(RequestDevice requestDevice, Exception exception) {
+    public static void logException(RequestDevice requestDevice, Exception exception) {
         Log.e(TAG, "register()", exception);
     }
 }

@@ -32,21 +32,21 @@ public class RequestMovement extends Services {
         listener.finished(success && RequestSync.store(context, response.opt("movement"), EntityMovement.class), false, message);
     }
 
-    public static void a(Services.OnFinishHasError listener, RequestMovement requestMovement, Exception exception) { listener.finished(false, true, exception.toString()); }
+    public static void onDeleteException(Services.OnFinishHasError listener, RequestMovement requestMovement, Exception exception) { listener.finished(false, true, exception.toString()); }
 
-    public static void b(RequestMovement requestMovement, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { listener.finished(success, false, message); }
+    public static void onDeleteResponse(RequestMovement requestMovement, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { listener.finished(success, false, message); }
 
-    public static void c(Services.OnFinishHasError listener, RequestMovement requestMovement, Exception exception) { a(listener, requestMovement, exception); }
+    public static void onInsertException(Services.OnFinishHasError listener, RequestMovement requestMovement, Exception exception) { onDeleteException(listener, requestMovement, exception); }
 
-    public static void d(Services.OnFinishHasError listener, RequestMovement requestMovement, Exception exception) { a(listener, requestMovement, exception); }
+    public static void onUpdateException(Services.OnFinishHasError listener, RequestMovement requestMovement, Exception exception) { onDeleteException(listener, requestMovement, exception); }
 
-    public static void e(Services.OnFinishHasError listener, RequestMovement requestMovement, String message) { listener.finished(false, true, message); }
+    public static void onDeleteTimeOut(Services.OnFinishHasError listener, RequestMovement requestMovement, String message) { listener.finished(false, true, message); }
 
-    public static void f(RequestMovement requestMovement, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { requestMovement.saved(listener, json, success, message); }
+    public static void onUpdateResponse(RequestMovement requestMovement, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { requestMovement.saved(listener, json, success, message); }
 
-    public static void g(RequestMovement requestMovement, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { requestMovement.saved(listener, json, success, message); }
+    public static void onInsertResponse(RequestMovement requestMovement, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { requestMovement.saved(listener, json, success, message); }
 
-    public static void h(Services.OnFinishHasError listener, RequestMovement requestMovement, String message) { e(listener, requestMovement, message); }
+    public static void onInsertTimeOut(Services.OnFinishHasError listener, RequestMovement requestMovement, String message) { onDeleteTimeOut(listener, requestMovement, message); }
 
-    public static void i(Services.OnFinishHasError listener, RequestMovement requestMovement, String message) { e(listener, requestMovement, message); }
+    public static void onUpdateTimeOut(Services.OnFinishHasError listener, RequestMovement requestMovement, String message) { onDeleteTimeOut(listener, requestMovement, message); }
 }

@@ -27,9 +27,9 @@ public class RequestPreference extends Services {
         }
     }
 
-    public static void a(RequestPreference r, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { listener.finished(success, false, message); }
+    public static void onUpdateResponse(RequestPreference r, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { listener.finished(success, false, message); }
 
-    public static void b(Services.OnFinishHasError listener, RequestPreference r, Exception exception) { listener.finished(false, true, exception.toString()); }
+    public static void onUpdateException(Services.OnFinishHasError listener, RequestPreference r, Exception exception) { listener.finished(false, true, exception.toString()); }
 
-    public static void c(RequestPreference r, Services.OnFinishHasError listener, String message) { listener.finished(false, true, message); }
+    public static void onUpdateTimeOut(RequestPreference r, Services.OnFinishHasError listener, String message) { listener.finished(false, true, message); }
 }

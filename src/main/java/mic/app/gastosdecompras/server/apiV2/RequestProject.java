@@ -33,21 +33,21 @@ public class RequestProject extends Services {
         listener.finished(success && RequestSync.store(context, json.opt("project"), EntityProject.class), false, message);
     }
 
-    public static void a(RequestProject r, Services.OnFinishHasError l, JSONObject json, boolean success, String text) { r.saved(l, json, success, text); }
+    public static void onInsertResponse(RequestProject r, Services.OnFinishHasError l, JSONObject json, boolean success, String text) { r.saved(l, json, success, text); }
 
-    public static void b(RequestProject r, Services.OnFinishHasError l, JSONObject json, boolean success, String text) { l.finished(success, false, text); }
+    public static void onDeleteResponse(RequestProject r, Services.OnFinishHasError l, JSONObject json, boolean success, String text) { l.finished(success, false, text); }
 
-    public static void c(Services.OnFinishHasError l, RequestProject r, String text) { l.finished(false, true, text); }
+    public static void onInsertTimeOut(Services.OnFinishHasError l, RequestProject r, String text) { l.finished(false, true, text); }
 
-    public static void d(Services.OnFinishHasError l, RequestProject r, String text) { l.finished(false, true, text); }
+    public static void onUpdateTimeOut(Services.OnFinishHasError l, RequestProject r, String text) { l.finished(false, true, text); }
 
-    public static void e(Services.OnFinishHasError l, RequestProject r, String text) { l.finished(false, true, text); }
+    public static void onDeleteTimeOut(Services.OnFinishHasError l, RequestProject r, String text) { l.finished(false, true, text); }
 
-    public static void f(RequestProject r, Services.OnFinishHasError l, JSONObject json, boolean success, String text) { r.saved(l, json, success, text); }
+    public static void onUpdateResponse(RequestProject r, Services.OnFinishHasError l, JSONObject json, boolean success, String text) { r.saved(l, json, success, text); }
 
-    public static void g(Services.OnFinishHasError l, RequestProject r, Exception e) { l.finished(false, true, e.toString()); }
+    public static void onInsertException(Services.OnFinishHasError l, RequestProject r, Exception e) { l.finished(false, true, e.toString()); }
 
-    public static void h(Services.OnFinishHasError l, RequestProject r, Exception e) { l.finished(false, true, e.toString()); }
+    public static void onUpdateException(Services.OnFinishHasError l, RequestProject r, Exception e) { l.finished(false, true, e.toString()); }
 
-    public static void i(Services.OnFinishHasError l, RequestProject r, Exception e) { l.finished(false, true, e.toString()); }
+    public static void onDeleteException(Services.OnFinishHasError l, RequestProject r, Exception e) { l.finished(false, true, e.toString()); }
 }

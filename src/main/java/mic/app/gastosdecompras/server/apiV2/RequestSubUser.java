@@ -71,35 +71,35 @@ public class RequestSubUser extends Services {
         listener.finished(true, false, message);
     }
 
-    public static void a(Services.OnFinishHasError listener, RequestSubUser requestSubUser, String message) { listener.finished(false, true, message); }
+    public static void onChangePasswordTimeOut(Services.OnFinishHasError listener, RequestSubUser requestSubUser, String message) { listener.finished(false, true, message); }
 
-    public static void c(RequestSubUser requestSubUser, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { requestSubUser.reply(12, listener, json, success, message); }
+    public static void onDisableResponse(RequestSubUser requestSubUser, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { requestSubUser.reply(12, listener, json, success, message); }
 
-    public static void d(Services.OnFinishHasError listener, RequestSubUser requestSubUser, Exception exception) { listener.finished(false, true, exception.toString()); }
+    public static void onInsertException(Services.OnFinishHasError listener, RequestSubUser requestSubUser, Exception exception) { listener.finished(false, true, exception.toString()); }
 
-    public static void e(Services.OnFinishHasError listener, boolean success, boolean hasError, String message) { listener.finished(success, hasError, message); }
+    public static void onOwnPasswordChanged(Services.OnFinishHasError listener, boolean success, boolean hasError, String message) { listener.finished(success, hasError, message); }
 
-    public static void f(Services.OnFinishHasError listener, RequestSubUser requestSubUser, String message) { listener.finished(false, true, message); }
+    public static void onUpdateTimeOut(Services.OnFinishHasError listener, RequestSubUser requestSubUser, String message) { listener.finished(false, true, message); }
 
-    public static void g(RequestSubUser requestSubUser, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { requestSubUser.reply(6, listener, json, success, message); }
+    public static void onDeleteResponse(RequestSubUser requestSubUser, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { requestSubUser.reply(6, listener, json, success, message); }
 
-    public static void h(Services.OnFinishHasError listener, RequestSubUser requestSubUser, Exception exception) { listener.finished(false, true, exception.toString()); }
+    public static void onDeleteException(Services.OnFinishHasError listener, RequestSubUser requestSubUser, Exception exception) { listener.finished(false, true, exception.toString()); }
 
-    public static void i(Services.OnFinishHasError listener, RequestSubUser requestSubUser, Exception exception) { listener.finished(false, true, exception.toString()); }
+    public static void onUpdateException(Services.OnFinishHasError listener, RequestSubUser requestSubUser, Exception exception) { listener.finished(false, true, exception.toString()); }
 
-    public static void j(RequestSubUser requestSubUser, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { requestSubUser.reply(3, listener, json, success, message); }
+    public static void onUpdateResponse(RequestSubUser requestSubUser, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { requestSubUser.reply(3, listener, json, success, message); }
 
-    public static void k(Services.OnFinishHasError listener, RequestSubUser requestSubUser, Exception exception) { listener.finished(false, true, exception.toString()); }
+    public static void onChangePasswordException(Services.OnFinishHasError listener, RequestSubUser requestSubUser, Exception exception) { listener.finished(false, true, exception.toString()); }
 
-    public static void l(Services.OnFinishHasError listener, RequestSubUser requestSubUser, String message) { listener.finished(false, true, message); }
+    public static void onDisableTimeOut(Services.OnFinishHasError listener, RequestSubUser requestSubUser, String message) { listener.finished(false, true, message); }
 
-    public static void m(Services.OnFinishHasError listener, RequestSubUser requestSubUser, String message) { listener.finished(false, true, message); }
+    public static void onInsertTimeOut(Services.OnFinishHasError listener, RequestSubUser requestSubUser, String message) { listener.finished(false, true, message); }
 
-    public static void n(Services.OnFinishHasError listener, RequestSubUser requestSubUser, String message) { listener.finished(false, true, message); }
+    public static void onDeleteTimeOut(Services.OnFinishHasError listener, RequestSubUser requestSubUser, String message) { listener.finished(false, true, message); }
 
-    public static void o(Services.OnFinishHasError listener, RequestSubUser requestSubUser, Exception exception) { listener.finished(false, true, exception.toString()); }
+    public static void onDisableException(Services.OnFinishHasError listener, RequestSubUser requestSubUser, Exception exception) { listener.finished(false, true, exception.toString()); }
 
-    public static void p(RequestSubUser requestSubUser, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { requestSubUser.reply(9, listener, json, success, message); }
+    public static void onChangePasswordResponse(RequestSubUser requestSubUser, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { requestSubUser.reply(9, listener, json, success, message); }
 
-    public static void q(RequestSubUser requestSubUser, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { requestSubUser.reply(0, listener, json, success, message); }
+    public static void onInsertResponse(RequestSubUser requestSubUser, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) { requestSubUser.reply(0, listener, json, success, message); }
 }

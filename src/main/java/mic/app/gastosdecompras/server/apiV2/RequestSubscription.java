@@ -49,40 +49,40 @@ public class RequestSubscription extends Services {
         listener.finished(success, false, message);
     }
 
-    public static void a(Services.OnResponse onResponse, RequestSubscription requestSubscription, String message) {
+    public static void onCheckTimeOut(Services.OnResponse onResponse, RequestSubscription requestSubscription, String message) {
         onResponse.onResponse(new JSONObject(), false, message);
     }
 
-    public static void b(Services.OnFinishHasError listener, RequestSubscription requestSubscription, String message) {
+    public static void onGetTimeOut(Services.OnFinishHasError listener, RequestSubscription requestSubscription, String message) {
         listener.finished(false, true, message);
     }
 
-    public static void c(Services.OnResponse onResponse, RequestSubscription requestSubscription, JSONObject json, boolean success, String message) {
+    public static void onCheckResponse(Services.OnResponse onResponse, RequestSubscription requestSubscription, JSONObject json, boolean success, String message) {
         if (success) success = RequestSync.store(requestSubscription.context, json.opt("subscription"), EntitySubscription.class);
         onResponse.onResponse(json, success && json.optBoolean("paid"), message);
     }
 
-    public static void d(Services.OnFinishHasError listener, RequestSubscription requestSubscription, String message) {
+    public static void onUpdateTimeOut(Services.OnFinishHasError listener, RequestSubscription requestSubscription, String message) {
         listener.finished(false, true, message);
     }
 
-    public static void e(Services.OnFinishHasError listener, RequestSubscription requestSubscription, JSONObject json, boolean success, String message) {
+    public static void onUpdateResponse(Services.OnFinishHasError listener, RequestSubscription requestSubscription, JSONObject json, boolean success, String message) {
         stored(listener, requestSubscription, json, success, message);
     }
 
-    public static void f(Services.OnFinishHasError listener, RequestSubscription requestSubscription, JSONObject json, boolean success, String message) {
+    public static void onGetResponse(Services.OnFinishHasError listener, RequestSubscription requestSubscription, JSONObject json, boolean success, String message) {
         stored(listener, requestSubscription, json, success, message);
     }
 
-    public static void g(Services.OnFinishHasError listener, RequestSubscription requestSubscription, Exception exception) {
+    public static void onUpdateException(Services.OnFinishHasError listener, RequestSubscription requestSubscription, Exception exception) {
         listener.finished(false, true, RequestSync.text(exception));
     }
 
-    public static void h(Services.OnResponse onResponse, RequestSubscription requestSubscription, Exception exception) {
+    public static void onCheckException(Services.OnResponse onResponse, RequestSubscription requestSubscription, Exception exception) {
         onResponse.onResponse(new JSONObject(), false, RequestSync.text(exception));
     }
 
-    public static void i(Services.OnFinishHasError listener, RequestSubscription requestSubscription, Exception exception) {
+    public static void onGetException(Services.OnFinishHasError listener, RequestSubscription requestSubscription, Exception exception) {
         listener.finished(false, true, RequestSync.text(exception));
     }
 }

@@ -80,78 +80,78 @@ public class RequestSync extends Services {
         return error.getMessage() != null ? error.getMessage() : error.toString();
     }
 
-    public static void a(RequestSync requestSync, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) {
+    public static void onUploadResponse(RequestSync requestSync, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) {
         listener.finished(success, false, message);
     }
 
-    public static void c(Services.OnFinishHasError listener, RequestSync requestSync, Exception exception) {
+    public static void onUploadException(Services.OnFinishHasError listener, RequestSync requestSync, Exception exception) {
         listener.finished(false, true, text(exception));
     }
 
-    public static void e(RequestSync requestSync, JSONArray array1, Services.OnFinishHasError listener, JSONArray array2, boolean success, boolean hasError, String message) {
+    public static void storeMovementsForSubUser(RequestSync requestSync, JSONArray array1, Services.OnFinishHasError listener, JSONArray array2, boolean success, boolean hasError, String message) {
         new RequestSyncFinishCallback(requestSync, array2, listener, 1).finished(success && requestSync.store(array1, EntityMovement.class), hasError, message);
     }
 
-    public static void g(RequestSync requestSync, JSONArray array1, Services.OnFinishHasError listener, JSONObject json, JSONArray array2, JSONArray array3, JSONArray array4, boolean success, boolean hasError, String message) {
+    public static void storeCategoriesForSubUser(RequestSync requestSync, JSONArray array1, Services.OnFinishHasError listener, JSONObject json, JSONArray array2, JSONArray array3, JSONArray array4, boolean success, boolean hasError, String message) {
         new SyncDialogCallback(requestSync, json, listener, array2, array3, array4).finished(success && requestSync.store(array1, EntityCategory.class), hasError, message);
     }
 
-    public static void i(RequestSync requestSync, JSONArray array1, Services.OnFinishHasError listener, JSONArray array2, JSONArray array3, boolean success, boolean hasError, String message) {
+    public static void storeProjectsForSubUser(RequestSync requestSync, JSONArray array1, Services.OnFinishHasError listener, JSONArray array2, JSONArray array3, boolean success, boolean hasError, String message) {
         new SyncObjectFinishCallback(requestSync, array2, listener, array3, 1).finished(success && requestSync.store(array1, EntityProject.class), hasError, message);
     }
 
-    public static void j(Services.OnFinishHasError listener, RequestSync requestSync, Exception exception) {
+    public static void onDownloadException(Services.OnFinishHasError listener, RequestSync requestSync, Exception exception) {
         listener.finished(false, true, text(exception));
     }
 
-    public static void k(Services.OnFinishHasError listener, boolean success, boolean hasError, String message) {
+    public static void onSyncFinished(Services.OnFinishHasError listener, boolean success, boolean hasError, String message) {
         listener.finished(success, hasError, message);
     }
 
-    public static void l(Services.OnFinishHasError listener, RequestSync requestSync, String message) {
+    public static void onDownloadTimeOut(Services.OnFinishHasError listener, RequestSync requestSync, String message) {
         listener.finished(false, true, message);
     }
 
-    public static void m(Services.OnFinishHasError listener, RequestSync requestSync, String message) {
+    public static void onUploadTimeOut(Services.OnFinishHasError listener, RequestSync requestSync, String message) {
         listener.finished(false, true, message);
     }
 
-    public static void n(RequestSync requestSync, JSONArray array1, Services.OnFinishHasError listener, JSONArray array2, JSONArray array3, boolean success, boolean hasError, String message) {
+    public static void storeProjectsForOwner(RequestSync requestSync, JSONArray array1, Services.OnFinishHasError listener, JSONArray array2, JSONArray array3, boolean success, boolean hasError, String message) {
         new SyncObjectFinishCallback(requestSync, array2, listener, array3, 0).finished(success && requestSync.store(array1, EntityProject.class), hasError, message);
     }
 
-    public static void o(RequestSync requestSync, JSONArray array1, Services.OnFinishHasError listener, JSONArray array2, JSONArray array3, JSONArray array4, boolean success, boolean hasError, String message) {
+    public static void storeCategoriesForOwner(RequestSync requestSync, JSONArray array1, Services.OnFinishHasError listener, JSONArray array2, JSONArray array3, JSONArray array4, boolean success, boolean hasError, String message) {
         new SyncArrayFinishCallback(requestSync, array2, listener, array3, array4, 0).finished(success && requestSync.store(array1, EntityCategory.class), hasError, message);
     }
 
-    public static void onFirstSyncFinished(RequestSync requestSync, JSONArray array1, Services.OnFinishHasError listener, boolean success, boolean hasError, String message) {
+    public static void storeSubUsersForOwner(RequestSync requestSync, JSONArray array1, Services.OnFinishHasError listener, boolean success, boolean hasError, String message) {
         new UserFinishCallback(1, listener).finished(success && requestSync.store(array1, EntitySubUser.class), hasError, message);
     }
 
-    public static void onSecondSyncFinished(RequestSync requestSync, JSONArray array1, Services.OnFinishHasError listener, boolean success, boolean hasError, String message) {
+    public static void storeSubUsersForSubUser(RequestSync requestSync, JSONArray array1, Services.OnFinishHasError listener, boolean success, boolean hasError, String message) {
         new UserFinishCallback(1, listener).finished(success && requestSync.store(array1, EntitySubUser.class), hasError, message);
     }
 
-    public static void p(RequestSync requestSync, JSONArray array1, Services.OnFinishHasError listener, JSONArray array2, boolean success, boolean hasError, String message) {
+    public static void storeMovementsForOwner(RequestSync requestSync, JSONArray array1, Services.OnFinishHasError listener, JSONArray array2, boolean success, boolean hasError, String message) {
         new RequestSyncFinishCallback(requestSync, array2, listener, 0).finished(success && requestSync.store(array1, EntityMovement.class), hasError, message);
     }
 
-    public static void q(RequestSync requestSync, JSONObject json, Services.OnFinishHasError listener, JSONArray array1, JSONArray array2, JSONArray array3, boolean success, boolean hasError, String message) {
+    public static void storePreferenceForSubUser(RequestSync requestSync, JSONObject json, Services.OnFinishHasError listener, JSONArray array1, JSONArray array2, JSONArray array3, boolean success, boolean hasError, String message) {
         new SyncArrayFinishCallback(requestSync, array1, listener, array2, array3, 1).finished(success && requestSync.store(json, EntityPreference.class), hasError, message);
     }
 
     /** The upload finished: on success the download follows. */
-    public static void r(RequestSync requestSync, Services.OnFinishHasError listener, boolean success, boolean hasError, String message) {
+    public static void onUploadFinished(RequestSync requestSync, Services.OnFinishHasError listener, boolean success, boolean hasError, String message) {
         if (success) requestSync.download(listener);
         else listener.finished(false, hasError, message);
     }
 
-    public static void s(RequestSync requestSync, JSONArray array1, Services.OnFinishHasError listener, JSONObject json, JSONArray array2, JSONArray array3, JSONArray array4, boolean success, boolean hasError, String message) {
+    public static void storePreferenceForOwner(RequestSync requestSync, JSONArray array1, Services.OnFinishHasError listener, JSONObject json, JSONArray array2, JSONArray array3, JSONArray array4, boolean success, boolean hasError, String message) {
         new SyncDialogCallback(requestSync, array1, listener, array2, array3, array4).finished(success && requestSync.store(json, EntityPreference.class), hasError, message);
     }
 
     /** The download's reply: the subscription is stored here, the rest by the steps. */
-    public static void t(RequestSync requestSync, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) {
+    public static void onDownloadResponse(RequestSync requestSync, Services.OnFinishHasError listener, JSONObject json, boolean success, String message) {
         if (!success) {
             listener.finished(false, false, message);
             return;

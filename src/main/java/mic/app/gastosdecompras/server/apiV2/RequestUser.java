@@ -119,61 +119,61 @@ public class RequestUser extends Services {
         else next.finished(true, false, message);
     }
 
-    public static void N(OnFinishHasError listener, boolean success, boolean hasError, String message) { listener.finished(success, hasError, message); }
+    public static void onRegisterStored(OnFinishHasError listener, boolean success, boolean hasError, String message) { listener.finished(success, hasError, message); }
 
-    public static void c(OnFinishHasError listener, boolean success, boolean hasError, String message) { listener.finished(success, hasError, message); }
+    public static void onLoginStored(OnFinishHasError listener, boolean success, boolean hasError, String message) { listener.finished(success, hasError, message); }
 
-    public static void d(OnFinishHasError listener, boolean success, boolean hasError, String message) { listener.finished(success, hasError, message); }
+    public static void onLoginGoogleStored(OnFinishHasError listener, boolean success, boolean hasError, String message) { listener.finished(success, hasError, message); }
 
-    public static void m(OnFinishHasError listener, boolean success, boolean hasError, String message) { listener.finished(success, hasError, message); }
+    public static void onRetryFinished(OnFinishHasError listener, boolean success, boolean hasError, String message) { listener.finished(success, hasError, message); }
 
-    public static void onEighthRequestException(OnFinishHasError listener, RequestUser requestUser, Exception exception) { listener.finished(false, true, "" + exception); }
+    public static void onUnusedRequestException(OnFinishHasError listener, RequestUser requestUser, Exception exception) { listener.finished(false, true, "" + exception); }
 
-    public static void onEighthRequestResponse(OnFinishHasError listener, RequestUser requestUser, JSONObject json, boolean success, String message) { listener.finished(success, false, message); }
+    public static void onUnusedRequestResponse(OnFinishHasError listener, RequestUser requestUser, JSONObject json, boolean success, String message) { listener.finished(success, false, message); }
 
-    public static void onEighthRequestTimeOut(OnFinishHasError listener, RequestUser requestUser, String message) { listener.finished(false, true, message); }
+    public static void onUnusedRequestTimeOut(OnFinishHasError listener, RequestUser requestUser, String message) { listener.finished(false, true, message); }
 
-    public static void onFifthRequestException(OnFinishHasError listener, RequestUser requestUser, Exception exception) { listener.finished(false, true, "" + exception); }
+    public static void onChangePasswordException(OnFinishHasError listener, RequestUser requestUser, Exception exception) { listener.finished(false, true, "" + exception); }
 
-    public static void onFifthRequestResponse(OnFinishHasError listener, RequestUser requestUser, JSONObject json, boolean success, String message) { requestUser.reply(12, listener, json, success, message); }
+    public static void onChangePasswordResponse(OnFinishHasError listener, RequestUser requestUser, JSONObject json, boolean success, String message) { requestUser.reply(12, listener, json, success, message); }
 
-    public static void onFifthRequestTimeOut(OnFinishHasError listener, RequestUser requestUser, String message) { listener.finished(false, true, message); }
+    public static void onChangePasswordTimeOut(OnFinishHasError listener, RequestUser requestUser, String message) { listener.finished(false, true, message); }
 
-    public static void onFirstIndexedJsonFinished(RequestUser requestUser, JSONObject json, int value, OnFinishHasError listener, boolean success, boolean hasError, String message) { requestUser.step(1, json, value, listener, success, hasError, message); }
+    public static void storeNextSubUserForOwner(RequestUser requestUser, JSONObject json, int value, OnFinishHasError listener, boolean success, boolean hasError, String message) { requestUser.step(1, json, value, listener, success, hasError, message); }
 
-    public static void onFirstJsonFinished(RequestUser requestUser, JSONObject json, OnFinishHasError listener, boolean success, boolean hasError, String message) { requestUser.step(0, json, 0, listener, success, hasError, message); }
+    public static void storeSubUsers(RequestUser requestUser, JSONObject json, OnFinishHasError listener, boolean success, boolean hasError, String message) { requestUser.step(0, json, 0, listener, success, hasError, message); }
 
-    public static void onFirstRequestException(OnFinishHasError listener, RequestUser requestUser, Exception exception) { listener.finished(false, true, "" + exception); }
+    public static void onLoginException(OnFinishHasError listener, RequestUser requestUser, Exception exception) { listener.finished(false, true, "" + exception); }
 
-    public static void onFirstRequestResponse(OnFinishHasError listener, RequestUser requestUser, JSONObject json, boolean success, String message) { requestUser.reply(0, listener, json, success, message); }
+    public static void onLoginResponse(OnFinishHasError listener, RequestUser requestUser, JSONObject json, boolean success, String message) { requestUser.reply(0, listener, json, success, message); }
 
-    public static void onFirstRequestTimeOut(OnFinishHasError listener, RequestUser requestUser, String message) { listener.finished(false, true, message); }
+    public static void onLoginTimeOut(OnFinishHasError listener, RequestUser requestUser, String message) { listener.finished(false, true, message); }
 
-    public static void onFourthJsonFinished(RequestUser requestUser, JSONObject json, OnFinishHasError listener, boolean success, boolean hasError, String message) { requestUser.step(4, json, 0, listener, success, hasError, message); }
+    public static void storeSession(RequestUser requestUser, JSONObject json, OnFinishHasError listener, boolean success, boolean hasError, String message) { requestUser.step(4, json, 0, listener, success, hasError, message); }
 
-    public static void onFourthRequestException(OnFinishHasError listener, RequestUser requestUser, Exception exception) { listener.finished(false, true, "" + exception); }
+    public static void onUpdateException(OnFinishHasError listener, RequestUser requestUser, Exception exception) { listener.finished(false, true, "" + exception); }
 
-    public static void onFourthRequestResponse(OnFinishHasError listener, RequestUser requestUser, JSONObject json, boolean success, String message) { requestUser.reply(9, listener, json, success, message); }
+    public static void onUpdateResponse(OnFinishHasError listener, RequestUser requestUser, JSONObject json, boolean success, String message) { requestUser.reply(9, listener, json, success, message); }
 
-    public static void onFourthRequestTimeOut(OnFinishHasError listener, RequestUser requestUser, String message) { listener.finished(false, true, message); }
+    public static void onUpdateTimeOut(OnFinishHasError listener, RequestUser requestUser, String message) { listener.finished(false, true, message); }
 
-    public static void onNinthRequestException(OnFinishHasError listener, RequestUser requestUser, Exception exception) { listener.finished(false, true, "" + exception); }
+    public static void onRefreshTokenException(OnFinishHasError listener, RequestUser requestUser, Exception exception) { listener.finished(false, true, "" + exception); }
 
-    public static void onNinthRequestResponse(OnFinishHasError listener, RequestUser requestUser, JSONObject json, boolean success, String message) { requestUser.reply(24, listener, json, success, message); }
+    public static void onRefreshTokenResponse(OnFinishHasError listener, RequestUser requestUser, JSONObject json, boolean success, String message) { requestUser.reply(24, listener, json, success, message); }
 
-    public static void onNinthRequestTimeOut(OnFinishHasError listener, RequestUser requestUser, String message) { listener.finished(false, true, message); }
+    public static void onRefreshTokenTimeOut(OnFinishHasError listener, RequestUser requestUser, String message) { listener.finished(false, true, message); }
 
-    public static void onRequestFinished(RequestUser requestUser, JSONObject json, int value, OnFinishHasError listener, JSONObject jSONObject2, boolean success, boolean hasError, String message) { requestUser.retry(json, value, listener, jSONObject2, success, hasError, message); }
+    public static void onTokenRefreshed(RequestUser requestUser, JSONObject json, int value, OnFinishHasError listener, JSONObject jSONObject2, boolean success, boolean hasError, String message) { requestUser.retry(json, value, listener, jSONObject2, success, hasError, message); }
 
-    public static void onSecondIndexedJsonFinished(RequestUser requestUser, JSONObject json, int value, OnFinishHasError listener, boolean success, boolean hasError, String message) { requestUser.step(1, json, value, listener, success, hasError, message); }
+    public static void storeNextSubUserForSubUser(RequestUser requestUser, JSONObject json, int value, OnFinishHasError listener, boolean success, boolean hasError, String message) { requestUser.step(1, json, value, listener, success, hasError, message); }
 
-    public static void onSecondJsonFinished(RequestUser requestUser, JSONObject json, OnFinishHasError listener, boolean success, boolean hasError, String message) { requestUser.step(2, json, 0, listener, success, hasError, message); }
+    public static void storeSubscription(RequestUser requestUser, JSONObject json, OnFinishHasError listener, boolean success, boolean hasError, String message) { requestUser.step(2, json, 0, listener, success, hasError, message); }
 
-    public static void onSecondRequestException(OnFinishHasError listener, RequestUser requestUser, Exception exception) { listener.finished(false, true, "" + exception); }
+    public static void onLoginGoogleException(OnFinishHasError listener, RequestUser requestUser, Exception exception) { listener.finished(false, true, "" + exception); }
 
-    public static void onSecondRequestResponse(OnFinishHasError listener, RequestUser requestUser, JSONObject json, boolean success, String message) { requestUser.reply(3, listener, json, success, message); }
+    public static void onLoginGoogleResponse(OnFinishHasError listener, RequestUser requestUser, JSONObject json, boolean success, String message) { requestUser.reply(3, listener, json, success, message); }
 
-    public static void onSecondRequestTimeOut(OnFinishHasError listener, RequestUser requestUser, String message) { listener.finished(false, true, message); }
+    public static void onLoginGoogleTimeOut(OnFinishHasError listener, RequestUser requestUser, String message) { listener.finished(false, true, message); }
 
     public static void onSendEmailPasswordException(Services.OnFinishHasErrorSendEmailPassword onFinishHasErrorSendEmailPassword, RequestUser requestUser, Exception exception) { onFinishHasErrorSendEmailPassword.finished(false, true, exception.toString()); }
 
@@ -181,23 +181,23 @@ public class RequestUser extends Services {
 
     public static void onSendEmailPasswordTimeOut(Services.OnFinishHasErrorSendEmailPassword onFinishHasErrorSendEmailPassword, RequestUser requestUser, String message) { onFinishHasErrorSendEmailPassword.finished(false, true, message); }
 
-    public static void onSeventhRequestException(OnFinishHasError listener, RequestUser requestUser, Exception exception) { listener.finished(false, true, "" + exception); }
+    public static void onDisableException(OnFinishHasError listener, RequestUser requestUser, Exception exception) { listener.finished(false, true, "" + exception); }
 
-    public static void onSeventhRequestResponse(OnFinishHasError listener, RequestUser requestUser, JSONObject json, boolean success, String message) { requestUser.reply(18, listener, json, success, message); }
+    public static void onDisableResponse(OnFinishHasError listener, RequestUser requestUser, JSONObject json, boolean success, String message) { requestUser.reply(18, listener, json, success, message); }
 
-    public static void onSeventhRequestTimeOut(OnFinishHasError listener, RequestUser requestUser, String message) { listener.finished(false, true, message); }
+    public static void onDisableTimeOut(OnFinishHasError listener, RequestUser requestUser, String message) { listener.finished(false, true, message); }
 
-    public static void onSixthRequestException(OnFinishHasError listener, RequestUser requestUser, Exception exception) { listener.finished(false, true, "" + exception); }
+    public static void onVerifyPasswordException(OnFinishHasError listener, RequestUser requestUser, Exception exception) { listener.finished(false, true, "" + exception); }
 
-    public static void onSixthRequestResponse(OnFinishHasError listener, RequestUser requestUser, JSONObject json, boolean success, String message) { requestUser.reply(15, listener, json, success, message); }
+    public static void onVerifyPasswordResponse(OnFinishHasError listener, RequestUser requestUser, JSONObject json, boolean success, String message) { requestUser.reply(15, listener, json, success, message); }
 
-    public static void onSixthRequestTimeOut(OnFinishHasError listener, RequestUser requestUser, String message) { listener.finished(false, true, message); }
+    public static void onVerifyPasswordTimeOut(OnFinishHasError listener, RequestUser requestUser, String message) { listener.finished(false, true, message); }
 
-    public static void onThirdJsonFinished(RequestUser requestUser, JSONObject json, OnFinishHasError listener, boolean success, boolean hasError, String message) { requestUser.step(3, json, 0, listener, success, hasError, message); }
+    public static void storePreference(RequestUser requestUser, JSONObject json, OnFinishHasError listener, boolean success, boolean hasError, String message) { requestUser.step(3, json, 0, listener, success, hasError, message); }
 
-    public static void onThirdRequestException(OnFinishHasError listener, RequestUser requestUser, Exception exception) { listener.finished(false, true, "" + exception); }
+    public static void onRegisterException(OnFinishHasError listener, RequestUser requestUser, Exception exception) { listener.finished(false, true, "" + exception); }
 
-    public static void onThirdRequestResponse(OnFinishHasError listener, RequestUser requestUser, JSONObject json, boolean success, String message) { requestUser.reply(6, listener, json, success, message); }
+    public static void onRegisterResponse(OnFinishHasError listener, RequestUser requestUser, JSONObject json, boolean success, String message) { requestUser.reply(6, listener, json, success, message); }
 
-    public static void onThirdRequestTimeOut(OnFinishHasError listener, RequestUser requestUser, String message) { listener.finished(false, true, message); }
+    public static void onRegisterTimeOut(OnFinishHasError listener, RequestUser requestUser, String message) { listener.finished(false, true, message); }
 }
