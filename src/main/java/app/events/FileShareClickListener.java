@@ -18,9 +18,7 @@ public final class FileShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = selector;
-        FileShare fileShare = this.fileShare;
-        switch (i) {
+        switch (selector) {
             case 0:
                 FileShare.onFirstButtonClick(fileShare, v);
                 return;

@@ -28,9 +28,7 @@ public final class FileShareItemClickListener implements AdapterView.OnItemClick
 
     @Override
     public final void onItemClick(AdapterView a, View v, int p, long id) {
-        int i = selector;
-        FileShare fileShare = this.fileShare;
-        switch (i) {
+        switch (selector) {
             case 0:
                 FileShare.onFirstListItemClick(fileShare, items, dialog, a, v, p, id);
                 return;

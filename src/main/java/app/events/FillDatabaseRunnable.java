@@ -17,9 +17,7 @@ public final class FillDatabaseRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = selector;
-        FillDatabase fillDatabase = this.fillDatabase;
-        switch (i) {
+        switch (selector) {
             case 0:
                 FillDatabase.runFirstTask(fillDatabase);
                 return;

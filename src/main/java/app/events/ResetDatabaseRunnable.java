@@ -17,9 +17,7 @@ public final class ResetDatabaseRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = selector;
-        ResetDatabase resetDatabase = this.resetDatabase;
-        switch (i) {
+        switch (selector) {
             case 0:
                 ResetDatabase.runFirstTask(resetDatabase);
                 return;

@@ -17,9 +17,7 @@ public final class SearchBackupsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = selector;
-        SearchBackupsOnDevice searchBackups = this.searchBackups;
-        switch (i) {
+        switch (selector) {
             case 0:
                 SearchBackupsOnDevice.runFirstTask(searchBackups);
                 return;

@@ -50,12 +50,10 @@ public final class DialogActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = selector;
         Object o = input;
         Object o2 = item;
-        Fragment fragment = this.fragment;
         // These casts hold only because selector is set solely by the matching constructor.
-        switch (i) {
+        switch (selector) {
             case 0:
                 FragmentReports reports = (FragmentReports) fragment;
                 EntityMovement movement = (EntityMovement) o2;

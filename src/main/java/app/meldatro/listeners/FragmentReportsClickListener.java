@@ -19,8 +19,7 @@ public final class FragmentReportsClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View v) {
         int i = this.selector;
-        FragmentReports reports = this.reports;
-        switch (i) {
+        switch (selector) {
             case 0:
                 FragmentReports.onFirstButtonClick(reports, v);
                 return;

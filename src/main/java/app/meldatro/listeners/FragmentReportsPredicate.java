@@ -31,14 +31,11 @@ public final class FragmentReportsPredicate implements Predicate {
      */
     @Override
     public final boolean test(Object o) {
-        int i = this.selector;
-        int i2 = this.index;
-        Object obj = this.target;
-        switch (i) {
+        switch (selector) {
             case 0:
-                return FragmentReports.matchesTextFilter(i2, (String) obj, (EntityMovement) o);
+                return FragmentReports.matchesTextFilter(index, (String) target, (EntityMovement) o);
             default:
-                return FragmentReports.matchesFilter((FragmentReports) obj, i2, (EntityMovement) o);
+                return FragmentReports.matchesFilter((FragmentReports) target, index, (EntityMovement) o);
         }
     }
 }

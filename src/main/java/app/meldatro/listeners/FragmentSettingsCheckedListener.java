@@ -19,9 +19,7 @@ public final class FragmentSettingsCheckedListener implements RadioGroup.OnCheck
 
     @Override
     public final void onCheckedChanged(RadioGroup g, int id) {
-        int i = selector;
-        FragmentSettings settings = this.settings;
-        switch (i) {
+        switch (selector) {
             case 0:
                 FragmentSettings.onFirstRadioChanged(settings, g, id);
                 break;

@@ -19,9 +19,7 @@ public final class FragmentSubUsersCheckedListener implements CompoundButton.OnC
 
     @Override
     public final void onCheckedChanged(CompoundButton v, boolean b) {
-        int i = selector;
-        FragmentSubUsers subUsers = this.subUsers;
-        switch (i) {
+        switch (selector) {
             case 0:
                 FragmentSubUsers.onFirstCheckChanged(subUsers, v, b);
                 return;

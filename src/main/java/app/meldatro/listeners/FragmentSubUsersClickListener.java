@@ -24,10 +24,7 @@ public final class FragmentSubUsersClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        int i = selector;
-        Dialog dialog = this.dialog;
-        FragmentSubUsers subUsers = this.subUsers;
-        switch (i) {
+        switch (selector) {
             case 0:
                 FragmentSubUsers.onFirstDialogButtonClick(subUsers, dialog, v);
                 break;

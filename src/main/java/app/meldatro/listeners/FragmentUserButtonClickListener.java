@@ -18,9 +18,7 @@ public final class FragmentUserButtonClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View v) {
-        int i = selector;
-        FragmentUser user = this.user;
-        switch (i) {
+        switch (selector) {
             case 0:
                 FragmentUser.onChangePasswordClick(user, v);
                 return;

@@ -22,10 +22,7 @@ public final class FragmentUserClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = selector;
-        Dialog dialog = this.dialog;
-        FragmentUser user = this.user;
-        switch (i) {
+        switch (selector) {
             case 0:
                 FragmentUser.onDeleteAccountConfirm(user, dialog, v);
                 return;

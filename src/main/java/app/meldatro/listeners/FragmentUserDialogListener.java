@@ -21,10 +21,7 @@ public final class FragmentUserDialogListener implements Services.OnFinishHasErr
 
     @Override
     public final void finished(boolean canceled, boolean isConnected, String result) {
-        int i = selector;
-        Dialog dialog = this.dialog;
-        FragmentUser user = this.user;
-        switch (i) {
+        switch (selector) {
             case 0:
                 FragmentUser.onUserPasswordChanged(user, dialog, canceled, isConnected, result);
                 return;

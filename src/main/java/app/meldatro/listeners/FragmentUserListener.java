@@ -20,9 +20,7 @@ public final class FragmentUserListener implements Services.OnFinishHasError, Ba
 
     @Override
     public final void finished(boolean canceled, boolean isConnected, String result) {
-        int i = selector;
-        FragmentUser user = this.user;
-        switch (i) {
+        switch (selector) {
             case 0:
                 FragmentUser.onUserUpdated(user, canceled, isConnected, result);
                 return;
