@@ -27,10 +27,10 @@ public final class CustomDialogButtonClickListener implements View.OnClickListen
         // Kind 0 picks the first handler. Any other value picks the second.
         switch (kind) {
             case 0:
-                CustomDialog.onFirstDialogButtonClick(customDialog, dialog, view);
+                CustomDialog.onCategoryOkClick(customDialog, dialog, view);
                 break;
             default:
-                CustomDialog.onSecondDialogButtonClick(customDialog, dialog, view);
+                CustomDialog.onCategoryCloseClick(customDialog, dialog, view);
                 break;
         }
     }

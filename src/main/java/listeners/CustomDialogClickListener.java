@@ -22,13 +22,13 @@ public final class CustomDialogClickListener implements View.OnClickListener {
         // Kinds 0 and 1 are the first two buttons. Anything else, not only 2, goes to the third.
         switch (kind) {
             case 0:
-                CustomDialog.onFirstButtonClick(customDialog, view);
+                CustomDialog.onExpenseClick(customDialog, view);
                 break;
             case 1:
-                CustomDialog.onSecondButtonClick(customDialog, view);
+                CustomDialog.onIncomeClick(customDialog, view);
                 break;
             default:
-                CustomDialog.onThirdButtonClick(customDialog, view);
+                CustomDialog.onAddCategoryClick(customDialog, view);
                 break;
         }
     }

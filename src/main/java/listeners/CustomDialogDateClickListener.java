@@ -32,10 +32,10 @@ public final class CustomDialogDateClickListener implements View.OnClickListener
         // second.
         switch (kind) {
             case 0:
-                CustomDialog.onFirstDateClick(customDialog, dateListener, alertDialog, view);
+                CustomDialog.onDateOkClick(customDialog, dateListener, alertDialog, view);
                 break;
             default:
-                CustomDialog.onSecondDateClick(customDialog, dateListener, alertDialog, view);
+                CustomDialog.onDateCancelClick(customDialog, dateListener, alertDialog, view);
                 break;
         }
     }

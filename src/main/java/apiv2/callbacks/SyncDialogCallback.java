@@ -30,7 +30,7 @@ public final class SyncDialogCallback implements Services.OnFinishHasError {
 
     /**
      * A caller-supplied selector of 0 or 1 would send these CustomDialog arguments into the
-     * RequestSync branches and fail the casts. Selector 2 picks r, and anything else picks a.
+     * RequestSync branches and fail the casts. Selector 2 picks onCategorySent, and anything else picks onMovementSent.
      */
     public SyncDialogCallback(CustomDialog owner, Object first, Object second, View third, CustomDialog.OnFinished fourth, Dialog callback, int selector) {
         this.selector = selector;
@@ -74,9 +74,9 @@ public final class SyncDialogCallback implements Services.OnFinishHasError {
                     (Services.OnFinishHasError) callback, (JSONArray) second, (JSONArray) third, (JSONArray) fourth, success, hasError, message); break;
             case 1: RequestSync.storePreferenceForSubUser((RequestSync) owner, (JSONObject) fourth,
                     (Services.OnFinishHasError) callback, (JSONArray) first, (JSONArray) second, (JSONArray) third, success, hasError, message); break;
-            case 2: CustomDialog.r((CustomDialog) owner, (Room) first, (EntityCategory) second,
+            case 2: CustomDialog.onCategorySent((CustomDialog) owner, (Room) first, (EntityCategory) second,
                     (View) third, (CustomDialog.OnFinished) fourth, (Dialog) callback, success, hasError, message); break;
-            default: CustomDialog.a((CustomDialog) owner, (EntityMovement) first, (Room) second,
+            default: CustomDialog.onMovementSent((CustomDialog) owner, (EntityMovement) first, (Room) second,
                     (View) third, (CustomDialog.OnFinished) fourth, (Dialog) callback, success, hasError, message);
         }
     }

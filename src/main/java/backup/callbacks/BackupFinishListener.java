@@ -4,7 +4,7 @@ import mic.app.gastosdecompras.json.BackupsServer;
 import mic.app.gastosdecompras.json.Services;
 
 /**
- * Selector 0 sends the result to BackupsServer.b. Any other value sends it to BackupsServer.d.
+ * Selector 0 sends the result to BackupsServer.onRestored. Any other value sends it to BackupsServer.onRestoredQuietly.
  */
 public final class BackupFinishListener implements Services.OnFinished {
 
@@ -19,8 +19,8 @@ public final class BackupFinishListener implements Services.OnFinished {
     @Override
     public final void onFinish(Boolean success) {
         switch (selector) {
-            case 0: BackupsServer.b(server, success); break;
-            default: BackupsServer.d(server, success);
+            case 0: BackupsServer.onRestored(server, success); break;
+            default: BackupsServer.onRestoredQuietly(server, success);
         }
     }
 }

@@ -23,11 +23,11 @@ public final class BackupListListener implements Response.Listener, Response.Err
 
     @Override
     public final void onResponse(Object o) {
-        BackupsServer.g(server, listener, (JSONObject) o);
+        BackupsServer.onListResponse(server, listener, (JSONObject) o);
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        BackupsServer.e(server, listener, error);
+        BackupsServer.onListError(server, listener, error);
     }
 }

@@ -28,16 +28,16 @@ public final class BackupRequestListener implements Response.Listener, Response.
     public final void onResponse(Object o) {
         switch (selector) {
             // This cast throws ClassCastException if the response is not a JSONObject.
-            case 0: BackupsServer.a(server, listener, (JSONObject) o); break;
-            default: BackupsServer.c(server, listener, (JSONObject) o);
+            case 0: BackupsServer.onSaveResponse(server, listener, (JSONObject) o); break;
+            default: BackupsServer.onRecoverResponse(server, listener, (JSONObject) o);
         }
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
         switch (selector) {
-            case 1: BackupsServer.h(server, listener, error); break;
-            default: BackupsServer.f(server, listener, error);
+            case 1: BackupsServer.onRecoverError(server, listener, error); break;
+            default: BackupsServer.onSaveError(server, listener, error);
         }
     }
 }

@@ -3,8 +3,8 @@ package mic.app.gastosdecompras.database;
 import mic.app.gastosdecompras.json.Services;
 
 /**
- * One instance per migration step. Modes 0 to 6 map to the first seven step handlers, and any
- * other value, negatives included, goes to onLastStepFinished.
+ * One instance per migration step. Mode n follows the copy of the nth table, users first, and any
+ * other value, negatives included, goes to onMovementsCopied.
  */
 public final class MigrateCursorCallback implements Services.OnFinished {
     public final int mode;
@@ -18,32 +18,32 @@ public final class MigrateCursorCallback implements Services.OnFinished {
     // Each mode continues the migration with its own step handler.
     @Override
     public void onFinish(Boolean result) {
-        // A new step needs its own case before default; otherwise its mode runs the last-step
+        // A new step needs its own case before default; otherwise its mode runs the movements
         // handler.
         switch (mode) {
             case 0:
-                MigrateCursorToRoom.onFirstStepFinished(migrator, result);
+                MigrateCursorToRoom.onUsersCopied(migrator, result);
                 break;
             case 1:
-                MigrateCursorToRoom.onSecondStepFinished(migrator, result);
+                MigrateCursorToRoom.onSubUsersCopied(migrator, result);
                 break;
             case 2:
-                MigrateCursorToRoom.onThirdStepFinished(migrator, result);
+                MigrateCursorToRoom.onSubscriptionsCopied(migrator, result);
                 break;
             case 3:
-                MigrateCursorToRoom.onFourthStepFinished(migrator, result);
+                MigrateCursorToRoom.onPreferencesCopied(migrator, result);
                 break;
             case 4:
-                MigrateCursorToRoom.onFifthStepFinished(migrator, result);
+                MigrateCursorToRoom.onCurrenciesCopied(migrator, result);
                 break;
             case 5:
-                MigrateCursorToRoom.onSixthStepFinished(migrator, result);
+                MigrateCursorToRoom.onCategoriesCopied(migrator, result);
                 break;
             case 6:
-                MigrateCursorToRoom.onSeventhStepFinished(migrator, result);
+                MigrateCursorToRoom.onProjectsCopied(migrator, result);
                 break;
             default:
-                MigrateCursorToRoom.onLastStepFinished(migrator, result);
+                MigrateCursorToRoom.onMovementsCopied(migrator, result);
                 break;
         }
     }

@@ -80,19 +80,19 @@ public class MigrateCursorToRoom {
         listener.onFinish(result);
     }
 
-    public static void onFirstStepFinished(MigrateCursorToRoom m, Boolean result) { m.stepFinished(0, result); }
+    public static void onUsersCopied(MigrateCursorToRoom m, Boolean result) { m.stepFinished(0, result); }
 
-    public static void onSecondStepFinished(MigrateCursorToRoom m, Boolean result) { m.stepFinished(1, result); }
+    public static void onSubUsersCopied(MigrateCursorToRoom m, Boolean result) { m.stepFinished(1, result); }
 
-    public static void onThirdStepFinished(MigrateCursorToRoom m, Boolean result) { m.stepFinished(2, result); }
+    public static void onSubscriptionsCopied(MigrateCursorToRoom m, Boolean result) { m.stepFinished(2, result); }
 
-    public static void onFourthStepFinished(MigrateCursorToRoom m, Boolean result) { m.stepFinished(3, result); }
+    public static void onPreferencesCopied(MigrateCursorToRoom m, Boolean result) { m.stepFinished(3, result); }
 
-    public static void onFifthStepFinished(MigrateCursorToRoom m, Boolean result) { m.stepFinished(4, result); }
+    public static void onCurrenciesCopied(MigrateCursorToRoom m, Boolean result) { m.stepFinished(4, result); }
 
-    public static void onSixthStepFinished(MigrateCursorToRoom m, Boolean result) { m.stepFinished(5, result); }
+    public static void onCategoriesCopied(MigrateCursorToRoom m, Boolean result) { m.stepFinished(5, result); }
 
-    public static void onSeventhStepFinished(MigrateCursorToRoom m, Boolean result) { m.stepFinished(6, result); }
+    public static void onProjectsCopied(MigrateCursorToRoom m, Boolean result) { m.stepFinished(6, result); }
 
-    public static void onLastStepFinished(MigrateCursorToRoom m, Boolean result) { m.stepFinished(7, result); }
+    public static void onMovementsCopied(MigrateCursorToRoom m, Boolean result) { m.stepFinished(7, result); }
 }

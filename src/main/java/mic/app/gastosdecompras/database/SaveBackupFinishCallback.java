@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 /**
  * Each instance carries the same backup, json and final callback through one save stage. Modes 0
- * to 4 pick the first five handlers, and any other value goes to onSixthSaveFinished.
+ * to 4 store the sub-users to the projects, and any other value goes to storeMovements.
  */
 public final class SaveBackupFinishCallback implements Services.OnFinishHasError {
     public final int mode;
@@ -23,27 +23,27 @@ public final class SaveBackupFinishCallback implements Services.OnFinishHasError
 
     // Each mode continues the backup with its own save handler.
     @Override
-    public void finished(boolean successful, boolean connected, String message) {
-        // Success, connectivity and message are passed on as received; this class makes no
+    public void finished(boolean successful, boolean hasError, String message) {
+        // Success, error and message are passed on as received; this class makes no
         // decision on them.
         switch (mode) {
             case 0:
-                SaveDataBackup.onFirstSaveFinished(backup, json, callback, successful, connected, message);
+                SaveDataBackup.storeSubUsers(backup, json, callback, successful, hasError, message);
                 break;
             case 1:
-                SaveDataBackup.onSecondSaveFinished(backup, json, callback, successful, connected, message);
+                SaveDataBackup.storeSubscriptions(backup, json, callback, successful, hasError, message);
                 break;
             case 2:
-                SaveDataBackup.onThirdSaveFinished(backup, json, callback, successful, connected, message);
+                SaveDataBackup.storePreferences(backup, json, callback, successful, hasError, message);
                 break;
             case 3:
-                SaveDataBackup.onFourthSaveFinished(backup, json, callback, successful, connected, message);
+                SaveDataBackup.storeCategories(backup, json, callback, successful, hasError, message);
                 break;
             case 4:
-                SaveDataBackup.onFifthSaveFinished(backup, json, callback, successful, connected, message);
+                SaveDataBackup.storeProjects(backup, json, callback, successful, hasError, message);
                 break;
             default:
-                SaveDataBackup.onSixthSaveFinished(backup, json, callback, successful, connected, message);
+                SaveDataBackup.storeMovements(backup, json, callback, successful, hasError, message);
                 break;
         }
     }

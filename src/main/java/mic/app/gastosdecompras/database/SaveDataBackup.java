@@ -107,17 +107,17 @@ public class SaveDataBackup {
         next.finished(true, false, null);
     }
 
-    public static void onFirstSaveFinished(SaveDataBackup saveDataBackup, JSONObject json, Services.OnFinished onFinished, boolean success, boolean hasError, String message) { saveDataBackup.stage(1, json, onFinished, success); }
+    public static void storeSubUsers(SaveDataBackup saveDataBackup, JSONObject json, Services.OnFinished onFinished, boolean success, boolean hasError, String message) { saveDataBackup.stage(1, json, onFinished, success); }
 
-    public static void onSecondSaveFinished(SaveDataBackup saveDataBackup, JSONObject json, Services.OnFinished onFinished, boolean success, boolean hasError, String message) { saveDataBackup.stage(2, json, onFinished, success); }
+    public static void storeSubscriptions(SaveDataBackup saveDataBackup, JSONObject json, Services.OnFinished onFinished, boolean success, boolean hasError, String message) { saveDataBackup.stage(2, json, onFinished, success); }
 
-    public static void onThirdSaveFinished(SaveDataBackup saveDataBackup, JSONObject json, Services.OnFinished onFinished, boolean success, boolean hasError, String message) { saveDataBackup.stage(3, json, onFinished, success); }
+    public static void storePreferences(SaveDataBackup saveDataBackup, JSONObject json, Services.OnFinished onFinished, boolean success, boolean hasError, String message) { saveDataBackup.stage(3, json, onFinished, success); }
 
-    public static void onFourthSaveFinished(SaveDataBackup saveDataBackup, JSONObject json, Services.OnFinished onFinished, boolean success, boolean hasError, String message) { saveDataBackup.stage(4, json, onFinished, success); }
+    public static void storeCategories(SaveDataBackup saveDataBackup, JSONObject json, Services.OnFinished onFinished, boolean success, boolean hasError, String message) { saveDataBackup.stage(4, json, onFinished, success); }
 
-    public static void onFifthSaveFinished(SaveDataBackup saveDataBackup, JSONObject json, Services.OnFinished onFinished, boolean success, boolean hasError, String message) { saveDataBackup.stage(5, json, onFinished, success); }
+    public static void storeProjects(SaveDataBackup saveDataBackup, JSONObject json, Services.OnFinished onFinished, boolean success, boolean hasError, String message) { saveDataBackup.stage(5, json, onFinished, success); }
 
-    public static void onSixthSaveFinished(SaveDataBackup saveDataBackup, JSONObject json, Services.OnFinished onFinished, boolean success, boolean hasError, String message) { saveDataBackup.stage(6, json, onFinished, success); }
+    public static void storeMovements(SaveDataBackup saveDataBackup, JSONObject json, Services.OnFinished onFinished, boolean success, boolean hasError, String message) { saveDataBackup.stage(6, json, onFinished, success); }
 
     public static void onSaveFinished(Services.OnFinished onFinished, boolean success, boolean hasError, String message) { onFinished.onFinish(success); }
 }

@@ -63,11 +63,11 @@ public class BackupsServer {
         post("recover", obj("token", token(), "id", idBackup), callback, callback);
     }
 
-    public static void a(BackupsServer backupsServer, Services.OnFinished onFinished, JSONObject json) { onFinished.onFinish(json.optBoolean("success")); }
+    public static void onSaveResponse(BackupsServer backupsServer, Services.OnFinished onFinished, JSONObject json) { onFinished.onFinish(json.optBoolean("success")); }
 
-    public static void b(BackupsServer backupsServer, Boolean result) { backupsServer.listener.onFinish(result); }
+    public static void onRestored(BackupsServer backupsServer, Boolean result) { backupsServer.listener.onFinish(result); }
 
-    public static void c(BackupsServer backupsServer, Services.OnFinished onFinished, JSONObject json) {
+    public static void onRecoverResponse(BackupsServer backupsServer, Services.OnFinished onFinished, JSONObject json) {
         JSONObject data = json.optJSONObject("data");
         if (data == null) {
             onFinished.onFinish(false);
@@ -77,13 +77,13 @@ public class BackupsServer {
         new SaveDataBackup(backupsServer.context).restore(data, new BackupFinishListener(backupsServer, 0));
     }
 
-    public static void d(BackupsServer backupsServer, Boolean result) { }
+    public static void onRestoredQuietly(BackupsServer backupsServer, Boolean result) { }
 
-    public static void e(BackupsServer backupsServer, OnFinishedList onFinishedList, VolleyError volleyError) { onFinishedList.onFinish(false, new ArrayList<>()); }
+    public static void onListError(BackupsServer backupsServer, OnFinishedList onFinishedList, VolleyError volleyError) { onFinishedList.onFinish(false, new ArrayList<>()); }
 
-    public static void f(BackupsServer backupsServer, Services.OnFinished onFinished, VolleyError volleyError) { onFinished.onFinish(false); }
+    public static void onSaveError(BackupsServer backupsServer, Services.OnFinished onFinished, VolleyError volleyError) { onFinished.onFinish(false); }
 
-    public static void g(BackupsServer backupsServer, OnFinishedList onFinishedList, JSONObject json) {
+    public static void onListResponse(BackupsServer backupsServer, OnFinishedList onFinishedList, JSONObject json) {
         List<ModelFileBackup> list = new ArrayList<>();
         JSONArray backups = json.optJSONArray("backups");
         for (int i = 0; backups != null && i < backups.length(); i++) {
@@ -93,5 +93,5 @@ public class BackupsServer {
         onFinishedList.onFinish(json.optBoolean("success"), list);
     }
 
-    public static void h(BackupsServer backupsServer, Services.OnFinished onFinished, VolleyError volleyError) { onFinished.onFinish(false); }
+    public static void onRecoverError(BackupsServer backupsServer, Services.OnFinished onFinished, VolleyError volleyError) { onFinished.onFinish(false); }
 }

@@ -115,7 +115,7 @@ public class CustomDialog {
         dialog.findViewById(R.id.buttonClose).setOnClickListener(new DialogViewClickListener(dialog, 0));
     }
 
-    /** Sends a row stored in Room to the server when logged in; a or r handle the reply. */
+    /** Sends a row stored in Room to the server when logged in; onMovementSent or onCategorySent handle the reply. */
     private void send(Object row, SyncDialogCallback callback) {
         ServerDatabase server = new ServerDatabase(context);
         if (!new Utilities(context).isLogged()) callback.finished(true, false, "");
@@ -123,23 +123,23 @@ public class CustomDialog {
         else server.category().requestInsert((EntityCategory) row, callback);
     }
 
-    public static void a(CustomDialog customDialog, EntityMovement entityMovement, Room room, View view, OnFinished listener, Dialog dialog, boolean flag, boolean flag2, String text) {
+    public static void onMovementSent(CustomDialog customDialog, EntityMovement entityMovement, Room room, View view, OnFinished listener, Dialog dialog, boolean success, boolean hasError, String message) {
         dialog.dismiss();
-        if (!flag) customDialog.createDialog(R.string.server_error, text, R.layout.dialog_attention);
-        if (listener != null) listener.finished(!flag);
+        if (!success) customDialog.createDialog(R.string.server_error, message, R.layout.dialog_attention);
+        if (listener != null) listener.finished(!success);
     }
 
     public static boolean filterCategory(CustomDialog customDialog, EntityCategory entityCategory) { return customDialog.sign.equals(entityCategory.getSign()); }
 
-    public static void onFirstButtonClick(CustomDialog customDialog, View view) { customDialog.fillCategories("-"); }
+    public static void onExpenseClick(CustomDialog customDialog, View view) { customDialog.fillCategories("-"); }
 
-    public static void onFirstDateClick(CustomDialog customDialog, CustomDialog.OnUpdatedDate customDialog2, Dialog dialog, View view) {
+    public static void onDateOkClick(CustomDialog customDialog, CustomDialog.OnUpdatedDate listener, Dialog dialog, View view) {
         DatePicker picker = ((DatePickerDialog) dialog).getDatePicker();
-        customDialog2.updated(String.format(Locale.US, "%04d-%02d-%02d", picker.getYear(), picker.getMonth() + 1, picker.getDayOfMonth()));
+        listener.updated(String.format(Locale.US, "%04d-%02d-%02d", picker.getYear(), picker.getMonth() + 1, picker.getDayOfMonth()));
         dialog.dismiss();
     }
 
-    public static void onFirstDialogButtonClick(CustomDialog customDialog, Dialog dialog, View view) {
+    public static void onCategoryOkClick(CustomDialog customDialog, Dialog dialog, View view) {
         int position = customDialog.list.getCheckedItemPosition();
         if (position < 0) return;
         customDialog.onCategory.getCategory(customDialog.categories.get(position).getPkCategory());
@@ -157,11 +157,11 @@ public class CustomDialog {
         customDialog.send(category, new SyncDialogCallback(customDialog, room, category, view, customDialog.finished, dialog, 2));
     }
 
-    public static void onSecondButtonClick(CustomDialog customDialog, View view) { customDialog.fillCategories("+"); }
+    public static void onIncomeClick(CustomDialog customDialog, View view) { customDialog.fillCategories("+"); }
 
-    public static void onSecondDateClick(CustomDialog customDialog, CustomDialog.OnUpdatedDate customDialog2, Dialog dialog, View view) { dialog.dismiss(); }
+    public static void onDateCancelClick(CustomDialog customDialog, CustomDialog.OnUpdatedDate listener, Dialog dialog, View view) { dialog.dismiss(); }
 
-    public static void onSecondDialogButtonClick(CustomDialog customDialog, Dialog dialog, View view) { dialog.dismiss(); }
+    public static void onCategoryCloseClick(CustomDialog customDialog, Dialog dialog, View view) { dialog.dismiss(); }
 
     public static void onTextDialogClick(CustomDialog customDialog, String text, Dialog dialog, View view) {
         view.setEnabled(false);
@@ -170,10 +170,10 @@ public class CustomDialog {
         customDialog.send(customDialog.movement, new SyncDialogCallback(customDialog, customDialog.movement, room, view, customDialog.finished, dialog, 3));
     }
 
-    public static void onThirdButtonClick(CustomDialog customDialog, View view) { customDialog.addCategory(); }
+    public static void onAddCategoryClick(CustomDialog customDialog, View view) { customDialog.addCategory(); }
 
-    public static void r(CustomDialog customDialog, Room room, EntityCategory entityCategory, View view, OnFinished listener, Dialog dialog, boolean flag, boolean flag2, String text) {
+    public static void onCategorySent(CustomDialog customDialog, Room room, EntityCategory entityCategory, View view, OnFinished listener, Dialog dialog, boolean success, boolean hasError, String message) {
         customDialog.fillCategories(entityCategory.getSign());
-        a(customDialog, null, room, view, listener, dialog, flag, flag2, text);
+        onMovementSent(customDialog, null, room, view, listener, dialog, success, hasError, message);
     }
 }
