@@ -20,17 +20,17 @@ public final class FileShareClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (selector) {
             case 0:
-                FileShare.onFirstButtonClick(fileShare, v);
+                FileShare.onChooseFileClick(fileShare, v);
                 return;
             case 1:
-                FileShare.onSecondButtonClick(fileShare, v);
+                FileShare.onChooseAppClick(fileShare, v);
                 return;
             case 2:
-                FileShare.onThirdButtonClick(fileShare, v);
+                FileShare.onShareClick(fileShare, v);
                 return;
-            // Selector 3, and any value other than 0, 1 or 2, reaches the fourth handler.
+            // Selector 3, and any value other than 0, 1 or 2, reaches the close handler.
             default:
-                FileShare.onFourthButtonClick(fileShare, v);
+                FileShare.onCloseClick(fileShare, v);
                 return;
         }
     }

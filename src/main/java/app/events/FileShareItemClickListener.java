@@ -30,11 +30,11 @@ public final class FileShareItemClickListener implements AdapterView.OnItemClick
     public final void onItemClick(AdapterView a, View v, int p, long id) {
         switch (selector) {
             case 0:
-                FileShare.onFirstListItemClick(fileShare, items, dialog, a, v, p, id);
+                FileShare.onFileItemClick(fileShare, items, dialog, a, v, p, id);
                 return;
-            // Every selector except 0 goes to the second handler.
+            // Every selector except 0 goes to the app list handler.
             default:
-                FileShare.onSecondListItemClick(fileShare, items, dialog, a, v, p, id);
+                FileShare.onAppItemClick(fileShare, items, dialog, a, v, p, id);
                 return;
         }
     }

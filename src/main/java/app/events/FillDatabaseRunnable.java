@@ -3,8 +3,8 @@ package app.events;
 import mic.app.gastosdecompras.files.FillDatabase;
 
 /**
- * Runs one of two FillDatabase tasks. Selector 0 runs the first, and any other value runs the
- * second.
+ * Runs one of two FillDatabase tasks. Selector 0 fills the currencies, and any other value the
+ * first start's defaults.
  */
 public final class FillDatabaseRunnable implements Runnable {
     public final int selector;
@@ -19,10 +19,10 @@ public final class FillDatabaseRunnable implements Runnable {
     public final void run() {
         switch (selector) {
             case 0:
-                FillDatabase.runFirstTask(fillDatabase);
+                FillDatabase.runFillCurrencies(fillDatabase);
                 return;
             default:
-                FillDatabase.runSecondTask(fillDatabase);
+                FillDatabase.runFillDefaults(fillDatabase);
                 return;
         }
     }

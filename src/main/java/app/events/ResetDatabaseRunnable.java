@@ -3,8 +3,8 @@ package app.events;
 import mic.app.gastosdecompras.files.ResetDatabase;
 
 /**
- * Runs one of two ResetDatabase tasks. Selector 0 runs the first, and any other value runs the
- * second.
+ * Runs one of two ResetDatabase tasks. Selector 0 resets the data, and any other value tells the
+ * listener it is done.
  */
 public final class ResetDatabaseRunnable implements Runnable {
     public final int selector;
@@ -19,10 +19,10 @@ public final class ResetDatabaseRunnable implements Runnable {
     public final void run() {
         switch (selector) {
             case 0:
-                ResetDatabase.runFirstTask(resetDatabase);
+                ResetDatabase.runReset(resetDatabase);
                 return;
             default:
-                ResetDatabase.runSecondTask(resetDatabase);
+                ResetDatabase.runNotifyFinished(resetDatabase);
                 return;
         }
     }

@@ -3,8 +3,8 @@ package app.events;
 import mic.app.gastosdecompras.files.SearchBackupsOnDevice;
 
 /**
- * Runs a SearchBackupsOnDevice task. Selector 0 runs the first, and any other value runs the
- * second.
+ * Runs a SearchBackupsOnDevice task. Selector 0 finds the backup files, and any other value
+ * shows them.
  */
 public final class SearchBackupsRunnable implements Runnable {
     public final int selector;
@@ -19,10 +19,10 @@ public final class SearchBackupsRunnable implements Runnable {
     public final void run() {
         switch (selector) {
             case 0:
-                SearchBackupsOnDevice.runFirstTask(searchBackups);
+                SearchBackupsOnDevice.runFindFiles(searchBackups);
                 return;
             default:
-                SearchBackupsOnDevice.runSecondTask(searchBackups);
+                SearchBackupsOnDevice.runShowBackups(searchBackups);
                 return;
         }
     }

@@ -121,27 +121,27 @@ public class ActivityCurrencyFormat extends Activity {
 
     public static void onFormatClick(ActivityCurrencyFormat a, int position) { a.currency(a.currencies.get(position), null); }
 
-    public static void onFirstButtonClick(ActivityCurrencyFormat a, View view) { a.showCurrencies(); }
+    public static void onCurrencyClick(ActivityCurrencyFormat a, View view) { a.showCurrencies(); }
 
-    public static void onSecondButtonClick(ActivityCurrencyFormat a, View view) { a.symbolSide(0); }
+    public static void onSymbolLeftClick(ActivityCurrencyFormat a, View view) { a.symbolSide(0); }
 
-    public static void onThirdButtonClick(ActivityCurrencyFormat a, View view) { a.symbolSide(1); }
+    public static void onSymbolRightClick(ActivityCurrencyFormat a, View view) { a.symbolSide(1); }
 
     private void symbolSide(int side) { preference.setSymbolSide(side); save(0); }
 
-    public static void onFourthButtonClick(ActivityCurrencyFormat a, View view) { a.decimalFormat(1 - a.preference.getDecimalFormat()); }
+    public static void onDecimalFormatClick(ActivityCurrencyFormat a, View view) { a.decimalFormat(1 - a.preference.getDecimalFormat()); }
 
     private void decimalFormat(int format) { preference.setDecimalFormat(format); save(0); }
 
-    public static void onFifthButtonClick(ActivityCurrencyFormat a, View view) { a.decimalNumber((a.preference.getDecimalNumber() + 1) % 4); }
+    public static void onDecimalsClick(ActivityCurrencyFormat a, View view) { a.decimalNumber((a.preference.getDecimalNumber() + 1) % 4); }
 
     private void decimalNumber(int number) { preference.setDecimalNumber(number); save(0); }
 
-    public static void onFirstSwitchChanged(ActivityCurrencyFormat a, CompoundButton button, boolean checked) { a.showSymbol(checked ? 1 : 0); }
+    public static void onShowSymbolChanged(ActivityCurrencyFormat a, CompoundButton button, boolean checked) { a.showSymbol(checked ? 1 : 0); }
 
     private void showSymbol(int show) { preference.setShowSymbol(show); save(1); }
 
-    public static void onSecondSwitchChanged(ActivityCurrencyFormat a, CompoundButton button, boolean checked) { a.showIsoCode(checked ? 1 : 0); }
+    public static void onShowIsoCodeChanged(ActivityCurrencyFormat a, CompoundButton button, boolean checked) { a.showIsoCode(checked ? 1 : 0); }
 
     private void showIsoCode(int show) { preference.setShowIsoCode(show); save(1); }
 
@@ -152,9 +152,9 @@ public class ActivityCurrencyFormat extends Activity {
         new ServerDatabase(this).sync().requestSync(new CurrencyFormatCallbacks(this, 0));
     }
 
-    public static void onFirstRequestFinished(ActivityCurrencyFormat a, boolean success, boolean hasError, String message) { a.requestFinished(success, message); }
+    public static void onFormatRequestFinished(ActivityCurrencyFormat a, boolean success, boolean hasError, String message) { a.requestFinished(success, message); }
 
-    public static void onSecondRequestFinished(ActivityCurrencyFormat a, boolean success, boolean hasError, String message) { a.requestFinished(success, message); }
+    public static void onSwitchRequestFinished(ActivityCurrencyFormat a, boolean success, boolean hasError, String message) { a.requestFinished(success, message); }
 
     private void requestFinished(boolean success, String message) {
         ((SwipeRefreshLayout) findViewById(R.id.swipeRefresh)).setRefreshing(false);

@@ -107,9 +107,9 @@ public class ActivityEditCategories extends Activity {
         loadList();
     }
 
-    public static boolean matchesFirstFilter(ActivityEditCategories a, EntityCategory category) { return a.sign.equals(category.getSign()); }
+    public static boolean matchesSign(ActivityEditCategories a, EntityCategory category) { return a.sign.equals(category.getSign()); }
 
-    public static boolean matchesSecondFilter(ActivityEditCategories a, EntityCategory category) {
+    public static boolean matchesSearch(ActivityEditCategories a, EntityCategory category) {
         return category.getName().toLowerCase().contains(a.<EditText>findViewById(R.id.editSearch).getText().toString().trim().toLowerCase());
     }
 
@@ -119,7 +119,7 @@ public class ActivityEditCategories extends Activity {
 
     public static void onDialogItemClick(ActivityEditCategories a, View view, EntityCategory category, Dialog dialog, AdapterView<?> parent, View row, int position, long id) { a.optionClick(category, dialog, position); }
 
-    public static void onFirstButtonClick(ActivityEditCategories a, View view) { a.switchSign((Button) view); }
+    public static void onSignClick(ActivityEditCategories a, View view) { a.switchSign((Button) view); }
 
     private void switchSign(Button button) {
         sign = sign.equals("-") ? "+" : "-";
@@ -127,9 +127,9 @@ public class ActivityEditCategories extends Activity {
         loadList();
     }
 
-    public static void onSecondButtonClick(ActivityEditCategories a, View view) { a.loadList(); }
+    public static void onSearchClick(ActivityEditCategories a, View view) { a.loadList(); }
 
-    public static void onThirdButtonClick(ActivityEditCategories a, View view) { a.showNameDialog(null); }
+    public static void onAddClick(ActivityEditCategories a, View view) { a.showNameDialog(null); }
 
     public static void onListItemClick(ActivityEditCategories a, AdapterView<?> parent, View view, int position, long id) { a.showOptions(view, a.categories.get(position)); }
 
@@ -147,9 +147,9 @@ public class ActivityEditCategories extends Activity {
         new ServerDatabase(this).sync().requestSync(new EditCategoriesCallbacks(this));
     }
 
-    public static void onFirstCategoryTaskFinished(ActivityEditCategories a, EntityCategory category, Dialog dialog, boolean success, boolean hasError, String message) { a.serviceFinished(success, message); }
+    public static void onInsertFinished(ActivityEditCategories a, EntityCategory category, Dialog dialog, boolean success, boolean hasError, String message) { a.serviceFinished(success, message); }
 
-    public static void onSecondCategoryTaskFinished(ActivityEditCategories a, EntityCategory category, Dialog dialog, boolean success, boolean hasError, String message) { a.serviceFinished(success, message); }
+    public static void onUpdateFinished(ActivityEditCategories a, EntityCategory category, Dialog dialog, boolean success, boolean hasError, String message) { a.serviceFinished(success, message); }
 
     public static void onServiceFinished(ActivityEditCategories a, boolean success, boolean hasError, String message) { a.serviceFinished(success, message); }
 

@@ -56,7 +56,7 @@ public class ActivityLogin extends Activity {
         finish();
     }
 
-    public static void onFirstButtonClick(ActivityLogin activityLogin, View view) { activityLogin.loginClick(); }
+    public static void onLoginClick(ActivityLogin activityLogin, View view) { activityLogin.loginClick(); }
 
     private void loginClick() {
         Log.i(TAG, "loginClick()");
@@ -93,7 +93,7 @@ public class ActivityLogin extends Activity {
         new ServerDatabase(this).user().requestLogin(email, editText.getText().toString(), new LoginFinishCallbacks(this, dialog, 0));
     }
 
-    public static void onFirstDialogTaskFinished(ActivityLogin activityLogin, Dialog dialog, boolean success, boolean hasError, String message) { activityLogin.retryFinished(dialog, success, message); }
+    public static void onRetryFinished(ActivityLogin activityLogin, Dialog dialog, boolean success, boolean hasError, String message) { activityLogin.retryFinished(dialog, success, message); }
 
     private void retryFinished(Dialog dialog, boolean success, String message) {
         ((TextView) dialog.findViewById(R.id.textBody)).setText(message);
@@ -108,22 +108,22 @@ public class ActivityLogin extends Activity {
         new ServerDatabase(this).user().requestSendEmailPassword(editText.getText().toString(), new LoginFinishCallbacks(this, dialog, 1)::finished);
     }
 
-    public static void onSecondDialogTaskFinished(ActivityLogin activityLogin, Dialog dialog, boolean success, boolean hasError, String message) { activityLogin.passwordSent(dialog, success, message); }
+    public static void onPasswordSent(ActivityLogin activityLogin, Dialog dialog, boolean success, boolean hasError, String message) { activityLogin.passwordSent(dialog, success, message); }
 
     private void passwordSent(Dialog dialog, boolean success, String message) {
         ((TextView) dialog.findViewById(R.id.textBody)).setText(success ? getString(R.string.account_mail_sent) : message);
     }
 
-    public static void onDialogFirstButtonClick(ActivityLogin activityLogin, Dialog dialog, View view) { activityLogin.registerClick(dialog); }
+    public static void onDialogRegisterClick(ActivityLogin activityLogin, Dialog dialog, View view) { activityLogin.registerClick(dialog); }
 
-    public static void onLastButtonClick(ActivityLogin activityLogin, View view) { activityLogin.registerClick(null); }
+    public static void onRegisterClick(ActivityLogin activityLogin, View view) { activityLogin.registerClick(null); }
 
     private void registerClick(Dialog dialog) {
         if (dialog != null) dialog.dismiss();
         startActivityForResult(new Intent(this, ActivityRegisterUser.class), 1);
     }
 
-    public static void onDialogSecondButtonClick(ActivityLogin activityLogin, Dialog dialog, View view) { dialog.dismiss(); }
+    public static void onDialogCloseClick(ActivityLogin activityLogin, Dialog dialog, View view) { dialog.dismiss(); }
 
     public static void onDialogTaskFinish(ActivityLogin activityLogin, Dialog dialog, Boolean result) { }
 

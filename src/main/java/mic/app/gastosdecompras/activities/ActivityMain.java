@@ -45,7 +45,7 @@ public class ActivityMain extends FragmentActivity {
                 .commit();
     }
 
-    public static void onFirstTaskFinish(ActivityMain activityMain, Boolean result) { activityMain.purchaseChecked(result); }
+    public static void onPurchaseChecked(ActivityMain activityMain, Boolean result) { activityMain.purchaseChecked(result); }
 
     /** Stores whether the subscription is paid ("finish" 0) or not (1), then applies the preference row. */
     private void purchaseChecked(boolean paid) {
@@ -54,9 +54,9 @@ public class ActivityMain extends FragmentActivity {
         SetUserPreference.apply(this, new MainCallbacks(this, 0));
     }
 
-    public static void onFirstValueTaskFinish(ActivityMain activityMain, String text, Boolean result) { activityMain.synced(R.string.title_sync, text, result); }
+    public static void onSynced(ActivityMain activityMain, String text, Boolean result) { activityMain.synced(R.string.title_sync, text, result); }
 
-    public static void onFlagTaskFinish(ActivityMain activityMain, boolean flag) { activityMain.preferenceApplied(flag); }
+    public static void onPreferenceApplied(ActivityMain activityMain, boolean error) { activityMain.preferenceApplied(error); }
 
     /** Logged in: registers this device and syncs. */
     private void preferenceApplied(boolean error) {
@@ -74,7 +74,7 @@ public class ActivityMain extends FragmentActivity {
         else reloadHome();
     }
 
-    public static void onSecondTaskFinish(ActivityMain activityMain, Boolean result) { activityMain.migrated(result); }
+    public static void onMigrated(ActivityMain activityMain, Boolean result) { activityMain.migrated(result); }
 
     /** An old database was copied into Room: home shows its rows. */
     private void migrated(boolean success) {
@@ -88,5 +88,5 @@ public class ActivityMain extends FragmentActivity {
         if (shown instanceof FragmentHome) new HomeRefreshListener((FragmentHome) shown).finished(true, false, "");
     }
 
-    public static void onSecondValueTaskFinish(ActivityMain activityMain, String text, Boolean result) { activityMain.synced(R.string.server_error, text, false); }
+    public static void onSyncError(ActivityMain activityMain, String text, Boolean result) { activityMain.synced(R.string.server_error, text, false); }
 }

@@ -47,7 +47,7 @@ public class ActivityPassword extends Activity {
         findViewById(ask ? R.id.imageClose : R.id.buttonClose).setOnClickListener(new PasswordClickListener(this, 1));
     }
 
-    public static void onFirstButtonClick(ActivityPassword a, View view) { a.okClick(); }
+    public static void onOkClick(ActivityPassword a, View view) { a.okClick(); }
 
     private void okClick() {
         Log.i(TAG, "okClick()");
@@ -70,5 +70,5 @@ public class ActivityPassword extends Activity {
         finish();
     }
 
-    public static void onSecondButtonClick(ActivityPassword a, View view) { a.finish(); }
+    public static void onCloseClick(ActivityPassword a, View view) { a.finish(); }
 }

@@ -21,7 +21,7 @@ public final class CategoryFilter implements Predicate<EntityCategory> {
      */
     @Override
     public boolean test(EntityCategory category) {
-        return action == 0 ? ActivityEditCategories.matchesFirstFilter(activity, category) :
-                ActivityEditCategories.matchesSecondFilter(activity, category);
+        return action == 0 ? ActivityEditCategories.matchesSign(activity, category) :
+                ActivityEditCategories.matchesSearch(activity, category);
     }
 }

@@ -26,11 +26,11 @@ public final class CurrencyFormatCallbacks implements Services.OnFinishHasError,
     }
 
     @Override
-    public void finished(boolean error, boolean internetError, String msg) {
+    public void finished(boolean success, boolean hasError, String message) {
         if (action == 0) {
-            ActivityCurrencyFormat.onFirstRequestFinished(activity, error, internetError, msg);
+            ActivityCurrencyFormat.onFormatRequestFinished(activity, success, hasError, message);
         } else {
-            ActivityCurrencyFormat.onSecondRequestFinished(activity, error, internetError, msg);
+            ActivityCurrencyFormat.onSwitchRequestFinished(activity, success, hasError, message);
         }
     }
 

@@ -18,9 +18,9 @@ public final class CurrencyFormatCheckListener implements CompoundButton.OnCheck
         // 0 selects the first switch. Every other action value, not only 1, is routed to the
         // second switch handler.
         if (action == 0) {
-            ActivityCurrencyFormat.onFirstSwitchChanged(activity, buttonView, isChecked);
+            ActivityCurrencyFormat.onShowSymbolChanged(activity, buttonView, isChecked);
         } else {
-            ActivityCurrencyFormat.onSecondSwitchChanged(activity, buttonView, isChecked);
+            ActivityCurrencyFormat.onShowIsoCodeChanged(activity, buttonView, isChecked);
         }
     }
 }

@@ -22,20 +22,20 @@ public final class CurrencyFormatClickListener implements View.OnClickListener {
                 activity.onBackPressed(view);
                 break;
             case 1:
-                ActivityCurrencyFormat.onFirstButtonClick(activity, view);
+                ActivityCurrencyFormat.onCurrencyClick(activity, view);
                 break;
             case 2:
-                ActivityCurrencyFormat.onSecondButtonClick(activity, view);
+                ActivityCurrencyFormat.onSymbolLeftClick(activity, view);
                 break;
             case 3:
-                ActivityCurrencyFormat.onThirdButtonClick(activity, view);
+                ActivityCurrencyFormat.onSymbolRightClick(activity, view);
                 break;
             case 4:
-                ActivityCurrencyFormat.onFourthButtonClick(activity, view);
+                ActivityCurrencyFormat.onDecimalFormatClick(activity, view);
                 break;
             // Every other value, including negatives, reaches the fifth button handler.
             default:
-                ActivityCurrencyFormat.onFifthButtonClick(activity, view);
+                ActivityCurrencyFormat.onDecimalsClick(activity, view);
                 break;
         }
     }

@@ -24,8 +24,8 @@ public final class EditCategoriesCallbacks implements SwipeRefreshLayout.OnRefre
      * Services.OnFinishHasError and the single-boolean one from CustomDialog.OnFinished.
      */
     @Override
-    public void finished(boolean error, boolean internetError, String msg) {
-        ActivityEditCategories.onServiceFinished(activity, error, internetError, msg);
+    public void finished(boolean success, boolean hasError, String message) {
+        ActivityEditCategories.onServiceFinished(activity, success, hasError, message);
     }
 
     @Override

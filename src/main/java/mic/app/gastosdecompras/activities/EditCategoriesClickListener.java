@@ -19,13 +19,13 @@ public final class EditCategoriesClickListener implements View.OnClickListener {
         // value from 3 upward, or below 0, goes through onBackPressed(View).
         switch (action) {
             case 0:
-                ActivityEditCategories.onFirstButtonClick(activity, view);
+                ActivityEditCategories.onSignClick(activity, view);
                 break;
             case 1:
-                ActivityEditCategories.onSecondButtonClick(activity, view);
+                ActivityEditCategories.onSearchClick(activity, view);
                 break;
             case 2:
-                ActivityEditCategories.onThirdButtonClick(activity, view);
+                ActivityEditCategories.onAddClick(activity, view);
                 break;
             default:
                 activity.onBackPressed(view);

@@ -27,14 +27,14 @@ public final class EditCategoryFinishCallback implements Services.OnFinishHasErr
     }
 
     @Override
-    public void finished(boolean error, boolean internetError, String msg) {
+    public void finished(boolean success, boolean hasError, String message) {
         // Action 0 picks the first category handler, and any other value picks the second.
         if (action == 0) {
-            ActivityEditCategories.onFirstCategoryTaskFinished(activity, category, dialog, error,
-                    internetError, msg);
+            ActivityEditCategories.onInsertFinished(activity, category, dialog, success,
+                    hasError, message);
         } else {
-            ActivityEditCategories.onSecondCategoryTaskFinished(activity, category, dialog, error,
-                    internetError, msg);
+            ActivityEditCategories.onUpdateFinished(activity, category, dialog, success,
+                    hasError, message);
         }
     }
 }

@@ -13,8 +13,8 @@ public final class LoginCallbacks implements Services.OnFinishHasError,
     }
 
     @Override
-    public void finished(boolean error, boolean internetError, String msg) {
-        ActivityLogin.onServiceFinished(activity, error, internetError, msg);
+    public void finished(boolean success, boolean hasError, String message) {
+        ActivityLogin.onServiceFinished(activity, success, hasError, message);
     }
 
     /**

@@ -19,13 +19,13 @@ public final class LoginClickListener implements View.OnClickListener {
         // including negatives, goes to the last button handler.
         switch (action) {
             case 0:
-                ActivityLogin.onFirstButtonClick(activity, view);
+                ActivityLogin.onLoginClick(activity, view);
                 break;
             case 1:
                 activity.onBackPressed(view);
                 break;
             default:
-                ActivityLogin.onLastButtonClick(activity, view);
+                ActivityLogin.onRegisterClick(activity, view);
                 break;
         }
     }

@@ -21,9 +21,9 @@ public final class LoginDialogClickListener implements View.OnClickListener {
         // Only action 0 maps to the first dialog button, and all other values go to the second.
         // dialog is passed along unchanged.
         if (action == 0) {
-            ActivityLogin.onDialogFirstButtonClick(activity, dialog, view);
+            ActivityLogin.onDialogRegisterClick(activity, dialog, view);
         } else {
-            ActivityLogin.onDialogSecondButtonClick(activity, dialog, view);
+            ActivityLogin.onDialogCloseClick(activity, dialog, view);
         }
     }
 }

@@ -18,15 +18,15 @@ public final class LoginFinishCallbacks implements Services.OnFinishHasError,
     }
 
     @Override
-    public void finished(boolean error, boolean internetError, String msg) {
+    public void finished(boolean success, boolean hasError, String message) {
         // Order matters here: 0 and 2 are checked explicitly, so action 1 and any other value fall
         // through to the second handler.
         if (action == 0) {
-            ActivityLogin.onFirstDialogTaskFinished(activity, dialog, error, internetError, msg);
+            ActivityLogin.onRetryFinished(activity, dialog, success, hasError, message);
         } else if (action == 2){
-            ActivityLogin.onThirdDialogTaskFinished(activity, dialog, error, internetError, msg);
+            ActivityLogin.onThirdDialogTaskFinished(activity, dialog, success, hasError, message);
         } else {
-            ActivityLogin.onSecondDialogTaskFinished(activity, dialog, error, internetError, msg);
+            ActivityLogin.onPasswordSent(activity, dialog, success, hasError, message);
         }
     }
 

@@ -17,19 +17,19 @@ public final class MainCallbacks implements SetUserPreference.OnFinished,
 
     /**
      * The boxed Boolean and primitive boolean onFinish overloads are separate methods. Only the
-     * boxed one reads action; the primitive one always goes to onFlagTaskFinish.
+     * boxed one reads action; the primitive one always goes to onPreferenceApplied.
      */
     @Override
     public void onFinish(Boolean success) {
         if (action == 0) {
-            ActivityMain.onFirstTaskFinish(activity, success);
+            ActivityMain.onPurchaseChecked(activity, success);
         } else {
-            ActivityMain.onSecondTaskFinish(activity, success);
+            ActivityMain.onMigrated(activity, success);
         }
     }
 
     @Override
     public void onFinish(boolean error) {
-        ActivityMain.onFlagTaskFinish(activity, error);
+        ActivityMain.onPreferenceApplied(activity, error);
     }
 }

@@ -21,9 +21,9 @@ public final class MainFinishCallback implements Services.OnFinished {
     @Override
     public void onFinish(Boolean success) {
         if (action == 0) {
-            ActivityMain.onFirstValueTaskFinish(activity, message, success);
+            ActivityMain.onSynced(activity, message, success);
         } else {
-            ActivityMain.onSecondValueTaskFinish(activity, message, success);
+            ActivityMain.onSyncError(activity, message, success);
         }
     }
 }

@@ -18,9 +18,9 @@ public final class PasswordClickListener implements View.OnClickListener {
         // Action 0 is the first button. Any other value, not only 1, triggers the second button
         // handler.
         if (action == 0) {
-            ActivityPassword.onFirstButtonClick(activity, view);
+            ActivityPassword.onOkClick(activity, view);
         } else {
-            ActivityPassword.onSecondButtonClick(activity, view);
+            ActivityPassword.onCloseClick(activity, view);
         }
     }
 }

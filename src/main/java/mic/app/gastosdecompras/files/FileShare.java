@@ -64,7 +64,7 @@ public class FileShare {
         list.dismiss();
     }
 
-    public static void onFirstButtonClick(FileShare f, View view) { f.chooseFile(); }
+    public static void onChooseFileClick(FileShare f, View view) { f.chooseFile(); }
 
     private void chooseFile() {
         ArrayList<File> files = new ArrayList<>(SearchBackupsOnDevice.files(context));
@@ -73,7 +73,7 @@ public class FileShare {
         showList(names, files, 0);
     }
 
-    public static void onSecondButtonClick(FileShare f, View view) { f.chooseApp(); }
+    public static void onChooseAppClick(FileShare f, View view) { f.chooseApp(); }
 
     private void chooseApp() {
         ArrayList<ResolveInfo> apps = new ArrayList<>(manager.queryIntentActivities(sendIntent(), 0));
@@ -82,7 +82,7 @@ public class FileShare {
         showList(names, apps, 1);
     }
 
-    public static void onThirdButtonClick(FileShare f, View view) { f.share(); }
+    public static void onShareClick(FileShare f, View view) { f.share(); }
 
     private void share() {
         Intent intent = sendIntent().putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "mic.app.gastosdecompras.files", file))
@@ -92,9 +92,9 @@ public class FileShare {
         dialog.dismiss();
     }
 
-    public static void onFourthButtonClick(FileShare f, View view) { f.dialog.dismiss(); }
+    public static void onCloseClick(FileShare f, View view) { f.dialog.dismiss(); }
 
-    public static void onFirstListItemClick(FileShare f, List list, Dialog dialog, AdapterView<?> parent, View view, int position, long id) { f.fileChosen((File) list.get(position), dialog); }
+    public static void onFileItemClick(FileShare f, List list, Dialog dialog, AdapterView<?> parent, View view, int position, long id) { f.fileChosen((File) list.get(position), dialog); }
 
     private void fileChosen(File chosen, Dialog list) {
         file = chosen;
@@ -102,7 +102,7 @@ public class FileShare {
         setText(R.id.button0, chosen.getName(), list);
     }
 
-    public static void onSecondListItemClick(FileShare f, List list, Dialog dialog, AdapterView<?> parent, View view, int position, long id) { f.appChosen((ResolveInfo) list.get(position), dialog); }
+    public static void onAppItemClick(FileShare f, List list, Dialog dialog, AdapterView<?> parent, View view, int position, long id) { f.appChosen((ResolveInfo) list.get(position), dialog); }
 
     private void appChosen(ResolveInfo info, Dialog list) {
         app = info.activityInfo;

@@ -27,7 +27,7 @@ public class FillDatabase {
         if (!context.getDatabasePath(MigrateCursorToRoom.NAME).exists()) new FillDatabaseRunnable(this, 1).run();
     }
 
-    public static void runFirstTask(FillDatabase f) { f.currencies(); }
+    public static void runFillCurrencies(FillDatabase f) { f.currencies(); }
 
     private void currencies() {
         String[] items = context.getResources().getStringArray(R.array.seed_currencies);
@@ -40,7 +40,7 @@ public class FillDatabase {
         }
     }
 
-    public static void runSecondTask(FillDatabase f) { f.defaults(); }
+    public static void runFillDefaults(FillDatabase f) { f.defaults(); }
 
     private void defaults() {
         int user = new Utilities(context).userPk();

@@ -28,7 +28,7 @@ public class ResetDatabase {
         new Thread(new ResetDatabaseRunnable(this, 0)).start();
     }
 
-    public static void runFirstTask(ResetDatabase r) { r.reset(); }
+    public static void runReset(ResetDatabase r) { r.reset(); }
 
     private void reset() {
         Room room = Room.Companion.database(context);
@@ -36,9 +36,9 @@ public class ResetDatabase {
         room.DaoMovement().deleteAll(fkUser);
         room.DaoProject().deleteAll(fkUser);
         room.DaoCategory().deleteAll(fkUser);
-        FillDatabase.runSecondTask(new FillDatabase(context));
+        FillDatabase.runFillDefaults(new FillDatabase(context));
         handler.post(new ResetDatabaseRunnable(this, 1));
     }
 
-    public static void runSecondTask(ResetDatabase r) { r.listener.onFinish(true); }
+    public static void runNotifyFinished(ResetDatabase r) { r.listener.onFinish(true); }
 }

@@ -64,7 +64,7 @@ public class SearchBackupsOnDevice {
         new Thread(new SearchBackupsRunnable(this, 0)).start();
     }
 
-    public static void runFirstTask(SearchBackupsOnDevice s) { s.findFiles(); }
+    public static void runFindFiles(SearchBackupsOnDevice s) { s.findFiles(); }
 
     private void findFiles() {
         for (File file : files(context)) {
@@ -73,7 +73,7 @@ public class SearchBackupsOnDevice {
         handler.post(new SearchBackupsRunnable(this, 1));
     }
 
-    public static void runSecondTask(SearchBackupsOnDevice s) { s.showBackups(); }
+    public static void runShowBackups(SearchBackupsOnDevice s) { s.showBackups(); }
 
     private void showBackups() {
         BackupsSearchListener searchListener = new BackupsSearchListener(this);

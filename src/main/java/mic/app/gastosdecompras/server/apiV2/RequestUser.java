@@ -108,7 +108,7 @@ public class RequestUser extends Services {
                 values.edit().putInt("pk_user", owner ? pkUser : 0).putInt("pk_sub_user", owner ? 0 : subUser.getInt("pk_sub_user"))
                         .putInt("fk_user", pkUser).putInt("owner", owner ? 1 : 0).putString("email", (owner ? user : subUser).getString("email"))
                         .putString("token", json.getString("token")).putString("refresh_token", json.getString("refresh_token")).commit();
-                if (json.optBoolean("created")) FillDatabase.runSecondTask(new FillDatabase(context));
+                if (json.optBoolean("created")) FillDatabase.runFillDefaults(new FillDatabase(context));
             }
         } catch (Exception e) {
             next = null;
