@@ -21,13 +21,13 @@ public final class AddRecordsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (index) {
-            case 0: FragmentAddRecords.onFirstViewClick(fragment, v); break;
-            case 1: FragmentAddRecords.onSecondViewClick(fragment, v); break;
-            case 2: FragmentAddRecords.onThirdViewClick(fragment, v); break;
-            case 3: FragmentAddRecords.onFourthViewClick(fragment, v); break;
+            case 0: FragmentAddRecords.onCategoryClick(fragment, v); break;
+            case 1: FragmentAddRecords.onDateClick(fragment, v); break;
+            case 2: FragmentAddRecords.onTimeClick(fragment, v); break;
+            case 3: FragmentAddRecords.onSaveClick(fragment, v); break;
             // Index 4 and any value outside 0 to 3, negatives included, fall through to the fifth
             // handler.
-            default: FragmentAddRecords.onFifthViewClick(fragment, v); break;
+            default: FragmentAddRecords.onCloseClick(fragment, v); break;
         }
     }
 }

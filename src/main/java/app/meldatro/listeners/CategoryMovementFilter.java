@@ -25,16 +25,16 @@ public final class CategoryMovementFilter implements Predicate {
     @Override
     public final boolean test(Object t) {
         switch (index) {
-            case 0: return FragmentListRecords.filterFirstMovement((EntityMovement) t);
-            case 1: return FragmentListRecords.filterSecondMovement((EntityMovement) t);
-            case 2: return FragmentListRecords.filterThirdMovement((EntityMovement) t);
-            case 3: return FragmentListRecords.filterFourthMovement((EntityMovement) t);
+            case 0: return FragmentListRecords.isIncome((EntityMovement) t);
+            case 1: return FragmentListRecords.isExpense((EntityMovement) t);
+            case 2: return FragmentListRecords.hasDetail((EntityMovement) t);
+            case 3: return FragmentListRecords.hasNoDetail((EntityMovement) t);
             // Expected element types: 0 to 3 EntityMovement, 4 EntityProject, 5 EntityCategory, 6
             // and 7 ModelCategory.
             case 4: return FragmentProjects.filterProject((EntityProject) t);
             case 5: return FragmentReports.filterEntityCategory((EntityCategory) t);
-            case 6: return FragmentReports.filterFirstModelCategory((ModelCategory) t);
-            case 7: return FragmentReports.filterSecondModelCategory((ModelCategory) t);
+            case 6: return FragmentReports.isIncome((ModelCategory) t);
+            case 7: return FragmentReports.isExpense((ModelCategory) t);
             // Index 8 and any unlisted value expect EntityCategory for the ChartView filter.
             default: return ChartView.filterCategory((EntityCategory) t);
         }

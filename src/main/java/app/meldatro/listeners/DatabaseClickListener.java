@@ -20,11 +20,11 @@ public final class DatabaseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (index) {
-            case 0: FragmentDatabase.onFirstViewClick(fragment, v); break;
-            case 1: FragmentDatabase.onSecondViewClick(fragment, v); break;
-            case 2: FragmentDatabase.onThirdViewClick(fragment, v); break;
+            case 0: FragmentDatabase.onSaveBackupClick(fragment, v); break;
+            case 1: FragmentDatabase.onDeviceBackupsClick(fragment, v); break;
+            case 2: FragmentDatabase.onShareClick(fragment, v); break;
             // Index 3 and any value outside 0 to 2 reach the fourth handler.
-            default: FragmentDatabase.onFourthViewClick(fragment, v); break;
+            default: FragmentDatabase.onServerClick(fragment, v); break;
         }
     }
 }

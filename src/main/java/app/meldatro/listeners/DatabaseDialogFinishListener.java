@@ -26,9 +26,9 @@ public final class DatabaseDialogFinishListener implements Services.OnFinishHasE
     @Override
     public final void onFinish(Boolean res) {
         switch (index) {
-            case 1: FragmentDatabase.onFirstDialogFinished(fragment, dialog, res); break;
+            case 1: FragmentDatabase.onServerBackupSaved(fragment, dialog, res); break;
             // Index 1 picks the first handler. Index 0 and all other values pick the second.
-            default: FragmentDatabase.onSecondDialogFinished(fragment, dialog, res); break;
+            default: FragmentDatabase.onResetDone(fragment, dialog, res); break;
         }
     }
 }

@@ -19,10 +19,10 @@ public final class DatabaseFileFinishListener implements Services.OnFinishedFile
     @Override
     public final void onFinish(Boolean res, String data) {
         switch (index) {
-            case 0: FragmentDatabase.onFirstFileFinished(fragment, res, data); break;
+            case 0: FragmentDatabase.onBackupFileSaved(fragment, res, data); break;
             // Index 0 selects the first handler. Every other value, negatives too, selects the
             // second.
-            default: FragmentDatabase.onSecondFileFinished(fragment, res, data); break;
+            default: FragmentDatabase.onNoBackupFiles(fragment, res, data); break;
         }
     }
 }

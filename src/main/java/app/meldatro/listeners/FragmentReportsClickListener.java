@@ -21,20 +21,20 @@ public final class FragmentReportsClickListener implements View.OnClickListener 
         int i = this.selector;
         switch (selector) {
             case 0:
-                FragmentReports.onFirstButtonClick(reports, v);
+                FragmentReports.onFromClick(reports, v);
                 return;
             case 1:
-                FragmentReports.onSecondButtonClick(reports, v);
+                FragmentReports.onToClick(reports, v);
                 return;
             case 2:
-                FragmentReports.onThirdButtonClick(reports, v);
+                FragmentReports.onCategoryClick(reports, v);
                 return;
             case 3:
-                FragmentReports.onFourthButtonClick(reports, v);
+                FragmentReports.onSearchClick(reports, v);
                 return;
             // Selector 4, and any value outside 0 to 3, reaches the fifth handler.
             default:
-                FragmentReports.onFifthButtonClick(reports, v);
+                FragmentReports.onClearClick(reports, v);
                 return;
         }
     }

@@ -21,10 +21,10 @@ public final class FragmentSettingsCheckedListener implements RadioGroup.OnCheck
     public final void onCheckedChanged(RadioGroup g, int id) {
         switch (selector) {
             case 0:
-                FragmentSettings.onFirstRadioChanged(settings, g, id);
+                FragmentSettings.onDateFormatChanged(settings, g, id);
                 break;
             default:
-                FragmentSettings.onSecondRadioChanged(settings, g, id);
+                FragmentSettings.onTimeFormatChanged(settings, g, id);
                 break;
         }
     }

@@ -21,23 +21,23 @@ public final class FragmentSubUsersCheckedListener implements CompoundButton.OnC
     public final void onCheckedChanged(CompoundButton v, boolean b) {
         switch (selector) {
             case 0:
-                FragmentSubUsers.onFirstCheckChanged(subUsers, v, b);
+                FragmentSubUsers.onNewAddChanged(subUsers, v, b);
                 return;
             case 1:
-                FragmentSubUsers.onSecondCheckChanged(subUsers, v, b);
+                FragmentSubUsers.onNewUpdateChanged(subUsers, v, b);
                 return;
             case 2:
-                FragmentSubUsers.onThirdCheckChanged(subUsers, v, b);
+                FragmentSubUsers.onNewDeleteChanged(subUsers, v, b);
                 return;
             case 3:
-                FragmentSubUsers.onFourthCheckChanged(subUsers, v, b);
+                FragmentSubUsers.onEditAddChanged(subUsers, v, b);
                 return;
             case 4:
-                FragmentSubUsers.onFifthCheckChanged(subUsers, v, b);
+                FragmentSubUsers.onEditUpdateChanged(subUsers, v, b);
                 return;
             // Selector 5, and any value outside 0 to 4, reaches the sixth handler.
             default:
-                FragmentSubUsers.onSixthCheckChanged(subUsers, v, b);
+                FragmentSubUsers.onEditDeleteChanged(subUsers, v, b);
                 return;
         }
     }

@@ -26,14 +26,14 @@ public final class FragmentSubUsersClickListener implements View.OnClickListener
     public final void onClick(View v) {
         switch (selector) {
             case 0:
-                FragmentSubUsers.onFirstDialogButtonClick(subUsers, dialog, v);
+                FragmentSubUsers.onAddClick(subUsers, dialog, v);
                 break;
             case 1:
-                FragmentSubUsers.onSecondDialogButtonClick(subUsers, dialog, v);
+                FragmentSubUsers.onAddCloseClick(subUsers, dialog, v);
                 break;
             // Selector 2, and any value other than 0 or 1, reaches the third handler.
             default:
-                FragmentSubUsers.onThirdDialogButtonClick(subUsers, dialog, v);
+                FragmentSubUsers.onOptionsCloseClick(subUsers, dialog, v);
                 break;
         }
     }

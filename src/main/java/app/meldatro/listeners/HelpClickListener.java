@@ -17,10 +17,10 @@ public final class HelpClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (index) {
-            case 0: FragmentHelp.onFirstViewClick(fragment, v); break;
+            case 0: FragmentHelp.onMailClick(fragment, v); break;
             // Only index 0 picks the first handler. Any other value, including negatives, picks
             // the second.
-            default: FragmentHelp.onSecondViewClick(fragment, v); break;
+            default: FragmentHelp.onWebClick(fragment, v); break;
         }
     }
 }

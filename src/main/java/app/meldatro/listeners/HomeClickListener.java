@@ -21,17 +21,17 @@ public final class HomeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (index) {
-            case 0: FragmentHome.onFirstViewClick(fragment, v); break;
-            case 1: FragmentHome.onSecondViewClick(fragment, v); break;
+            case 0: FragmentHome.onIncomeClick(fragment, v); break;
+            case 1: FragmentHome.onExpenseClick(fragment, v); break;
             // Case order has no effect. Index 5 still maps to the sixth handler.
-            case 5: FragmentHome.onSixthViewClick(fragment, v); break;
-            case 2: FragmentHome.onThirdViewClick(fragment, v); break;
-            case 3: FragmentHome.onFourthViewClick(fragment, v); break;
-            case 4: FragmentHome.onFifthViewClick(fragment, v); break;
-            case 6: FragmentHome.onSeventhViewClick(fragment, v); break;
-            case 7: FragmentHome.onEighthViewClick(fragment, v); break;
-            case 8: FragmentHome.onNinthViewClick(fragment, v); break;
-            case 9: FragmentHome.onTenthViewClick(fragment, v); break;
+            case 5: FragmentHome.onSubUsersClick(fragment, v); break;
+            case 2: FragmentHome.onRecordsClick(fragment, v); break;
+            case 3: FragmentHome.onReportsClick(fragment, v); break;
+            case 4: FragmentHome.onProjectsClick(fragment, v); break;
+            case 6: FragmentHome.onDatabaseClick(fragment, v); break;
+            case 7: FragmentHome.onSettingsClick(fragment, v); break;
+            case 8: FragmentHome.onAccountClick(fragment, v); break;
+            case 9: FragmentHome.onProjectPickerClick(fragment, v); break;
             // Index 10 and anything outside 0 to 9 reach the eleventh handler.
             default: FragmentHome.onEleventhViewClick(fragment, v); break;
         }

@@ -23,11 +23,11 @@ public final class HomeDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (index) {
-            case 0: FragmentHome.onFirstDialogViewClick(fragment, dialog, v);break;
-            case 1: FragmentHome.onSecondDialogViewClick(fragment, dialog, v);break;
-            case 2: FragmentHome.onThirdDialogViewClick(fragment, dialog, v);break;
+            case 0: FragmentHome.onTodayClick(fragment, dialog, v);break;
+            case 1: FragmentHome.onMonthClick(fragment, dialog, v);break;
+            case 2: FragmentHome.onYearClick(fragment, dialog, v);break;
             // Index 3 and any out-of-range value go to the fourth handler.
-            default: FragmentHome.onFourthDialogViewClick(fragment, dialog, v);break;
+            default: FragmentHome.onAllClick(fragment, dialog, v);break;
         }
     }
 }

@@ -23,9 +23,9 @@ public final class HomeFilter implements Predicate {
     @Override
     public final boolean test(Object t) {
         switch (index) {
-            case 0: return FragmentHome.filterFirstProject(fragment, (EntityProject) t);
-            case 1: return FragmentHome.filterSecondProject(fragment, (EntityProject) t);
-            case 2: return FragmentHome.filterThirdProject(fragment, (EntityProject) t);
+            case 0: return FragmentHome.isChosenProject(fragment, (EntityProject) t);
+            case 1: return FragmentHome.isActiveProject(fragment, (EntityProject) t);
+            case 2: return FragmentHome.isUserProject(fragment, (EntityProject) t);
             // Indices 0 to 2 expect EntityProject. Every other index expects EntityCategory.
             default: return FragmentHome.filterCategory(fragment, (EntityCategory) t);
         }

@@ -20,10 +20,10 @@ public final class ListRecordsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (index) {
-            case 0: FragmentListRecords.onFirstViewClick(fragment, v);break;
-            case 1: FragmentListRecords.onSecondViewClick(fragment, v);break;
+            case 0: FragmentListRecords.onFromClick(fragment, v);break;
+            case 1: FragmentListRecords.onToClick(fragment, v);break;
             // Index 2 and any value other than 0 or 1 reach the third handler.
-            default: FragmentListRecords.onThirdViewClick(fragment, v);break;
+            default: FragmentListRecords.onFilterClick(fragment, v);break;
         }
     }
 }

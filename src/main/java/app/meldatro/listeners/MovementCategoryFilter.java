@@ -25,9 +25,9 @@ public final class MovementCategoryFilter implements Predicate {
     public final boolean test(Object t) {
         switch (index) {
             case 0: return FragmentListRecords.filterMovementByValue(value, (EntityMovement) t);
-            case 1: return FragmentReports.filterFirstCategoryByValue(value, (ModelCategory) t);
-            // Index 2 and any unlisted value use the second category filter.
-            default: return FragmentReports.filterSecondCategoryByValue(value, (ModelCategory) t);
+            case 1: return FragmentReports.hasAmountOver(value, (ModelCategory) t);
+            // Index 2 and any unlisted value use the category filter.
+            default: return FragmentReports.isCategory(value, (ModelCategory) t);
         }
     }
 }

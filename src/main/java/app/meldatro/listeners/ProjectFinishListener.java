@@ -26,10 +26,10 @@ public final class ProjectFinishListener implements Services.OnFinishHasError {
     @Override
     public final void finished(boolean online, boolean res, String data) {
         switch (index) {
-            case 0: FragmentProjects.onFirstProjectFinished(fragment, project, dialog, online, res, data); break;
+            case 0: FragmentProjects.onInsertFinished(fragment, project, dialog, online, res, data); break;
             // Index 0 picks the first handler and all other values pick the second. online, res
             // and data are forwarded unchanged.
-            default: FragmentProjects.onSecondProjectFinished(fragment, project, dialog, online, res, data); break;
+            default: FragmentProjects.onOptionFinished(fragment, project, dialog, online, res, data); break;
         }
     }
 }

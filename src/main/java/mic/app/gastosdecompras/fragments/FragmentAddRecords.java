@@ -93,19 +93,19 @@ public class FragmentAddRecords extends Fragment {
 
     public static void onDateUpdated(FragmentAddRecords fragmentAddRecords, String text) { fragmentAddRecords.update(fragmentAddRecords.category, text, fragmentAddRecords.time); }
 
-    public static void onFifthViewClick(FragmentAddRecords fragmentAddRecords, View view) { fragmentAddRecords.close(); }
+    public static void onCloseClick(FragmentAddRecords fragmentAddRecords, View view) { fragmentAddRecords.close(); }
 
-    public static void onFirstViewClick(FragmentAddRecords fragmentAddRecords, View view) { fragmentAddRecords.pickCategory(); }
+    public static void onCategoryClick(FragmentAddRecords fragmentAddRecords, View view) { fragmentAddRecords.pickCategory(); }
 
     private void pickCategory() { customDialog.showCategories(sign, listener); }
 
-    public static void onFourthViewClick(FragmentAddRecords fragmentAddRecords, View view) { fragmentAddRecords.save(); }
+    public static void onSaveClick(FragmentAddRecords fragmentAddRecords, View view) { fragmentAddRecords.save(); }
 
-    public static void onSecondViewClick(FragmentAddRecords fragmentAddRecords, View view) { fragmentAddRecords.pickDate(); }
+    public static void onDateClick(FragmentAddRecords fragmentAddRecords, View view) { fragmentAddRecords.pickDate(); }
 
     private void pickDate() { customDialog.showDate(date, listener); }
 
-    public static void onThirdViewClick(FragmentAddRecords fragmentAddRecords, View view) { fragmentAddRecords.pickTime(); }
+    public static void onTimeClick(FragmentAddRecords fragmentAddRecords, View view) { fragmentAddRecords.pickTime(); }
 
     private void pickTime() { TimePickerDialog.show(getContext(), time, listener); }
 

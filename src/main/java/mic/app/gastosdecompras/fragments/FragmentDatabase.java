@@ -103,28 +103,28 @@ public class FragmentDatabase extends Fragment {
         customDialog.createDialog(title, message, R.layout.dialog_attention);
     }
 
-    public static void onFirstViewClick(FragmentDatabase f, View view) { f.saveBackupFile(); }
+    public static void onSaveBackupClick(FragmentDatabase f, View view) { f.saveBackupFile(); }
 
-    public static void onSecondViewClick(FragmentDatabase f, View view) { f.secondViewClick(); }
+    public static void onDeviceBackupsClick(FragmentDatabase f, View view) { f.deviceBackupsClick(); }
 
-    private void secondViewClick() { new SearchBackupsOnDevice(context, new DatabaseFileFinishListener(this, 1)).search(); }
+    private void deviceBackupsClick() { new SearchBackupsOnDevice(context, new DatabaseFileFinishListener(this, 1)).search(); }
 
-    public static void onThirdViewClick(FragmentDatabase f, View view) { new FileShare(f.context).show(); }
+    public static void onShareClick(FragmentDatabase f, View view) { new FileShare(f.context).show(); }
 
-    public static void onFourthViewClick(FragmentDatabase f, View view) { f.fourthViewClick(); }
+    public static void onServerClick(FragmentDatabase f, View view) { f.serverClick(); }
 
     /** The server and data options. */
-    private void fourthViewClick() {
+    private void serverClick() {
         Dialog dialog = DialogBackups.showList(context, Arrays.asList(getResources().getStringArray(R.array.database_options)));
         ((ListView) dialog.findViewById(R.id.listBackups)).setOnItemClickListener(new ItemClickListener(this, dialog, 0));
     }
 
-    public static void onFirstFileFinished(FragmentDatabase f, Boolean result, String text) {
+    public static void onBackupFileSaved(FragmentDatabase f, Boolean result, String text) {
         f.customDialog.createDialog(result ? R.string.database_backup_saved : R.string.database_backup_error, text, R.layout.dialog_attention);
     }
 
     /** No backup files were found. */
-    public static void onSecondFileFinished(FragmentDatabase f, Boolean result, String text) {
+    public static void onNoBackupFiles(FragmentDatabase f, Boolean result, String text) {
         f.customDialog.createDialog(R.string.database, text, R.layout.dialog_attention);
     }
 
@@ -168,12 +168,12 @@ public class FragmentDatabase extends Fragment {
     }
 
     /** The server backup saved. */
-    public static void onFirstDialogFinished(FragmentDatabase f, Dialog dialog, Boolean result) {
+    public static void onServerBackupSaved(FragmentDatabase f, Dialog dialog, Boolean result) {
         f.showMessage(dialog, result ? R.string.database_backup_saved : R.string.database_backup_error, "");
     }
 
     /** The reset done. */
-    public static void onSecondDialogFinished(FragmentDatabase f, Dialog dialog, Boolean result) { f.showMessage(dialog, R.string.database_reset_done, ""); }
+    public static void onResetDone(FragmentDatabase f, Dialog dialog, Boolean result) { f.showMessage(dialog, R.string.database_reset_done, ""); }
 
     /** A device backup restored. */
     public static void onDialogTaskFinished(Dialog dialog, Boolean result) {

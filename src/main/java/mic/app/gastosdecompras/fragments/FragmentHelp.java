@@ -26,7 +26,7 @@ public class FragmentHelp extends Fragment {
         startActivity(new Intent(action, Uri.parse(uri)));
     }
 
-    public static void onFirstViewClick(FragmentHelp f, View view) { f.open(Intent.ACTION_SENDTO, "mailto:" + f.getString(R.string.help_email)); }
+    public static void onMailClick(FragmentHelp f, View view) { f.open(Intent.ACTION_SENDTO, "mailto:" + f.getString(R.string.help_email)); }
 
-    public static void onSecondViewClick(FragmentHelp f, View view) { f.open(Intent.ACTION_VIEW, f.getString(R.string.help_url)); }
+    public static void onWebClick(FragmentHelp f, View view) { f.open(Intent.ACTION_VIEW, f.getString(R.string.help_url)); }
 }

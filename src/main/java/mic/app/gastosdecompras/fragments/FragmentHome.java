@@ -169,29 +169,29 @@ public class FragmentHome extends Fragment {
 
     public static boolean filterCategory(FragmentHome f, EntityCategory entityCategory) { return f.sign.equals(entityCategory.getSign()); }
 
-    public static boolean filterFirstProject(FragmentHome f, EntityProject entityProject) { return entityProject.getPkProject() == f.pkProject; }
+    public static boolean isChosenProject(FragmentHome f, EntityProject entityProject) { return entityProject.getPkProject() == f.pkProject; }
 
-    public static boolean filterSecondProject(FragmentHome f, EntityProject entityProject) { return entityProject.getActive() == 1; }
+    public static boolean isActiveProject(FragmentHome f, EntityProject entityProject) { return entityProject.getActive() == 1; }
 
-    public static boolean filterThirdProject(FragmentHome f, EntityProject entityProject) { return entityProject.getFkUser() == f.utilities.userPk(); }
+    public static boolean isUserProject(FragmentHome f, EntityProject entityProject) { return entityProject.getFkUser() == f.utilities.userPk(); }
 
-    public static void onFirstViewClick(FragmentHome f, View view) { f.addRecord("+"); }
+    public static void onIncomeClick(FragmentHome f, View view) { f.addRecord("+"); }
 
-    public static void onSecondViewClick(FragmentHome f, View view) { f.addRecord("-"); }
+    public static void onExpenseClick(FragmentHome f, View view) { f.addRecord("-"); }
 
-    public static void onThirdViewClick(FragmentHome f, View view) { f.show(new FragmentListRecords()); }
+    public static void onRecordsClick(FragmentHome f, View view) { f.show(new FragmentListRecords()); }
 
-    public static void onFourthViewClick(FragmentHome f, View view) { f.show(new FragmentReports()); }
+    public static void onReportsClick(FragmentHome f, View view) { f.show(new FragmentReports()); }
 
-    public static void onFifthViewClick(FragmentHome f, View view) { f.show(new FragmentProjects()); }
+    public static void onProjectsClick(FragmentHome f, View view) { f.show(new FragmentProjects()); }
 
-    public static void onSixthViewClick(FragmentHome f, View view) { f.show(new FragmentSubUsers()); }
+    public static void onSubUsersClick(FragmentHome f, View view) { f.show(new FragmentSubUsers()); }
 
-    public static void onSeventhViewClick(FragmentHome f, View view) { f.show(new FragmentDatabase()); }
+    public static void onDatabaseClick(FragmentHome f, View view) { f.show(new FragmentDatabase()); }
 
-    public static void onEighthViewClick(FragmentHome f, View view) { f.show(new FragmentSettings()); }
+    public static void onSettingsClick(FragmentHome f, View view) { f.show(new FragmentSettings()); }
 
-    public static void onNinthViewClick(FragmentHome fragmentHome, View view) { fragmentHome.account(); }
+    public static void onAccountClick(FragmentHome fragmentHome, View view) { fragmentHome.account(); }
 
     /** The account screen, or the login screen for a user who has not logged in. */
     private void account() {
@@ -199,17 +199,17 @@ public class FragmentHome extends Fragment {
         else startActivity(new Intent(activity, ActivityLogin.class));
     }
 
-    public static void onTenthViewClick(FragmentHome f, View view) { f.showProjects(view); }
+    public static void onProjectPickerClick(FragmentHome f, View view) { f.showProjects(view); }
 
     public static void onEleventhViewClick(FragmentHome f, View view) { f.showPeriods(); }
 
-    public static void onFirstDialogViewClick(FragmentHome f, Dialog dialog, View view) { f.periodChosen(dialog, 0); }
+    public static void onTodayClick(FragmentHome f, Dialog dialog, View view) { f.periodChosen(dialog, 0); }
 
-    public static void onSecondDialogViewClick(FragmentHome f, Dialog dialog, View view) { f.periodChosen(dialog, 1); }
+    public static void onMonthClick(FragmentHome f, Dialog dialog, View view) { f.periodChosen(dialog, 1); }
 
-    public static void onThirdDialogViewClick(FragmentHome f, Dialog dialog, View view) { f.periodChosen(dialog, 2); }
+    public static void onYearClick(FragmentHome f, Dialog dialog, View view) { f.periodChosen(dialog, 2); }
 
-    public static void onFourthDialogViewClick(FragmentHome f, Dialog dialog, View view) { f.periodChosen(dialog, 3); }
+    public static void onAllClick(FragmentHome f, Dialog dialog, View view) { f.periodChosen(dialog, 3); }
 
     public static void onPopupItemClick(FragmentHome f, List list, PopupWindow popup, AdapterView<?> parent, View view, int position, long id) { f.projectChosen((EntityProject) list.get(position), popup); }
 

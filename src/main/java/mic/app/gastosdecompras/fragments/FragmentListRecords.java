@@ -44,15 +44,15 @@ public class FragmentListRecords extends FragmentPeriod<ListRecordsCallbacks> {
         return movements.stream().map(m -> describe(context, m)).collect(Collectors.toList());
     }
 
-    public static boolean filterFirstMovement(EntityMovement entityMovement) { return entityMovement.getSign().equals("+"); }
+    public static boolean isIncome(EntityMovement entityMovement) { return entityMovement.getSign().equals("+"); }
 
-    public static boolean filterFourthMovement(EntityMovement entityMovement) { return entityMovement.getDetail().isEmpty(); }
+    public static boolean hasNoDetail(EntityMovement entityMovement) { return entityMovement.getDetail().isEmpty(); }
 
     public static boolean filterMovementByValue(int value, EntityMovement entityMovement) { return entityMovement.getFkCategory() == value; }
 
-    public static boolean filterSecondMovement(EntityMovement entityMovement) { return entityMovement.getSign().equals("-"); }
+    public static boolean isExpense(EntityMovement entityMovement) { return entityMovement.getSign().equals("-"); }
 
-    public static boolean filterThirdMovement(EntityMovement entityMovement) { return !filterFourthMovement(entityMovement); }
+    public static boolean hasDetail(EntityMovement entityMovement) { return !hasNoDetail(entityMovement); }
 
     public static void onDateUpdated(FragmentListRecords fragmentListRecords, String text) { fragmentListRecords.dateUpdated(text); }
 
@@ -68,7 +68,7 @@ public class FragmentListRecords extends FragmentPeriod<ListRecordsCallbacks> {
 
     public static void onFinishedWithError(FragmentListRecords fragmentListRecords, boolean success, boolean hasError, String message) { fragmentListRecords.finished(success, message); }
 
-    public static void onFirstViewClick(FragmentListRecords fragmentListRecords, View view) { fragmentListRecords.pickDate(0); }
+    public static void onFromClick(FragmentListRecords fragmentListRecords, View view) { fragmentListRecords.pickDate(0); }
 
     public static void onListItemClick(FragmentListRecords fragmentListRecords, AdapterView<?> adapterView, View view, int position, long id) { fragmentListRecords.listItemClick(position); }
 
@@ -108,11 +108,11 @@ public class FragmentListRecords extends FragmentPeriod<ListRecordsCallbacks> {
         load();
     }
 
-    public static void onSecondViewClick(FragmentListRecords fragmentListRecords, View view) { fragmentListRecords.pickDate(1); }
+    public static void onToClick(FragmentListRecords fragmentListRecords, View view) { fragmentListRecords.pickDate(1); }
 
     public static void onSwipeRefresh(FragmentListRecords fragmentListRecords) { fragmentListRecords.refresh(); }
 
-    public static void onThirdViewClick(FragmentListRecords fragmentListRecords, View view) { fragmentListRecords.showFilters(); }
+    public static void onFilterClick(FragmentListRecords fragmentListRecords, View view) { fragmentListRecords.showFilters(); }
 
     private void showFilters() {
         categories = room.DaoCategory().getAll(new Utilities(context).userPk());

@@ -166,9 +166,9 @@ public class FragmentProjects extends Fragment {
         }
     }
 
-    public static void onFirstProjectFinished(FragmentProjects f, EntityProject project, Dialog dialog, boolean success, boolean hasError, String message) { f.projectFinished(dialog, success, message); }
+    public static void onInsertFinished(FragmentProjects f, EntityProject project, Dialog dialog, boolean success, boolean hasError, String message) { f.projectFinished(dialog, success, message); }
 
-    public static void onSecondProjectFinished(FragmentProjects f, EntityProject project, Dialog dialog, boolean success, boolean hasError, String message) { f.projectFinished(dialog, success, message); }
+    public static void onOptionFinished(FragmentProjects f, EntityProject project, Dialog dialog, boolean success, boolean hasError, String message) { f.projectFinished(dialog, success, message); }
 
     public static void onProjectViewFinished(FragmentProjects f, EntityProject project, View view, Dialog dialog, boolean success, boolean hasError, String message) { f.projectFinished(dialog, success, message); }
 

@@ -58,16 +58,16 @@ public class FragmentReports extends FragmentPeriod<FragmentReportsListener> {
 
     public static boolean filterEntityCategory(EntityCategory entityCategory) { return entityCategory.getSign().equals("-"); }
 
-    public static boolean filterFirstCategoryByValue(int value, ModelCategory modelCategory) { return modelCategory.getAmount() > value; }
+    public static boolean hasAmountOver(int value, ModelCategory modelCategory) { return modelCategory.getAmount() > value; }
 
-    public static boolean filterFirstModelCategory(ModelCategory modelCategory) { return modelCategory.getSign().equals("+"); }
+    public static boolean isIncome(ModelCategory modelCategory) { return modelCategory.getSign().equals("+"); }
 
     public static boolean filterMovementByCategory(EntityCategory entityCategory, EntityMovement entityMovement) { return entityMovement.getFkCategory() == entityCategory.getPkCategory(); }
 
     /** value: a category's pk. */
-    public static boolean filterSecondCategoryByValue(int value, ModelCategory modelCategory) { return modelCategory.getPkCategory() == value; }
+    public static boolean isCategory(int value, ModelCategory modelCategory) { return modelCategory.getPkCategory() == value; }
 
-    public static boolean filterSecondModelCategory(ModelCategory modelCategory) { return modelCategory.getSign().equals("-"); }
+    public static boolean isExpense(ModelCategory modelCategory) { return modelCategory.getSign().equals("-"); }
 
     public static boolean matchesFilter(FragmentReports fragmentReports, int value, EntityMovement entityMovement) { return matchesTextFilter(value, fragmentReports.text, entityMovement); }
 
@@ -90,7 +90,7 @@ public class FragmentReports extends FragmentPeriod<FragmentReportsListener> {
         dialog.findViewById(R.id.buttonClose).setOnClickListener(new DialogViewClickListener(dialog, 0));
     }
 
-    public static void onFifthButtonClick(FragmentReports fragmentReports, View view) { fragmentReports.filter(0, ""); }
+    public static void onClearClick(FragmentReports fragmentReports, View view) { fragmentReports.filter(0, ""); }
 
     private void filter(int category, String text) {
         this.category = category;
@@ -99,9 +99,9 @@ public class FragmentReports extends FragmentPeriod<FragmentReportsListener> {
         load();
     }
 
-    public static void onFirstButtonClick(FragmentReports fragmentReports, View view) { fragmentReports.pickDate(0); }
+    public static void onFromClick(FragmentReports fragmentReports, View view) { fragmentReports.pickDate(0); }
 
-    public static void onFourthButtonClick(FragmentReports fragmentReports, View view) { fragmentReports.filter(fragmentReports.category, ((TextView) fragmentReports.view.findViewById(R.id.editSearch)).getText().toString()); }
+    public static void onSearchClick(FragmentReports fragmentReports, View view) { fragmentReports.filter(fragmentReports.category, ((TextView) fragmentReports.view.findViewById(R.id.editSearch)).getText().toString()); }
 
     public static void onListItemClick(FragmentReports fragmentReports, AdapterView<?> adapterView, View view, int position, long id) { fragmentReports.listItemClick(position); }
 
@@ -120,13 +120,13 @@ public class FragmentReports extends FragmentPeriod<FragmentReportsListener> {
         load();
     }
 
-    public static void onSecondButtonClick(FragmentReports fragmentReports, View view) { fragmentReports.pickDate(1); }
+    public static void onToClick(FragmentReports fragmentReports, View view) { fragmentReports.pickDate(1); }
 
     public static void onServiceFinished(FragmentReports fragmentReports, boolean success, boolean hasError, String message) { fragmentReports.finished(success, message); }
 
     public static void onSwipeRefresh(FragmentReports fragmentReports) { fragmentReports.refresh(); }
 
-    public static void onThirdButtonClick(FragmentReports fragmentReports, View view) { fragmentReports.pickCategory(); }
+    public static void onCategoryClick(FragmentReports fragmentReports, View view) { fragmentReports.pickCategory(); }
 
     private void pickCategory() {
         customDialog.showCategories(keep(categories, new CategoryMovementFilter(5)).isEmpty() ? "+" : "-", listener);

@@ -44,9 +44,9 @@ public class FragmentSettings extends Fragment {
         ((ListView) view.findViewById(R.id.listSettings)).setOnItemClickListener(new ItemClickDispatcher(this, 5));
     }
 
-    public static void onFirstRadioChanged(FragmentSettings f, RadioGroup group, int id) { f.formatChanged(0, group.indexOfChild(group.findViewById(id)) + 1); }
+    public static void onDateFormatChanged(FragmentSettings f, RadioGroup group, int id) { f.formatChanged(0, group.indexOfChild(group.findViewById(id)) + 1); }
 
-    public static void onSecondRadioChanged(FragmentSettings f, RadioGroup group, int id) { f.formatChanged(1, group.indexOfChild(group.findViewById(id)) + 1); }
+    public static void onTimeFormatChanged(FragmentSettings f, RadioGroup group, int id) { f.formatChanged(1, group.indexOfChild(group.findViewById(id)) + 1); }
 
     private void formatChanged(int kind, int code) {
         preference = ActivityCurrencyFormat.preference(requireContext());

@@ -131,17 +131,17 @@ public class FragmentSubUsers extends Fragment {
         dialog.findViewById(R.id.buttonClose).setOnClickListener(new DialogViewClickListener(dialog, 0));
     }
 
-    public static void onFirstCheckChanged(FragmentSubUsers f, CompoundButton v, boolean b) { f.checkChanged(0, b); }
+    public static void onNewAddChanged(FragmentSubUsers f, CompoundButton v, boolean b) { f.checkChanged(0, b); }
 
-    public static void onSecondCheckChanged(FragmentSubUsers f, CompoundButton v, boolean b) { f.checkChanged(1, b); }
+    public static void onNewUpdateChanged(FragmentSubUsers f, CompoundButton v, boolean b) { f.checkChanged(1, b); }
 
-    public static void onThirdCheckChanged(FragmentSubUsers f, CompoundButton v, boolean b) { f.checkChanged(2, b); }
+    public static void onNewDeleteChanged(FragmentSubUsers f, CompoundButton v, boolean b) { f.checkChanged(2, b); }
 
-    public static void onFourthCheckChanged(FragmentSubUsers f, CompoundButton v, boolean b) { f.checkChanged(3, b); }
+    public static void onEditAddChanged(FragmentSubUsers f, CompoundButton v, boolean b) { f.checkChanged(3, b); }
 
-    public static void onFifthCheckChanged(FragmentSubUsers f, CompoundButton v, boolean b) { f.checkChanged(4, b); }
+    public static void onEditUpdateChanged(FragmentSubUsers f, CompoundButton v, boolean b) { f.checkChanged(4, b); }
 
-    public static void onSixthCheckChanged(FragmentSubUsers f, CompoundButton v, boolean b) { f.checkChanged(5, b); }
+    public static void onEditDeleteChanged(FragmentSubUsers f, CompoundButton v, boolean b) { f.checkChanged(5, b); }
 
     private void checkChanged(int index, boolean checked) { permissions[index] = checked ? 1 : 0; }
 
@@ -151,7 +151,7 @@ public class FragmentSubUsers extends Fragment {
         subUser.setColumnDelete(permissions[first + 2]);
     }
 
-    public static void onFirstDialogButtonClick(FragmentSubUsers f, Dialog dialog, View view) { f.addClick(dialog); }
+    public static void onAddClick(FragmentSubUsers f, Dialog dialog, View view) { f.addClick(dialog); }
 
     private void addClick(Dialog dialog) {
         EntitySubUser subUser = new EntitySubUser();
@@ -163,9 +163,9 @@ public class FragmentSubUsers extends Fragment {
                 new SubUserFinishCallback(this, -1, null, dialog));
     }
 
-    public static void onSecondDialogButtonClick(FragmentSubUsers f, Dialog dialog, View view) { f.closeClick(dialog); }
+    public static void onAddCloseClick(FragmentSubUsers f, Dialog dialog, View view) { f.closeClick(dialog); }
 
-    public static void onThirdDialogButtonClick(FragmentSubUsers f, Dialog dialog, View view) { f.closeClick(dialog); }
+    public static void onOptionsCloseClick(FragmentSubUsers f, Dialog dialog, View view) { f.closeClick(dialog); }
 
     private void closeClick(Dialog dialog) { dialog.dismiss(); }
 
