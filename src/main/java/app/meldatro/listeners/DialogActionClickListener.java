@@ -50,21 +50,13 @@ public final class DialogActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Object o = input;
-        Object o2 = item;
         // These casts hold only because selector is set solely by the matching constructor.
         switch (selector) {
             case 0:
-                FragmentReports reports = (FragmentReports) fragment;
-                EntityMovement movement = (EntityMovement) o2;
-                String text = (String) o;
-                FragmentReports.onMovementDialogClick(reports, dialog, movement, position, text, v);
+                FragmentReports.onMovementDialogClick((FragmentReports) fragment, dialog, (EntityMovement) item, position, (String) input, v);
                 break;
             default:
-                FragmentSubUsers users = (FragmentSubUsers) fragment;
-                ModelSubuser user = (ModelSubuser) o2;
-                EditText email = (EditText) o;
-                FragmentSubUsers.onSubUserDialogClick(users, user, position, dialog, email, v);
+                FragmentSubUsers.onSubUserDialogClick((FragmentSubUsers) fragment, (ModelSubuser) item, position, dialog, (EditText) input, v);
                 break;
         }
     }

@@ -20,8 +20,8 @@ public final class FragmentReportsListener implements Services.OnFinishHasError,
     }
 
     @Override
-    public final void finished(boolean canceled, boolean isConnected, String result) {
-        FragmentReports.onServiceFinished(reports, canceled, isConnected, result);
+    public final void finished(boolean success, boolean hasError, String message) {
+        FragmentReports.onServiceFinished(reports, success, hasError, message);
     }
 
     @Override

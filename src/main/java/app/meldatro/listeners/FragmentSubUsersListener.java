@@ -16,8 +16,8 @@ public final class FragmentSubUsersListener implements Services.OnFinishHasError
     }
 
     @Override
-    public final void finished(boolean canceled, boolean isConnected, String result) {
-        FragmentSubUsers.onServiceFinished(subUsers, canceled, isConnected, result);
+    public final void finished(boolean success, boolean hasError, String message) {
+        FragmentSubUsers.onServiceFinished(subUsers, success, hasError, message);
     }
 
     @Override

@@ -20,17 +20,17 @@ public final class FragmentUserDialogListener implements Services.OnFinishHasErr
     }
 
     @Override
-    public final void finished(boolean canceled, boolean isConnected, String result) {
+    public final void finished(boolean success, boolean hasError, String message) {
         switch (selector) {
             case 0:
-                FragmentUser.onUserPasswordChanged(user, dialog, canceled, isConnected, result);
+                FragmentUser.onUserPasswordChanged(user, dialog, success, hasError, message);
                 return;
             case 1:
-                FragmentUser.onSubUserPasswordChanged(user, dialog, canceled, isConnected, result);
+                FragmentUser.onSubUserPasswordChanged(user, dialog, success, hasError, message);
                 return;
             // Selector 2, and any value other than 0 or 1, reaches the third handler.
             default:
-                FragmentUser.onPasswordVerified(user, dialog, canceled, isConnected, result);
+                FragmentUser.onPasswordVerified(user, dialog, success, hasError, message);
                 return;
         }
     }

@@ -19,21 +19,21 @@ public final class FragmentUserListener implements Services.OnFinishHasError, Ba
     }
 
     @Override
-    public final void finished(boolean canceled, boolean isConnected, String result) {
+    public final void finished(boolean success, boolean hasError, String message) {
         switch (selector) {
             case 0:
-                FragmentUser.onUserUpdated(user, canceled, isConnected, result);
+                FragmentUser.onUserUpdated(user, success, hasError, message);
                 return;
             case 2:
-                FragmentUser.onSubUserUpdated(user, canceled, isConnected, result);
+                FragmentUser.onSubUserUpdated(user, success, hasError, message);
                 return;
             case 3:
-                FragmentUser.onUserDisabled(user, canceled, isConnected, result);
+                FragmentUser.onUserDisabled(user, success, hasError, message);
                 return;
             // There is no case 1. Selector 1, and any value other than 0, 2 or 3, goes to the
             // second handler.
             default:
-                FragmentUser.onSubUserDisabled(user, canceled, isConnected, result);
+                FragmentUser.onSubUserDisabled(user, success, hasError, message);
                 return;
         }
     }

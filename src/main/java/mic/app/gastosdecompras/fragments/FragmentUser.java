@@ -245,10 +245,9 @@ public class FragmentUser extends Fragment {
 
         // The host is finished before the login screen starts, so it is not left behind in the
         // back stack.
-        Activity activity1 = (Activity) context;
-        activity1.finish();
+        ((Activity) context).finish();
 
-        startActivity(new Intent(activity1, ActivityLogin.class));
+        startActivity(new Intent(context, ActivityLogin.class));
     }
 
     //Update name and email
@@ -285,10 +284,6 @@ public class FragmentUser extends Fragment {
             if(entitySubUser != null){
                 entitySubUser.setName(name);
                 entitySubUser.setEmail(email);
-
-                entitySubUser.setColumnAdd(entitySubUser.getColumnAdd());
-                entitySubUser.setColumnUpdate(entitySubUser.getColumnUpdate());
-                entitySubUser.setColumnDelete(entitySubUser.getColumnDelete());
 
                 room.DaoSubUser().update(entitySubUser);
 
@@ -445,13 +440,11 @@ public class FragmentUser extends Fragment {
         TextView textBody = dialog.findViewById(R.id.textBody);
         textBody.setText(R.string.message_question_04);
 
-        View button1 = dialog.findViewById(R.id.buttonOk);
         // Restoring starts only after this confirmation. Close dismisses without touching the
         // backup.
-        button1.setOnClickListener(new DialogActionClick(this, dialog, idBackup, 10));
+        dialog.findViewById(R.id.buttonOk).setOnClickListener(new DialogActionClick(this, dialog, idBackup, 10));
 
-        View button2 = dialog.findViewById(R.id.buttonClose);
-        button2.setOnClickListener(new DialogViewClickListener(dialog, 27));
+        dialog.findViewById(R.id.buttonClose).setOnClickListener(new DialogViewClickListener(dialog, 27));
     }
 
     private void showDialogRestoring(String idBackup) {
@@ -466,11 +459,11 @@ public class FragmentUser extends Fragment {
      * Public static bridges like this let the listener classes reach the private handlers. Each
      * one only forwards its arguments.
      */
-    public static void onBackupItemClick(FragmentUser fragmentUser, List<ModelFileBackup> list, AdapterView<?> adapterView, View view, int i, long l) { fragmentUser.backupItemClick(list, adapterView, view, i, l); }
+    public static void onBackupItemClick(FragmentUser fragmentUser, List<ModelFileBackup> list, AdapterView<?> adapterView, View view, int position, long id) { fragmentUser.backupItemClick(list, adapterView, view, position, id); }
 
-    private void backupItemClick(List<ModelFileBackup> modelFileBackups, AdapterView<?> adapterView, View view, int i, long l) {
-        // i is the clicked position in the list built by showDialogBackup.
-        ModelFileBackup modelFileBackup = modelFileBackups.get(i);
+    private void backupItemClick(List<ModelFileBackup> modelFileBackups, AdapterView<?> adapterView, View view, int position, long id) {
+        // position indexes the list built by showDialogBackup.
+        ModelFileBackup modelFileBackup = modelFileBackups.get(position);
         showDialogRestoreBackup(modelFileBackup.getIdBackup());
     }
 
@@ -486,13 +479,13 @@ public class FragmentUser extends Fragment {
 
     private void changePasswordClick(View view) { verifyPassword(); }
 
-    public static void onBackupRecovered(Dialog dialog, Boolean aBoolean) { closeRestoringDialog(dialog, aBoolean); }
+    public static void onBackupRecovered(Dialog dialog, Boolean result) { closeRestoringDialog(dialog, result); }
 
-    private static void closeRestoringDialog(Dialog dialog, Boolean aBoolean) { dialog.dismiss(); }
+    private static void closeRestoringDialog(Dialog dialog, Boolean result) { dialog.dismiss(); }
 
-    public static void onBackupsLoaded(FragmentUser fragmentUser, Boolean aBoolean, List<ModelFileBackup> list) { fragmentUser.backupsLoaded(aBoolean, list); }
+    public static void onBackupsLoaded(FragmentUser fragmentUser, Boolean result, List<ModelFileBackup> list) { fragmentUser.backupsLoaded(result, list); }
 
-    private void backupsLoaded(Boolean aBoolean, List<ModelFileBackup> list) { showDialogBackup(list); }
+    private void backupsLoaded(Boolean result, List<ModelFileBackup> list) { showDialogBackup(list); }
 
     public static void onRestoreBackupCancel(Dialog dialog, View view) { closeRestoreBackupDialog(dialog, view); }
 
@@ -505,13 +498,13 @@ public class FragmentUser extends Fragment {
         new ServerDatabase(context).user().verifyPassword(password, new FragmentUserDialogListener(this, dialog, 2));
     }
 
-    public static void onPasswordVerified(FragmentUser fragmentUser, Dialog dialog, boolean success, boolean flag, String message) { fragmentUser.passwordVerified(dialog, success, flag, message); }
+    public static void onPasswordVerified(FragmentUser fragmentUser, Dialog dialog, boolean success, boolean hasError, String message) { fragmentUser.passwordVerified(dialog, success, hasError, message); }
 
     /**
      * The verify dialog is dismissed in both cases. On success the new-password dialog replaces
      * it, and on failure the server message is shown.
      */
-    private void passwordVerified(Dialog dialog, boolean success, boolean flag, String message) {
+    private void passwordVerified(Dialog dialog, boolean success, boolean hasError, String message) {
         if(success) showDialogPassword();
         else customDialog.createDialog(R.string.server_error, message, R.layout.dialog_attention);
         dialog.dismiss();
@@ -528,13 +521,13 @@ public class FragmentUser extends Fragment {
     public static void onPasswordConfirm(FragmentUser fragmentUser, EditText editText, Dialog dialog, View view) { fragmentUser.passwordConfirm(editText, dialog , view); }
 
     private void passwordConfirm(EditText editText, Dialog dialog , View view) {
-        String p2 = editText.getText().toString();
-        String p1 = editPassword.getText().toString();
+        String repeated = editText.getText().toString();
+        String password = editPassword.getText().toString();
 
         // updatePassword is reached only when the two entries match and the length is within
         // range.
-        if(validationsPassword(p1, p2)){
-            updatePassword(dialog, p1);
+        if(validationsPassword(password, repeated)){
+            updatePassword(dialog, password);
         }
     }
 
@@ -542,9 +535,9 @@ public class FragmentUser extends Fragment {
 
     private static void closePasswordDialog(Dialog dialog, View view) { dialog.dismiss(); }
 
-    public static void onSubUserDisabled(FragmentUser fragmentUser, boolean success, boolean flag, String message) { fragmentUser.subUserDisabled(success, flag, message); }
+    public static void onSubUserDisabled(FragmentUser fragmentUser, boolean success, boolean hasError, String message) { fragmentUser.subUserDisabled(success, hasError, message); }
 
-    private void subUserDisabled(boolean success, boolean flag, String message) {
+    private void subUserDisabled(boolean success, boolean hasError, String message) {
         if(success) {
             logOut();
         }
@@ -563,13 +556,13 @@ public class FragmentUser extends Fragment {
 
     private static void closeBackupsDialog(Dialog dialog, View view) { dialog.dismiss(); }
 
-    public static void onUserDisabled(FragmentUser fragmentUser, boolean success, boolean flag, String message) { fragmentUser.userDisabled(success, flag, message); }
+    public static void onUserDisabled(FragmentUser fragmentUser, boolean success, boolean hasError, String message) { fragmentUser.userDisabled(success, hasError, message); }
 
     /**
      * On success, the local owner row is removed before logOut clears the session. On failure, the
      * session is kept and the server message is shown.
      */
-    private void userDisabled(boolean success, boolean flag, String message) {
+    private void userDisabled(boolean success, boolean hasError, String message) {
         if(success) {
             EntityUser entityUser = room.DaoUser().get(pk);
             if(entityUser != null) {
@@ -580,9 +573,9 @@ public class FragmentUser extends Fragment {
         else customDialog.createDialog(R.string.server_error, message, R.layout.dialog_attention);
     }
 
-    public static void onUserUpdated(FragmentUser fragmentUser, boolean success, boolean flag, String message) { fragmentUser.userUpdated(success, flag, message); }
+    public static void onUserUpdated(FragmentUser fragmentUser, boolean success, boolean hasError, String message) { fragmentUser.userUpdated(success, hasError, message); }
 
-    private void userUpdated(boolean success, boolean flag, String message) {
+    private void userUpdated(boolean success, boolean hasError, String message) {
         if(success){
             Toast.makeText(context, "Saved", Toast.LENGTH_SHORT).show();
         }else{
@@ -592,9 +585,9 @@ public class FragmentUser extends Fragment {
         }
     }
 
-    public static void onSubUserUpdated(FragmentUser fragmentUser, boolean success, boolean flag, String message) { fragmentUser.subUserUpdated(success, flag, message); }
+    public static void onSubUserUpdated(FragmentUser fragmentUser, boolean success, boolean hasError, String message) { fragmentUser.subUserUpdated(success, hasError, message); }
 
-    private void subUserUpdated(boolean success, boolean flag, String message) {
+    private void subUserUpdated(boolean success, boolean hasError, String message) {
         if(success){
             Toast.makeText(context, "Saved Updated", Toast.LENGTH_SHORT).show();
         }else{
@@ -603,18 +596,18 @@ public class FragmentUser extends Fragment {
         }
     }
 
-    public static void onUserPasswordChanged(FragmentUser fragmentUser, Dialog dialog, boolean success, boolean flag, String message) { fragmentUser.userPasswordChanged(dialog, success, flag, message); }
+    public static void onUserPasswordChanged(FragmentUser fragmentUser, Dialog dialog, boolean success, boolean hasError, String message) { fragmentUser.userPasswordChanged(dialog, success, hasError, message); }
 
-    private void userPasswordChanged(Dialog dialog, boolean success, boolean flag, String message) {
+    private void userPasswordChanged(Dialog dialog, boolean success, boolean hasError, String message) {
         if (!success) {
             customDialog.createDialog(R.string.server_error, message, R.layout.dialog_attention);
         }
         dialog.dismiss();
     }
 
-    public static void onSubUserPasswordChanged(FragmentUser fragmentUser, Dialog dialog, boolean success, boolean flag, String message) { fragmentUser.subUserPasswordChanged(dialog, success, flag, message); }
+    public static void onSubUserPasswordChanged(FragmentUser fragmentUser, Dialog dialog, boolean success, boolean hasError, String message) { fragmentUser.subUserPasswordChanged(dialog, success, hasError, message); }
 
-    private void subUserPasswordChanged(Dialog dialog, boolean success, boolean flag, String message) {
+    private void subUserPasswordChanged(Dialog dialog, boolean success, boolean hasError, String message) {
         if (!success) {
             customDialog.createDialog(R.string.server_error, message, R.layout.dialog_attention);
         }
