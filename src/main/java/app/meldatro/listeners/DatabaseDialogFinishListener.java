@@ -18,9 +18,9 @@ public final class DatabaseDialogFinishListener implements Services.OnFinishHasE
     }
 
     @Override
-    public final void finished(boolean online, boolean res, String data) {
+    public final void finished(boolean success, boolean hasError, String message) {
         // Ignores index, so the error callback always goes to the same handler.
-        FragmentDatabase.onFinishedWithError(fragment, dialog, online, res, data);
+        FragmentDatabase.onFinishedWithError(fragment, dialog, success, hasError, message);
     }
 
     @Override

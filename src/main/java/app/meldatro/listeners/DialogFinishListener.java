@@ -20,9 +20,9 @@ public final class DialogFinishListener implements Services.OnFinishHasError, Se
     }
 
     @Override
-    public final void finished(boolean online, boolean res, String data) {
+    public final void finished(boolean success, boolean hasError, String message) {
         // The error path ignores index and always goes to FragmentDatabase.
-        FragmentDatabase.onDialogFinishedWithError(dialog, online, res, data);
+        FragmentDatabase.onDialogFinishedWithError(dialog, success, hasError, message);
     }
 
     @Override

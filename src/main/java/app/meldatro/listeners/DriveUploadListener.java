@@ -45,9 +45,9 @@ public final class DriveUploadListener implements OnSuccessListener<Void>, Servi
     }
 
     @Override
-    public final void finished(boolean online, boolean res, String data) {
+    public final void finished(boolean success, boolean hasError, String message) {
         // Valid only for the FragmentProjects constructor, where subject is the project and target
         // the view.
-        FragmentProjects.onProjectViewFinished((FragmentProjects)owner, (EntityProject) subject, (View) target, dialog, online, res, data);
+        FragmentProjects.onProjectViewFinished((FragmentProjects)owner, (EntityProject) subject, (View) target, dialog, success, hasError, message);
     }
 }

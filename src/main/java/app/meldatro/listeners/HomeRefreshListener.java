@@ -18,8 +18,8 @@ public final class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshLi
     }
 
     @Override
-    public final void finished(boolean online, boolean res, String data) {
-        FragmentHome.onFinishedWithError(fragment, online, res, data);
+    public final void finished(boolean success, boolean hasError, String message) {
+        FragmentHome.onFinishedWithError(fragment, success, hasError, message);
     }
 
     @Override

@@ -21,13 +21,13 @@ public final class ListRecordsCallbacks implements CustomDialog.OnUpdatedDate, S
     }
 
     @Override
-    public final void updated(String data) {
-        FragmentListRecords.onDateUpdated(fragment, data);
+    public final void updated(String date) {
+        FragmentListRecords.onDateUpdated(fragment, date);
     }
 
     @Override
-    public final void finished(boolean online, boolean res, String data) {
-        FragmentListRecords.onFinishedWithError(fragment, online, res, data);
+    public final void finished(boolean success, boolean hasError, String message) {
+        FragmentListRecords.onFinishedWithError(fragment, success, hasError, message);
     }
 
     @Override

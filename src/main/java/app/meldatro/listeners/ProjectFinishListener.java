@@ -24,12 +24,12 @@ public final class ProjectFinishListener implements Services.OnFinishHasError {
     }
 
     @Override
-    public final void finished(boolean online, boolean res, String data) {
+    public final void finished(boolean success, boolean hasError, String message) {
         switch (index) {
-            case 0: FragmentProjects.onInsertFinished(fragment, project, dialog, online, res, data); break;
-            // Index 0 picks the first handler and all other values pick the second. online, res
-            // and data are forwarded unchanged.
-            default: FragmentProjects.onOptionFinished(fragment, project, dialog, online, res, data); break;
+            case 0: FragmentProjects.onInsertFinished(fragment, project, dialog, success, hasError, message); break;
+            // Index 0 picks the first handler and all other values pick the second. success, hasError
+            // and message are forwarded unchanged.
+            default: FragmentProjects.onOptionFinished(fragment, project, dialog, success, hasError, message); break;
         }
     }
 }

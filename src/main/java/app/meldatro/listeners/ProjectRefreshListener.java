@@ -18,8 +18,8 @@ public final class ProjectRefreshListener implements Services.OnFinishHasError, 
     }
 
     @Override
-    public final void finished(boolean online, boolean res, String data) {
-        FragmentProjects.onFinishedWithError(fragment, online, res, data);
+    public final void finished(boolean success, boolean hasError, String message) {
+        FragmentProjects.onFinishedWithError(fragment, success, hasError, message);
     }
 
     @Override

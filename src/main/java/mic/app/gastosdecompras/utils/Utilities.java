@@ -33,15 +33,15 @@ public class Utilities {
         pk_sub_user = preferences.getInt("pk_sub_user", 0);
         setPkSubUser(pk_sub_user);
         // A sub user reads its own preference row; otherwise the row of pk_user is used.
-        EntityPreference obj = pk_sub_user == 0 ? room.DaoPreference().getUser(pk_user) : room.DaoPreference().getBySubUser(pk_sub_user);
-        if (obj != null) {
-            symbol_side = obj.getSymbolSide();
-            show_symbol = obj.getShowSymbol();
-            show_iso_code = obj.getShowIsoCode();
-            decimal_format = obj.getDecimalFormat();
-            decimal_number = obj.getDecimalNumber();
-            date_format = obj.getDateFormat();
-            time_format = obj.getTimeFormat();
+        EntityPreference row = pk_sub_user == 0 ? room.DaoPreference().getUser(pk_user) : room.DaoPreference().getBySubUser(pk_sub_user);
+        if (row != null) {
+            symbol_side = row.getSymbolSide();
+            show_symbol = row.getShowSymbol();
+            show_iso_code = row.getShowIsoCode();
+            decimal_format = row.getDecimalFormat();
+            decimal_number = row.getDecimalNumber();
+            date_format = row.getDateFormat();
+            time_format = row.getTimeFormat();
             // Maps the stored codes to patterns. Date code 2 gives "mm/dd/yyyy", 3 gives
             // "yyyy/mm/dd", and any other value gives "dd/mm/yyyy". Time code 2 gives "24:00 hrs",
             // and any other value gives "12:00 pm".
@@ -240,9 +240,9 @@ public class Utilities {
         preferences.edit().putInt("decimal_format", decimal).apply();
     }
 
-    public void setDecimalNumber(int show) {
-        this.decimal_number = show;
-        preferences.edit().putInt("decimal_number", show).apply();
+    public void setDecimalNumber(int number) {
+        this.decimal_number = number;
+        preferences.edit().putInt("decimal_number", number).apply();
     }
 
     /**
@@ -289,9 +289,9 @@ public class Utilities {
         this.fk_subscription = pk_subscription;
     }
 
-    public void setSymbolSide(int show) {
-        this.symbol_side = show;
-        preferences.edit().putInt("symbol_side", show).apply();
+    public void setSymbolSide(int side) {
+        this.symbol_side = side;
+        preferences.edit().putInt("symbol_side", side).apply();
     }
 
     public void setTimeFormat(int format) {

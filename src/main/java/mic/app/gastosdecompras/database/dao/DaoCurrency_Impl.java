@@ -42,7 +42,7 @@ public final class DaoCurrency_Impl implements DaoCurrency {
             public void bind(SupportSQLiteStatement stmt, EntityCurrency value) {
                 // Parameters 1 to 3 must follow the column order in createQuery. The int key is
                 // widened to long for binding.
-                stmt.bindLong(1, (long) value.getPkCurrency());
+                stmt.bindLong(1, value.getPkCurrency());
                 // bindString does not accept null, so a missing value is bound explicitly as SQL
                 // NULL.
                 if (value.getIsoCode() == null) {
@@ -67,7 +67,7 @@ public final class DaoCurrency_Impl implements DaoCurrency {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, EntityCurrency value) {
-                stmt.bindLong(1, (long) value.getPkCurrency());
+                stmt.bindLong(1, value.getPkCurrency());
                 if (value.getIsoCode() == null) {
                     stmt.bindNull(2);
                 } else {
@@ -80,7 +80,7 @@ public final class DaoCurrency_Impl implements DaoCurrency {
                 }
                 // Parameter 4 is the WHERE key and equals parameter 1, so an update never changes
                 // the primary key.
-                stmt.bindLong(4, (long) value.getPkCurrency());
+                stmt.bindLong(4, value.getPkCurrency());
             }
         };
     }
@@ -134,7 +134,7 @@ public final class DaoCurrency_Impl implements DaoCurrency {
         // finally, along with the cursor, even if mapping throws.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, (long) pk);
+        _statement.bindLong(_argIndex, pk);
         this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
