@@ -8,31 +8,31 @@ import mic.app.gastosdecompras.fragments.FragmentListRecords;
 import mic.app.gastosdecompras.fragments.FragmentReports;
 
 /**
- * Carries three integers that are passed unchanged to the handler along with the clicked view.
+ * Carries the years, months and days that the handler moves the period by.
  */
 public final class RecordsReportClickListener implements View.OnClickListener {
 
-    public final int thirdValue;
-    public final int secondValue;
-    public final int firstValue;
+    public final int days;
+    public final int months;
+    public final int years;
     public final Fragment fragment;
     public final int index;
 
-    public RecordsReportClickListener(Fragment fragment, int firstValue, int secondValue, int thirdValue, int index) {
+    public RecordsReportClickListener(Fragment fragment, int years, int months, int days, int index) {
         this.index = index;
         this.fragment = fragment;
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
-        this.thirdValue = thirdValue;
+        this.years = years;
+        this.months = months;
+        this.days = days;
     }
 
     @Override
     public final void onClick(View v) {
         switch (index) {
-            case 0: FragmentListRecords.onViewClickWithValues((FragmentListRecords) fragment, firstValue, secondValue, thirdValue, v);break;
+            case 0: FragmentListRecords.onMovePeriodClick((FragmentListRecords) fragment, years, months, days, v);break;
             // Any index other than 0 casts fragment to FragmentReports. Building it with another
             // fragment makes the click throw ClassCastException.
-            default: FragmentReports.onViewClickWithValues((FragmentReports) fragment, firstValue, secondValue, thirdValue, v);break;
+            default: FragmentReports.onMovePeriodClick((FragmentReports) fragment, years, months, days, v);break;
         }
     }
 }

@@ -28,7 +28,7 @@ public class ActivityRegisterUser extends Activity {
                 findViewById(R.id.editEmail), findViewById(R.id.editPassword)));
     }
 
-    public static void onRegisterClick(ActivityRegisterUser activityRegisterUser, EditText editText, EditText editText2, EditText editText3, View view) { activityRegisterUser.registerClick(editText.getText().toString(), editText2.getText().toString(), editText3.getText().toString()); }
+    public static void onRegisterClick(ActivityRegisterUser activityRegisterUser, EditText editName, EditText editEmail, EditText editPassword, View view) { activityRegisterUser.registerClick(editName.getText().toString(), editEmail.getText().toString(), editPassword.getText().toString()); }
 
     private void registerClick(String name, String email, String password) {
         Log.i(TAG, "registerClick()");

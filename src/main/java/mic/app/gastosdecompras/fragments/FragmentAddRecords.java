@@ -109,5 +109,5 @@ public class FragmentAddRecords extends Fragment {
 
     private void pickTime() { TimePickerDialog.show(getContext(), time, listener); }
 
-    public static void onTimeSelected(FragmentAddRecords fragmentAddRecords, RadialPickerLayout radialPickerLayout, int value, int value2, int value3) { fragmentAddRecords.update(fragmentAddRecords.category, fragmentAddRecords.date, String.format(Locale.US, "%02d:%02d", value, value2)); }
+    public static void onTimeSelected(FragmentAddRecords fragmentAddRecords, RadialPickerLayout radialPickerLayout, int hour, int minute, int second) { fragmentAddRecords.update(fragmentAddRecords.category, fragmentAddRecords.date, String.format(Locale.US, "%02d:%02d", hour, minute)); }
 }

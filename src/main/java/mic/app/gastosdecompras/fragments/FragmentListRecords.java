@@ -121,7 +121,7 @@ public class FragmentListRecords extends FragmentPeriod<ListRecordsCallbacks> {
         listDialog(items, 0);
     }
 
-    public static void onTimeSet(FragmentListRecords fragmentListRecords, RadialPickerLayout radialPickerLayout, int value, int value2, int value3) { }
+    public static void onTimeSet(FragmentListRecords fragmentListRecords, RadialPickerLayout radialPickerLayout, int hour, int minute, int second) { }
 
-    public static void onViewClickWithValues(FragmentListRecords fragmentListRecords, int value, int value2, int value3, View view) { fragmentListRecords.movePeriod(value, value2, value3); }
+    public static void onMovePeriodClick(FragmentListRecords fragmentListRecords, int years, int months, int days, View view) { fragmentListRecords.movePeriod(years, months, days); }
 }

@@ -132,7 +132,7 @@ public class FragmentReports extends FragmentPeriod<FragmentReportsListener> {
         customDialog.showCategories(keep(categories, new CategoryMovementFilter(5)).isEmpty() ? "+" : "-", listener);
     }
 
-    public static void onTimeSelected(FragmentReports fragmentReports, RadialPickerLayout radialPickerLayout, int value, int value2, int value3) { }
+    public static void onTimeSelected(FragmentReports fragmentReports, RadialPickerLayout radialPickerLayout, int hour, int minute, int second) { }
 
-    public static void onViewClickWithValues(FragmentReports fragmentReports, int value, int value2, int value3, View view) { fragmentReports.movePeriod(value, value2, value3); }
+    public static void onMovePeriodClick(FragmentReports fragmentReports, int years, int months, int days, View view) { fragmentReports.movePeriod(years, months, days); }
 }
