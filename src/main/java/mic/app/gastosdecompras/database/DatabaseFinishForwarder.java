@@ -29,8 +29,8 @@ public final class DatabaseFinishForwarder implements Services.OnFinished, Servi
     }
 
     @Override
-    public void finished(boolean successful, boolean connected, String message) {
+    public void finished(boolean successful, boolean hasError, String message) {
         // The same callback reaches SaveDataBackup whatever mode was given.
-        SaveDataBackup.onSaveFinished(callback, successful, connected, message);
+        SaveDataBackup.onSaveFinished(callback, successful, hasError, message);
     }
 }

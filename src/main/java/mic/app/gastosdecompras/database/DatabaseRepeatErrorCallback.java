@@ -29,13 +29,13 @@ public final class DatabaseRepeatErrorCallback implements Services.OnFinishHasEr
 
     // Mode 0 selects the first handler; any other mode selects the retry handler.
     @Override
-    public void finished(boolean successful, boolean connected, String message) {
+    public void finished(boolean successful, boolean hasError, String message) {
         switch (mode) {
             case 0:
-                DatabaseRepeatProcess.onRepeatErrorFinished(process, callback, forceRepeat, silent, tag, successful, connected, message);
+                DatabaseRepeatProcess.onRepeatErrorFinished(process, callback, forceRepeat, silent, tag, successful, hasError, message);
                 break;
             default:
-                DatabaseRepeatProcess.onRepeatErrorRetried(process, callback, forceRepeat, silent, tag, successful, connected, message);
+                DatabaseRepeatProcess.onRepeatErrorRetried(process, callback, forceRepeat, silent, tag, successful, hasError, message);
                 break;
         }
     }

@@ -43,13 +43,13 @@ public final class ProcessFinishCallback implements Services.OnFinishHasError {
 
     // Kind 0 targets a DatabaseRepeatProcess; any other kind targets a RequestUser.
     @Override
-    public void finished(boolean successful, boolean connected, String message) {
+    public void finished(boolean successful, boolean hasError, String message) {
         switch (kind) {
             case 0:
-                DatabaseRepeatProcess.onRequestFinished((DatabaseRepeatProcess) target, (String) payload, (String) extra, retries, callback, successful, connected, message);
+                DatabaseRepeatProcess.onRequestFinished((DatabaseRepeatProcess) target, (String) payload, (String) extra, retries, callback, successful, hasError, message);
                 break;
             default:
-                RequestUser.onTokenRefreshed((RequestUser) target, (JSONObject) payload, retries, callback, (JSONObject) extra, successful, connected, message);
+                RequestUser.onTokenRefreshed((RequestUser) target, (JSONObject) payload, retries, callback, (JSONObject) extra, successful, hasError, message);
                 break;
         }
     }
