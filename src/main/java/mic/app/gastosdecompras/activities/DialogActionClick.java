@@ -82,7 +82,7 @@ public final class DialogActionClick implements View.OnClickListener {
                 break;
             case 6:
                 FragmentListRecords.onMovementClick((FragmentListRecords)owner, (String)dialog,
-                        (EntityMovement)input, (View) v);
+                        (EntityMovement)input, v);
                 break;
             case 7:
                 // This handler takes the owner last, unlike the others.
